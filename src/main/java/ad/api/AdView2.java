@@ -1,0 +1,56 @@
+package ad.api;
+
+import ad.video.AdSpaceCallbackWrapper;
+
+import adsdk.AdInfo;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Ad view interface
+ * 广告视图接口
+ */
+public interface AdView2 {
+    
+    /**
+     * Get the Android View for this ad
+     * @return View instance
+     */
+    View getView();
+    
+    /**
+     * Get ad information
+     * @return AdInfo
+     */
+    AdInfo getAdInfo();
+    
+    /**
+     * Set event listener
+     * @param listener Event listener
+     */
+    void setEventListener(AdEventListener listener);
+    
+    /**
+     * Load URL content
+     * @param url URL to load
+     */
+    void loadUrl(String url);
+    
+    /**
+     * Attach Activity
+     * @param activity Activity instance
+     */
+    void attachActivity(Activity activity);
+    
+    /**
+     * Destroy and release resources
+     */
+    void destroy();
+
+    /**
+     * Receives the callback wrapper for this view; separate from the listener set through
+     * setEventListener.
+     */
+    void setAdCallback(AdSpaceCallbackWrapper adSpaceCallback);
+}

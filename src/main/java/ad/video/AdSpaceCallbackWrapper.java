@@ -1,0 +1,54 @@
+package ad.video;
+
+import adlistener.AdBaseListener;
+import app.adsdk.AdError2;
+import adsdk.AdInfo;
+
+/**
+ * 把外部的回调进行包装
+ */
+
+public class AdSpaceCallbackWrapper implements AdBaseListener {
+    /**
+     * Every callback is forwarded unchanged, and a null listener makes it a no-op. adSpaceType and
+     * the tag are only stored here.
+     */
+    public AdBaseListener listener;
+    public static final String AD_SOURCE_CALLBACK_TAG = "广告源回调";
+    public String adSpaceType;
+
+    public AdSpaceCallbackWrapper(String adSpaceType, AdBaseListener listener) {
+        this.adSpaceType = adSpaceType;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAdShow(AdInfo hzAdInfo) {
+        if (listener != null) listener.onAdShow(hzAdInfo);
+    }
+
+    @Override
+    public void onAdClick(AdInfo hzAdInfo) {
+        if (listener != null) listener.onAdClick(hzAdInfo);
+    }
+
+    @Override
+    public void onAdReward(AdInfo hzAdInfo) {
+        if (listener != null) listener.onAdReward(hzAdInfo);
+    }
+
+    @Override
+    public void onAdError(AdInfo hzAdInfo, AdError2 hzAdErrorResponse) {
+        if (listener != null) listener.onAdError(hzAdInfo, hzAdErrorResponse);
+    }
+
+    @Override
+    public void onAdClosed(AdInfo hzAdInfo) {
+        if (listener != null) listener.onAdClosed(hzAdInfo);
+    }
+
+    @Override
+    public void onAdLoadError(AdInfo hzAdInfo, AdError2 hzAdErrorResponse) {
+        if (listener != null) listener.onAdLoadError(hzAdInfo, hzAdErrorResponse);
+    }
+}

@@ -1,0 +1,21 @@
+package ads.adapter
+
+import android.content.Context
+import com.cylelin.ads.AdSize
+import ads.model.AdInfo
+
+/**
+ * Defaults: one attempt, 1500 ms timeout, priority 0, empty extras; nullable fields accept null.
+ */
+open class BaseAdRequest(
+  val mContext : Context,
+  val placementId : String?,
+  val adSize : AdSize? = null,
+  val adInfo: AdInfo,
+  var cacheEnabled : Boolean = false,
+  var priority : Int? = 0,
+  var maxAttempts : Int? = 1,
+  var timeoutMs : Int? = 1500,
+  var extraData : String? = "",
+  var extraInfo : String? = ""
+)

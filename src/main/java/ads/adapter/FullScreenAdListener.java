@@ -1,0 +1,7 @@
+package ads.adapter;
+
+/**
+ * Empty subtype that RewardedAdListener extends with reward callbacks.
+ */
+public interface FullScreenAdListener extends AdListener2 {
+}

@@ -1,0 +1,7 @@
+package ads.report.event;
+
+/**
+ * Declares no fields or methods, so it has no state or behaviour.
+ */
+public final class AdEventSender {
+}

@@ -1,0 +1,7 @@
+package ads.report.event;
+
+/**
+ * Declares no members and so holds no state.
+ */
+public final class EmptyMarker {
+}

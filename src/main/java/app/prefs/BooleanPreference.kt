@@ -1,0 +1,9 @@
+package app.prefs
+
+/**
+ * Boolean preference; the Boolean default makes reads go through getBoolean2.
+ */
+class BooleanPreference constructor(
+	private val keyName: String,
+	private val defaultValue: Boolean = false
+) : PreferenceDelegate<Boolean>(keyName, defaultValue)

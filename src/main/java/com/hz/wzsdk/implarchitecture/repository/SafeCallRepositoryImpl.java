@@ -1,0 +1,20 @@
+package com.hz.wzsdk.implarchitecture.repository;
+
+import com.hz.wzsdk.implarchitecture.common.ApiResponses;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class SafeCallRepositoryImpl implements SafeCallRepository {
+  @Override
+  @Nullable
+  public <T> Object safeApiCall(@NotNull Function1<? super Continuation<? super T>, ? extends Object> function,
+      @NotNull Continuation<? super ApiResponses.Result<? extends T>> continuation) {
+    // Passes itself as the receiver so the shared BaseApi default runs. The returned Object may be
+    // the suspension marker rather than a Result.
+    return SafeCallRepository.DefaultImpls.safeApiCall(this, function, continuation);
+  }
+}

@@ -1,0 +1,137 @@
+package com.hz.wzsdk.sdk.api.init
+
+import android.content.Context
+import appcontext.AppContextHolder
+import auth.state.AuthState
+import com.hz.sdk.core.utils.NetworkUtils
+import com.hz.wzsdk.implarchitecture.api.AdLoaderHolder
+import com.hz.wzsdk.implarchitecture.config.ConfigConstants
+import com.hz.wzsdk.implarchitecture.config.DeviceConfig
+import com.hz.wzsdk.implarchitecture.net.HttpApi
+import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
+import com.hz.wzsdk.implarchitecture.util.AppLogger
+import com.hz.wzsdk.implarchitecture.util.AppUtils2
+import com.hz.wzsdk.implarchitecture.util.DeviceInfo2
+import deviceid.Ids
+import app.device.info.AppInfoHelper
+import app.device.info.BuildInfo
+import app.device.info.DeviceIdProvider
+import app.device.info.HashHelper
+import app.device.info.LocationHelper
+import app.device.info.PermissionHelper
+import params.SdkParams
+import java.util.Locale
+
+/**
+ * Fills [DeviceConfig] with app and device data, waits for the SDK init
+ * and publishes the resulting device id and token.
+ */
+internal suspend fun MultipleSdkViewModel.initConfig(context: Context) {
+    val dinfo = DeviceConfig
+    dinfo.brandId = 3
+    dinfo.packageName = AppUtils2.getPackageName3(context)
+    dinfo.appName = AppUtils2.getUrlEncodedAppName(context)
+    dinfo.appVersionCode = AppUtils2.getAppVersionCode(context).toString()
+    dinfo.appVersionName = AppUtils2.getAppVersionName(context)
+
+    dinfo.brand = DeviceInfo2.getBrand()
+    dinfo.model = DeviceInfo2.deviceModel
+    dinfo.networkType = SdkParams.getNetworkType(context).toString()
+    dinfo.appSign = AppInfoHelper.getAppSign(context) ?: ""
+    dinfo.appMd5 = AppInfoHelper.getAppMd5(context) ?: ""
+    dinfo.platformFlag = "1"
+    val env = when {
+        HttpApi.TestEnv == ConfigConstants.httpApi -> "test"
+        HttpApi.ExpEnv == ConfigConstants.httpApi -> "exp"
+        else -> "product"
+    }
+    AppLogger.warn("App启动", "MultipleSdkViewModel waitInit==========")
+    val deviceId = waitInit(context, dinfo.appid2.toInt(), dinfo.cid2, env)
+    AppLogger.warn("App启动", "MultipleSdkViewModel waitInit finish==========")
+    dinfo.deviceId = deviceId
+    HeaderWrapper.deviceId = dinfo.deviceId
+    dinfo.baseStation = NetworkUtils.getBaseStation(context) ?: ""
+    dinfo.coordinates = LocationHelper.getLocation(context)?.let { "${it.longitude}&${it.latitude}" }
+        ?: ""
+    dinfo.language = Locale.getDefault().language
+    dinfo.apkPath = AppInfoHelper.getApkPath(context) ?: ""
+    dinfo.appOriginalMd5 = HashHelper.md5(dinfo.apkPath2) ?: ""
+    dinfo.isSystemApp = if (AppInfoHelper.isSystemApp(context)) 1 else 0
+    dinfo.sdkVersion = SdkParams.getSdkVersion()
+    dinfo.osVersionName = SdkParams.getChannelSource() ?: ""
+    dinfo.osAliaName = SdkParams.getOsAliasName() ?: ""
+    dinfo.osRomVersion = SdkParams.getConfigChannel() ?: ""
+    dinfo.osVersionType = SdkParams.getConfigBrandId()
+    dinfo.originalDeviceId = SdkParams.getSafeDeviceId(context) ?: ""
+    dinfo.originalMd5DeviceId = DeviceIdProvider.getDeviceIdMd5(context) ?: ""
+    dinfo.wifiSsid = SdkParams.getWifiSsidRaw() ?: ""
+    dinfo.spDeviceId = dinfo.deviceId
+    dinfo.fileDeviceId = dinfo.deviceId
+    dinfo.androidId = SdkParams.getSafeEnv(context) ?: ""
+    dinfo.imei = SdkParams.getSafeParamValue(context) ?: ""
+    dinfo.imei2 = SdkParams.getSafeChannelFromMeta(context) ?: ""
+    dinfo.pixelRatio = SdkParams.getBatteryLevel()
+    dinfo.screenWidth = SdkParams.getBatteryStatus(context)
+    dinfo.screenHeight = SdkParams.getBrandIdFrom(context)
+    dinfo.sdkType = SdkParams.getSdkType(context)
+    dinfo.windowHeight = SdkParams.getScreenDensity(context)
+    dinfo.statusBarHeight = AppUtils2.getStatusBarHeight()
+    dinfo.isTable = if (LocationHelper.isTablet()) 1 else 0
+    dinfo.isPortrait = if (PermissionHelper.isPortrait(context)) 1 else 0
+    dinfo.cpuType = DeviceInfo2.getSupportedAbis()
+    dinfo.internalTotalSize = BuildInfo.getInternalTotalSize()
+    dinfo.internalAvailableSize = BuildInfo.getInternalAvailableSize()
+    dinfo.externalTotalSize = BuildInfo.getExternalTotalSize()
+    dinfo.externalAvailableSize = BuildInfo.getExternalAvailableSize()
+    dinfo.platform = 1
+    dinfo.androidSdkVersionCode = 3001
+    dinfo.androidSdkVersionName = 3001
+    dinfo.chargeState = SdkParams.getChargeState(context)
+    dinfo.imsi = SdkParams.getSafeChannelTag(context) ?: ""
+    dinfo.imsi2 = SdkParams.getSafeImsi(context) ?: ""
+    dinfo.wzSdkType = SdkParams.getBrandIdCache()
+    dinfo.wzSdkCooperateType = SdkParams.getCooperateType()
+    dinfo.envName = SdkParams.getEnvName()
+    dinfo.wzSdkVersionName = dinfo.wzSdkVersionCode2.toString()
+    dinfo.riskType = SdkParams.getRiskType() ?: ""
+    dinfo.oaid = SdkParams.getDeviceIdSafe() ?: ""
+    dinfo.macAddress = SdkParams.getMacAddressSafe(context) ?: ""
+    dinfo.serialNum = SdkParams.getSafeDeviceSn() ?: ""
+    dinfo.originImei = SdkParams.getDeviceModel(context) ?: ""
+    dinfo.cuid = Ids.getDeviceID(context)
+    dinfo.debugFlag = if (AppContextHolder.isEnabled) "0" else "1"
+    dinfo.platAppId = dinfo.wxAppId2
+    dinfo.cplDeviceMediaId = SdkParams.getDeviceIdRaw() ?: ""
+    val token = SdkParams.getToken() ?: ""
+    AppLogger.info("DeviceConfig", "token-------${maskToken(token)}}")
+    dinfo.token = token
+    AppLogger.info("DeviceConfig", "DeviceConfig token--111-----" + maskToken(dinfo.token2) + "}")
+    dinfo.memberId = SdkParams.getMemberId() ?: dinfo.memberId2
+    HeaderWrapper.token = token
+    AppLogger.info("DeviceConfig", "inviteCode-------" + SdkParams.getCachedAppId())
+    dinfo.inviteCode = SdkParams.getCachedAppId() ?: ""
+    AppLogger.info("DeviceConfig", "getChannel-------" + SdkParams.getChannelIdOrDefault())
+    val cid = SdkParams.getChannelIdOrDefault()
+    if (!cid.isNullOrEmpty()) {
+        dinfo.cid = cid
+        HeaderWrapper.channelId = cid
+        AdLoaderHolder.adLoader?.channelId = cid
+    }
+    AppLogger.info("DeviceConfig", "DeviceConfig token--222-----" + maskToken(dinfo.token2))
+    AppLogger.warn("App启动", "MultipleSdkViewModel deviceIdAndToken  trigger==========")
+    if (dinfo.deviceId.isEmpty() || dinfo.token2.isEmpty()) {
+        deviceIdAndToken.postValue(AuthState.ErrorState)
+    } else {
+        deviceIdAndToken.postValue(
+            AuthState.Success(
+                deviceId = dinfo.deviceId,
+                token = dinfo.token2,
+            )
+        )
+    }
+    AppLogger.log("初始化配置=======deviceID=" + dinfo.deviceId + " ==========token=" + maskToken(dinfo.token2))
+
+}
+
+/** Hides the token value in log output, only showing whether one is present. */
+private fun maskToken(token: String): String = if (token.isEmpty()) "" else "***"

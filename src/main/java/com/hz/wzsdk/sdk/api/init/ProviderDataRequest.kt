@@ -1,0 +1,15 @@
+package com.hz.wzsdk.sdk.api.init
+
+import ApiResponses.ApiResponse
+import com.hz.wzsdk.implarchitecture.common.CommonResult
+import com.hz.wzsdk.implarchitecture.entity.AdProviderData
+
+/**
+ * Fetches provider data for id through the view model's centerRepository.
+ */
+suspend fun requestProviderData(
+    model: MultipleSdkViewModel,
+    id: String,
+): ApiResponse<CommonResult<AdProviderData>> {
+    return model.centerRepository.getAdProviderData(id)
+}

@@ -1,0 +1,150 @@
+package com.hz.wzsdk.sdk.api.module.window
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import util.dpToPx
+import com.hz.lib.xutil.display.ScreenUtils
+import com.hz.wzsdk.implarchitecture.download.DownloadManager
+import com.hz.wzsdk.implarchitecture.download.app.goAppDetail
+import com.hz.wzsdk.sdk.api.module.window.red.FloatRedWindowView
+import com.hz.wzsdk.sdk.api.ui.window.CustomServiceWindow
+import com.hz.wzsdk.sdk.api.ui.window.FloatDownloadWindow
+import com.hz.wzsdk.sdk.api.ui.window.GroupWindow
+import com.hz.wzsdk.sdk.api.ui.window.UpIncomeWindow
+import kotlin.math.roundToInt
+
+/**
+ * 展示入群弹窗（默认宽度屏幕宽度-66dp,高度屏幕高的70%）
+ */
+fun AppCompatActivity.showAddGroupWindow(
+    width: Int = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(
+        this,
+        66
+    ),
+    height: Int = (ScreenUtils.getScreenHeight() * 0.7f).toInt(),
+    clickBlock: () -> Unit = {}
+): GroupWindow {
+    val window = GroupWindow(this)
+    window.setSize(width, height)
+    // Ties the window's destroy() to the activity's onDestroy, so callers need not release it
+    // themselves.
+    this.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            window.destroy()
+        }
+    })
+    window.showWindow()
+    return window
+}
+
+/**
+ * 获取红包悬浮窗配置信息
+ */
+fun AppCompatActivity.getRedFloatConfig(block: (ReportState) -> Unit = {}) {
+    // Each call builds a new WindowManager, and the result arrives through block.
+    WindowManager(this).observeRedFloatConfig(block)
+}
+
+/**
+ * 展示客服弹窗（默认宽度屏幕宽度-84dp,高度97dp）
+ */
+fun AppCompatActivity.showCustomerWindow(
+    width: Int = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(
+        this,
+        84
+    ),
+    height: Int = ScreenUtils.dp2px(this, 97),
+    clickBlock: () -> Unit = {}
+): CustomServiceWindow {
+    val window = CustomServiceWindow(this)
+    window.setSize(width, height)
+    this.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            window.destroy()
+        }
+    })
+    window.showWindow()
+    return window
+}
+
+/**
+ * 构建红包悬浮窗
+ */
+fun AppCompatActivity.buildRedFloatWindow(clickBlock: () -> Unit = {}): FloatRedWindowView {
+    val window = FloatRedWindowView(this)
+    window.headerLayout(dpToPx(this, 13), dpToPx(this, 188))
+    this.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            // This window is released through redTipLayout() when the activity is destroyed.
+            window.redTipLayout()
+        }
+    })
+    return window
+}
+
+fun AppCompatActivity.reportRedCircles(type: Int, block: (ReportState) -> Unit = {}) {
+    WindowManager(this).observeRedCircles(type, block)
+}
+
+/**
+ * 展示新人指导群弹窗（不随页面销毁,默认宽度屏幕宽度-66dp,高度屏幕高的46%）
+ */
+fun AppCompatActivity.showRedGroupWindow(
+    width: Int = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(
+        this,
+        66
+    ),
+    height: Int = (ScreenUtils.getScreenHeight() * 0.46).roundToInt(),
+    clickBlock: () -> Unit = {}
+): GroupWindow {
+    // Unlike the other windows, no lifecycle observer is added, so this window stays after the
+    // activity is destroyed and the caller must release it.
+    val window = GroupWindow(this)
+    // With the default height, a 2400 px screen gives 2400 × 0.46 = 1104 px; this value is
+    // rounded, while the other defaults are truncated.
+    window.setSize(width, height)
+    window.showWindow()
+    return window
+}
+
+/**
+ * 展示收益上涨弹窗（默认宽度16dp,高度屏幕高的56%）
+ */
+fun AppCompatActivity.showIncomeUpWindow(
+    width: Int = ScreenUtils.dp2px(this, 16),
+    height: Int = (ScreenUtils.getScreenHeight() * 0.56f).toInt(),
+    clickBlock: () -> Unit = {}
+): UpIncomeWindow {
+    val window = UpIncomeWindow(this)
+    window.setSize(width, height)
+    this.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            window.destroy()
+        }
+    })
+    window.showWindow()
+    return window
+}
+
+fun AppCompatActivity.buildFloatDownloadWindow(): FloatDownloadWindow {
+    val window = FloatDownloadWindow(this)
+    window.setOnOpenClick {
+        openRunningDownloadApp(this, it)
+    }
+    return window
+}
+
+/**
+ * 打开当前正在下载任务对应应用的详情
+ */
+fun openRunningDownloadApp(activity: AppCompatActivity, view: View) {
+    // Only the single running task is used; if there is no running task or it has no app, nothing
+    // is opened.
+    DownloadManager.instance.runningTaskOne?.let {
+        it.app?.let { downloadApp ->
+            activity.goAppDetail(downloadApp.appid.toString())
+        }
+    }
+}

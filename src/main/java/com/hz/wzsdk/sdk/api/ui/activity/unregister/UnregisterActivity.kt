@@ -1,0 +1,70 @@
+package com.hz.wzsdk.sdk.api.ui.activity.unregister
+
+import androidx.activity.viewModels
+import com.hz.lib.xutil.tip.ToastUtils
+import com.hz.wzsdk.architecture.extension.ViewBindingDelegate
+import com.hz.wzsdk.architecture.extension.getLastClickTime
+import com.hz.wzsdk.architecture.extension.observe
+import com.hz.wzsdk.architecture.extension.setLastClickTime
+import com.hz.wzsdk.implarchitecture.base.BaseActivity
+import com.hz.wzsdk.implarchitecture.net.ApiResponses.ApiResult
+import com.hz.wzsdk.sdk.R
+import com.hz.wzsdk.sdk.api.module.window.showFloatWindow
+import com.hz.wzsdk.sdk.databinding.ActivityUnregisterBinding
+
+/**
+ * Screen for requesting account deregistration. It closes on success or cancel and stays open
+ * after a failed request.
+ */
+internal class UnregisterActivity : BaseActivity<UnregisterViewModel>() {
+    private val binding by ViewBindingDelegate(this, ActivityUnregisterBinding::bind)
+    override val model: UnregisterViewModel by viewModels()
+
+    override val layoutId: Int = R.layout.activity_unregister
+
+    override fun initView() {
+        setStatusColor(R.color.Color_F6F7FB)
+        showFloatWindow(this)
+    }
+
+    override fun initListener() {
+        binding.toolbar.setOnBackClickListener { finish() }
+
+        // The listener is only attached when the last recorded click is at least a second old
+        val btnCancel = binding.btnCancel
+        val cancelTime = System.currentTimeMillis()
+        if (cancelTime - btnCancel.getLastClickTime() >= 1000L) {
+            btnCancel.setOnClickListener {
+                btnCancel.setLastClickTime(cancelTime)
+                finish()
+            }
+        }
+
+        val btnUnregister = binding.btnUnregister
+        val unregisterTime = System.currentTimeMillis()
+        // Each button keeps its own last-click time, so the cancel button's clicks never affect
+        // this check.
+        if (unregisterTime - btnUnregister.getLastClickTime() >= 1000L) {
+            btnUnregister.setOnClickListener {
+                btnUnregister.setLastClickTime(unregisterTime)
+                model.unregister()
+            }
+        }
+    }
+
+    override fun initObserve() {
+        // Any value emitted on unregisterState counts as success. Failures reach handleException
+        // instead.
+        observe(model.unregisterState) {
+            ToastUtils.toast("申请注销成功")
+            finish()
+        }
+    }
+
+    /**
+     * The screen stays open here, and only the exception's message is shown.
+     */
+    override fun handleException(result: ApiResult.Failure) {
+        ToastUtils.toast(result.exception.message)
+    }
+}

@@ -1,0 +1,335 @@
+package com.hz.wzsdk.sdk.api.ui.fragment.video.csj
+
+import android.content.Intent
+import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.findNavController
+import com.bytedance.sdk.djx.IDJXWidget
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDrawListener
+import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
+import com.bytedance.sdk.djx.params.DJXWidgetDrawParams
+import com.hz.wzsdk.architecture.extension.appViewModels
+import com.hz.wzsdk.architecture.extension.getLastClickTime
+import com.hz.wzsdk.architecture.extension.observe
+import com.hz.wzsdk.architecture.extension.setLastClickTime
+import com.hz.wzsdk.architecture.extension.viewBind
+import com.hz.wzsdk.implarchitecture.api.AdManager
+import com.hz.wzsdk.implarchitecture.base.BaseFragment
+import com.hz.wzsdk.implarchitecture.constant.AdPlaceEnum
+import com.hz.wzsdk.implarchitecture.constant.RewardPointEnum
+import com.hz.wzsdk.implarchitecture.customer.goCustomerService
+import com.hz.wzsdk.implarchitecture.entity.MineInfoData
+import com.hz.wzsdk.implarchitecture.reward.getRewardInfoAndReceive
+import com.hz.wzsdk.implarchitecture.sp.SPUtils
+import com.hz.wzsdk.implarchitecture.userinfo.GlobalUserInfo
+import com.hz.wzsdk.implarchitecture.userinfo.refreshUserInfo
+import com.hz.wzsdk.implarchitecture.util.ImageLoader
+import com.hz.wzsdk.implarchitecture.widget.VideoPausedObserver
+import com.hz.wzsdk.sdk.R
+import com.hz.wzsdk.sdk.api.module.home.MainViewModel
+import com.hz.wzsdk.sdk.api.ui.fragment.video.csj.custom.detail.CsjVideoDjxDetailActivity
+import com.hz.wzsdk.sdk.api.ui.fragment.video.report.VideoReportViewModel
+import com.hz.wzsdk.sdk.api.ui.fragment.video.report.entity.RecordAddReq
+import com.hz.wzsdk.sdk.api.ui.fragment.video.report.entity.VideoDetailData
+import com.hz.wzsdk.sdk.api.ui.fragment.video.widget.onlinebox.OnlineBoxObserver
+import com.hz.wzsdk.sdk.databinding.FragmentCsjVideoDjBinding
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+/**
+ * Hosts the DJX draw-feed widget as a child fragment, passes pause, resume, visibility and hidden
+ * changes on to it, and keeps the screen on only while this fragment is resumed.
+ */
+class CsjVideoDjFragment : BaseFragment<CsjVideoModel>() {
+
+    override val layoutId = R.layout.fragment_csj_video_dj
+
+    override val model: CsjVideoModel by viewModels()
+
+    private val mainModel: MainViewModel by activityViewModels()
+
+    private val tag = "CsjVideoDjFragment"
+
+    private val reportModel: VideoReportViewModel by appViewModels()
+
+    private val binding: FragmentCsjVideoDjBinding by viewBind(FragmentCsjVideoDjBinding::bind)
+
+    private val detailData: VideoDetailData by lazy { VideoDetailData() }
+
+    private var lastVideoPlayTime = System.currentTimeMillis()
+
+    private val activityModel: VideoDjViewModel by activityViewModels()
+
+    /**
+     * 互动视频视图
+     */
+    private var djxWidget: IDJXWidget? = null
+
+    /**
+     * Makes sure the unlock record (type 4) is sent at most once per fragment instance, no matter
+     * how many successful unlocks follow. compareAndSet keeps this true even when callbacks arrive
+     * on different threads.
+     */
+    private val unlockInit by lazy { AtomicBoolean(false) }
+
+    /**
+     * Built once on first access, when initDjxWidget receives it, so the enter delegate and the
+     * listener stay fixed for the life of this fragment.
+     */
+    private val params by lazy {
+        DJXWidgetDrawParams.obtain()
+            .adOffset(0)
+            .drawContentType(1)
+            .drawChannelType(1)
+            .hideClose(false, null)
+            .titleTopMargin(57)
+            .hideChannelName(true)
+            .hideLikeButton(true)
+            .hideFavorButton(true)
+            .setEnterDelegate { context, drama, playDuration ->
+                CsjVideoDjxDetailActivity.outerDrama = drama
+                // Both static fields are set before the start call, so the detail activity sees
+                // this drama as soon as it is created.
+                CsjVideoDjxDetailActivity.enterFrom =
+                    DJXWidgetDramaDetailParams.DJXDramaEnterFrom.SKIT_MIXED
+                startActivity(Intent(context, CsjVideoDjxDetailActivity::class.java).apply {
+                    // CLEAR_TOP reuses a detail activity that is already in the task and finishes
+                    // any activities above it.
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    putExtra("key_drama_play_duration", playDuration)
+                    putExtra("from_gid", drama.groupId)
+                    putExtra("drama_total_count", drama.total)
+                })
+            }
+            .listener(DrawListener(this))
+    }
+
+    /**
+     * setMaxLifecycle lets the child reach RESUMED. commitNowAllowingStateLoss runs the replace
+     * synchronously and does not throw if state has already been saved.
+     */
+    private fun addVideo(fragment: Fragment) {
+        val f = djxWidget?.fragment
+        f?.userVisibleHint = true
+        childFragmentManager.beginTransaction()
+            .replace(R.id.fragment_content_dj, fragment)
+            .setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
+            .commitNowAllowingStateLoss()
+    }
+
+    override fun initView() {
+        viewLifecycleOwner.lifecycle.addObserver(OnlineBoxObserver(this, binding.root))
+        observe(model.djxWidget) {
+            djxWidget = it
+            viewLifecycleOwner.lifecycle.addObserver(
+                VideoPausedObserver(
+                    this,
+                    binding.fragmentContentDj,
+                    it
+                )
+            )
+
+            // Runs again for every new widget the model emits, replacing the previous child in the
+            // container.
+            djxWidget?.fragment?.run(::addVideo)
+        }
+        model.initDjxWidget(params)
+        // The default of 1 means the bubble shows until the first tap, which stores 0.
+        if (SPUtils.getInt("sp_video_dj_bubble_count", 1) > 0) binding.redBubble.visibility = View.VISIBLE
+        // 距上次点击不足 1 秒时不设置点击事件
+        val btnWithdraw = binding.layoutUserInfo.btnWithdraw
+        val withdrawTime = System.currentTimeMillis()
+        // The listener is attached only if at least 1000 ms have passed since the time recorded
+        // for this view. For example, recorded 10,000 and now 10,600 leaves the view without a
+        // listener.
+        if (withdrawTime - getLastClickTime(btnWithdraw) >= 1000L) {
+            btnWithdraw.setOnClickListener {
+                setLastClickTime(btnWithdraw, withdrawTime)
+                RulesDialog(requireActivity()).show()
+            }
+        }
+        val ivUserHeader = binding.layoutUserInfo.ivUserHeader
+        val userHeaderTime = System.currentTimeMillis()
+        if (userHeaderTime - getLastClickTime(ivUserHeader) >= 1000L) {
+            ivUserHeader.setOnClickListener {
+                setLastClickTime(ivUserHeader, userHeaderTime)
+                findNavController().navigate(R.id.action_to_mine)
+            }
+        }
+        val tvCustomService = binding.tvCustomService
+        val customServiceTime = System.currentTimeMillis()
+        if (customServiceTime - getLastClickTime(tvCustomService) >= 1000L) {
+            tvCustomService.setOnClickListener {
+                setLastClickTime(tvCustomService, customServiceTime)
+                goCustomerService()
+            }
+        }
+        val tvAddGroup = binding.tvAddGroup
+        val addGroupTime = System.currentTimeMillis()
+        if (addGroupTime - getLastClickTime(tvAddGroup) >= 1000L) {
+            tvAddGroup.setOnClickListener {
+                setLastClickTime(tvAddGroup, addGroupTime)
+                goCustomerService(2)
+            }
+        }
+        val tvSchool = binding.tvSchool
+        val schoolTime = System.currentTimeMillis()
+        if (schoolTime - getLastClickTime(tvSchool) >= 1000L) {
+            tvSchool.setOnClickListener {
+                setLastClickTime(tvSchool, schoolTime)
+                findNavController().navigate(R.id.action_to_school)
+            }
+        }
+    }
+
+    override fun initListener() {
+        val redBubble = binding.redBubble
+        val currentTimeMillis = System.currentTimeMillis()
+        if (currentTimeMillis - getLastClickTime(redBubble) >= 1000L) {
+            redBubble.setOnClickListener {
+                setLastClickTime(redBubble, currentTimeMillis)
+                SPUtils.put("sp_video_dj_bubble_count", 0)
+                redBubble.visibility = View.GONE
+                binding.layoutUserInfo.btnWithdraw.text = "立即提现"
+            }
+        }
+    }
+
+    override fun initData() {
+        activityModel.initLocalData()
+        // Every emission reloads the ad. The value itself is ignored.
+        observe(activityModel.infoFlowState) {
+            loadAd()
+        }
+        observe(activityModel.rewardPointState) {
+            // `it!!` cannot fail here because `it` has just been compared equal to a non-null enum
+            // constant.
+            if (it == RewardPointEnum.VideoNumReward) {
+                getRewardInfoAndReceive(
+                    it!!.key + "#1",
+                    AdPlaceEnum.VideoNumAd.key,
+                    0,
+                    0,
+                    false
+                )
+            }
+        }
+        // The ad container is hidden whenever the next video starts. A later infoFlowState
+        // emission fills it again.
+        observe(activityModel.videoNextEvent) {
+            binding.adContainer.visibility = View.GONE
+
+        }
+        observe(activityModel.videoCountState) { }
+        refreshUserInfo()
+
+        //获取用户信息
+        observe(GlobalUserInfo.theData) { userInfo ->
+            updateUserInfo(userInfo.data)
+        }
+    }
+
+    private fun loadAd() {
+        AdManager.adLoader?.showAd(
+            requireActivity(),
+            binding.adContainer,
+            AdPlaceEnum.VideoInfo.key,
+            null
+        )
+    }
+
+    private class DrawListener(private val context: CsjVideoDjFragment) :
+        IDJXDrawListener() {
+
+        //统一处理SDK派发的列表item（剧集）曝光事件
+        override fun onDJXItemShow(alias: String?, item: JSONObject?, first: Int) {
+            context.activityModel.itemSelectState.value = first
+        }
+
+        //解锁结果回调
+        override fun onDJXEpisodeUnlockResult(
+            success: Boolean,
+            info: String?,
+            status: Int,
+            playDuration: Int,
+            playProgress: Double
+        ) {
+            // This report is sent for every unlock result, whether it succeeded or failed.
+            context.reportModel.episodeUnlockResult(context.detailData.toExtData(status, info))
+            if (success) {
+                // Only statuses 1 and 3 count toward the one-time record.
+                if (status == 1 || status == 3) {
+                    if (context.unlockInit.compareAndSet(false, true)) {
+                        // This uses a standalone scope, so the request is not cancelled when the
+                        // fragment is destroyed.
+                        CoroutineScope(Dispatchers.IO).launch {
+                            context.reportModel.recordAdd(RecordAddReq(4))
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun onDJXRequestFail(code: Int, msg: String?) {
+            // postValue can be called from any thread.
+            context.activityModel.videoRequestFailState.postValue(code)
+        }
+    }
+
+    /**
+     * 刷新用户信息
+     */
+    private fun updateUserInfo(userInfo: MineInfoData) {
+        // Full-width colons become ASCII colons. A null id shows as empty text.
+        binding.layoutUserInfo.tvUserName.text = userInfo.userId.orEmpty().replace("：", ":")
+        ImageLoader.loadImageWithOptions(
+            requireContext(),
+            userInfo.avatar ?: "",
+            binding.layoutUserInfo.ivUserHeader,
+            -1,
+            R.mipmap.ic_setting_avatar
+        )
+        // A null gold value sets null text, which a TextView shows as empty.
+        binding.layoutUserInfo.tvUserGold.text = userInfo.gold?.toString()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        djxWidget?.fragment?.onPause()
+        // The flag lives on the activity window, so it is cleared here to keep it from applying to
+        // other screens.
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        djxWidget?.fragment?.onResume()
+        mainModel.isBottomTabBlack(true)
+        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        djxWidget?.fragment?.userVisibleHint = isVisibleToUser
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        djxWidget?.fragment?.onHiddenChanged(hidden)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The widget is released in onDestroy, after the view, so it lives as long as the fragment
+        // instance.
+        djxWidget?.destroy()
+    }
+}

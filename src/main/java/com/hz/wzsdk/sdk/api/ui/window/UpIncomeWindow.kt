@@ -1,0 +1,52 @@
+package com.hz.wzsdk.sdk.api.ui.window
+
+import android.app.Activity
+import android.view.View
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import defaults.AnimEndAction
+import util2.SZUtils
+import com.hz.lib.xutil.common.ClickUtils
+import com.hz.lib.xutil.display.AnimationUtils
+import com.hz.lib.xutil.display.ScreenUtils
+import com.hz.wzsdk.implarchitecture.base.window.BaseWindow
+import com.hz.wzsdk.sdk.R
+import com.hz.wzsdk.sdk.api.module.incomeup.openUpIncome
+
+/**
+ * 收益提升窗口
+ */
+class UpIncomeWindow(ctx: AppCompatActivity) : BaseWindow(ctx) {
+
+    companion object {
+        private fun onScaleClick(activity: Activity, view: View) {
+            AnimationUtils.startScaleToBigAnimation(view, 1.1f, AnimEndAction(view))
+            // A repeat tap inside the fast-click window still animates but opens nothing.
+            if (ClickUtils.isFastDoubleClick(view)) return
+            if (activity is AppCompatActivity) {
+                activity.openUpIncome()
+            }
+        }
+    }
+
+    override fun getLayoutId() = R.layout.window_layout_up_income
+
+    override fun configureWindow() {
+        // With the activity gone, size and listener stay unset.
+        val activity = activityRef.get() ?: return
+        // Fixed 16dp width; height is 57% of screen height, truncated, e.g. 2000px gives 1140px.
+        setWindowSize(
+            SZUtils.dpToPx(activity, 16), // 窗口宽度
+            (ScreenUtils.getScreenHeight() * 0.57f).toInt() // 窗口高度
+        )
+        setClickListener { view ->
+            onScaleClick(activity, view)
+        }
+    }
+
+    override fun onDismiss() {
+
+    }
+
+    override fun applyLayoutParams(params: WindowManager.LayoutParams?) {}
+}

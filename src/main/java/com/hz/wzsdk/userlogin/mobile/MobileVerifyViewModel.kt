@@ -1,0 +1,56 @@
+package com.hz.wzsdk.userlogin.mobile
+
+import com.hz.wzsdk.implarchitecture.base.BaseViewModel
+import com.hz.wzsdk.implarchitecture.common.CommonResult
+import com.hz.wzsdk.implarchitecture.event.EventLiveData
+import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
+import com.hz.wzsdk.userlogin.LoginRepositoryImpl
+import com.hz.wzsdk.userlogin.LoginState
+import com.hz.wzsdk.userlogin.dialog.AccountDialogEnum
+import com.hz.wzsdk.userlogin.entity.PhoneVerifyLoginData
+
+class MobileVerifyViewModel : BaseViewModel() {
+
+    private val source by lazy { LoginRepositoryImpl() }
+
+    /**
+     * 登录状态，LoginState.LoggedIn 形参为 hzToken
+     */
+    val verifyState by lazy { EventLiveData<LoginState>() }
+
+    val dialogCode by lazy { EventLiveData<String>() }
+
+    fun phoneVerifyLogin(appKey: String, token: String) = launchIO {
+        val result = fetchPayload<CommonResult<PhoneVerifyLoginData>>(
+            defaultResult = CommonResult()
+        ) {
+            source.phoneVerifyLogin(appKey, token)
+        }
+        val errCode = result.errCode ?: ""
+        // Codes listed in AccountDialogEnum are reported only through dialogCode; the method
+        // returns without posting verifyState or saving a token.
+        if (AccountDialogEnum.inArray(errCode)) {
+            dialogCode.postValue(errCode)
+            return@launchIO
+        }
+
+        // A null or empty hzToken counts as a failed login, carrying msg or an empty string.
+        val nextState = if (result.decryptData?.hzToken.isNullOrEmpty()) {
+            LoginState.LoginFail(result.msg ?: "")
+        } else {
+            LoginState.LoggedIn(result.decryptData?.hzToken ?: "")
+        }
+
+        // 登录成功时保存 hzToken
+        if (result.decryptData?.hzToken.isNullOrEmpty().not()) {
+            // Only a non-empty hzToken is saved, so a failed login never calls save.
+            HeaderWrapper.save(result.decryptData?.hzToken.orEmpty())
+        }
+
+        verifyState.postValue(nextState)
+    }
+
+    fun setVerifyState(state: LoginState) {
+        this.verifyState.postValue(state)
+    }
+}

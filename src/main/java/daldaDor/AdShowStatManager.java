@@ -1,0 +1,144 @@
+package daldaDor;
+
+import ad.model.AdBriefInfo;
+import ad.report.AdShowStatRequest;
+import util.AdLog;
+import app.device.info.CacheManager;
+import http.BaseRequest;
+import app.http.ResultCallback;
+import task.Task;
+import task.TaskExecutor;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdShowStatManager {
+
+    public static AdShowStatManager instance;
+    public boolean isRequesting;
+    /**
+     * This CacheManager key holds the pending events as one JSON array string.
+     */
+    public String cacheKey = "adshowstat";
+
+    public static synchronized AdShowStatManager getInstance() {
+        if (instance == null) {
+            synchronized (AdShowStatManager.class) {
+                instance = new AdShowStatManager();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Sends the whole array. This method only clears isRequesting, and recordAdShow sets it before
+     * calling.
+     */
+    public void uploadAdShowList(final JSONArray adShowList) {
+        AdLog.logDebug("AdShow", " AdShow upload");
+        TaskExecutor.getInstance().execute(new Task() {
+            @Override
+            public void run(Object... args) {
+                BaseRequest request = new AdShowStatRequest(adShowList);
+                try {
+                    request.send("YOUR_APP_ID", new ResultCallback() {
+                        @Override
+                        public void onSuccess(String json) throws Throwable {
+                            //处理结果
+                            AdLog.logDebug("AdShow", " response, success: " + json);
+                            isRequesting = false;
+                            // Success drops the whole cached array stored under cacheKey.
+                            CacheManager.getInstance().clearByKey(cacheKey);
+                        }
+                    });
+                } catch (Throwable tr) {
+                    //处理异常
+                    AdLog.logDebug("AdShow", "[aderror] ad error response, success: " + tr);
+                    // On failure the cache is kept, so uploadCachedAdShows or the next
+                    // recordAdShow sends it again.
+                    isRequesting = false;
+                    tr.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends pending events left over from a failed upload. A cached string that is not a JSON
+     * array is logged and left as it is.
+     */
+    public void uploadCachedAdShows() {
+        //检查缓存中是否存在未上传的adshow
+        String adShowList = CacheManager.getInstance().getString(cacheKey, "");
+        if (adShowList == null || adShowList.isEmpty()) {
+            AdLog.logDebug("AdShow", "adShowList is empty");
+            return;
+        }
+        try {
+            JSONArray jsonarray = new JSONArray(adShowList);
+            AdLog.logDebug("AdShow", "jsonarray:" + jsonarray.toString());
+
+            uploadAdShowList(jsonarray);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            AdLog.logError("AdShow", "parse AdShowlist error");
+        }
+    }
+
+
+    public void recordAdShow(AdBriefInfo adShowStat) {
+        if (adShowStat == null) {
+            return;
+        }
+        AdLog.logDebug("AdShow", "isRequesting:" + isRequesting);
+        //并发控制
+        if (isRequesting) {
+            return;
+        }
+        // Cleared again on each failure path below, and by uploadAdShowList when the request ends.
+        isRequesting = true;
+        //检查缓存中是否存在未上传的adshow
+        String adShowList = CacheManager.getInstance().getString(cacheKey, "");
+        JSONArray jsonarray;
+        try {
+            JSONObject eventJson = new JSONObject();
+            eventJson.put("createType", adShowStat.createType);
+            eventJson.put("appId", adShowStat.appId);
+            eventJson.put("adProviderKey", adShowStat.adProviderKey);
+            eventJson.put("adp", adShowStat.adp);
+            eventJson.put("placeId", adShowStat.placeId);
+            eventJson.put("adType", adShowStat.adType);
+            eventJson.put("ecpm", adShowStat.ecpm);
+            // A null or empty cache starts a new array. Otherwise the event is appended to the
+            // cached ones, so two cached events plus this one give three to send.
+            if (adShowList == null || adShowList.isEmpty()) {
+                jsonarray = new JSONArray();
+                jsonarray.put(eventJson);
+                AdLog.logDebug("AdShow", "jsonarray:" + jsonarray.toString());
+            } else {
+                jsonarray = new JSONArray(adShowList);
+                jsonarray.put(eventJson);
+                AdLog.logDebug("AdShow", "jsonarray:" + jsonarray.toString());
+            }
+            // Written before sending so the events survive a failed request.
+            CacheManager.getInstance().putString(cacheKey, jsonarray.toString());
+
+
+        } catch (JSONException e) {
+            // When the cached string cannot be parsed, the event is dropped and the cache is left
+            // unchanged.
+            e.printStackTrace();
+            AdLog.logError("AdShow", "parse eventlist error");
+            isRequesting = false;
+            return;
+        }
+        if (jsonarray.length() > 0) {
+            uploadAdShowList(jsonarray);
+        } else {
+            isRequesting = false;
+        }
+
+
+    }
+}
