@@ -10,7 +10,7 @@ for f in aar-files/*.aar; do d=aar/$(basename "$f" .aar); mkdir -p "$d"; unzip -
 for f in aar/*/res/values/values.xml; do sed -i -e '/android:lStar/d' -e 's/<id name=/<item type="id" name=/g' -e 's/<attr format="[^"]*" name="android:/<attr name="android:/' "$f"; done
 # R classes: each AAR's package, and the app's own R packages that no file of src/main/java holds
 # (com.hz.wzsdk.business, .sdk and .ad keep their R.java files).
-app_r="com.hz.wzsdk.implarchitecture com.hz.wzsdk.userlogin com.cylelin.base com.lanvotia.react_native com.hz.sdk.core com.hz.ad.sdk com.alliance.ssp.ad"
+app_r="com.hz.wzsdk.implarchitecture com.hz.wzsdk.userlogin com.cylelin.base com.lanvotia.react_native com.hz.sdk.core com.hz.ad.sdk com.alliance.ssp.ad com.open.ad com.fl.saas.s2s"
 pk=$( (for m in aar/*/AndroidManifest.xml; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1; done; printf '%s\n' $app_r) | sort -u | paste -sd: -)
 rs=$(for r in aar/*/res; do printf -- '-S %s ' "$r"; done)
 mkdir -p gen

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
  * Hex-encodes each byte as two digit chars and decodes char pairs back to bytes. The charset
  * matters only where text is turned into bytes or read back from them.
  */
-public class HexCodec implements codec.Encoder, codec.Decoder {
+public class HexCodec implements org.apache.commons.codec.BinaryEncoder, org.apache.commons.codec.BinaryDecoder {
   public static final String DEFAULT_CHARSET_NAME = "UTF-8";
 
   public static final Charset DEFAULT_CHARSET = StandardCharsets.UTF_8;

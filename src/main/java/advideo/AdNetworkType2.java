@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import adcallback.AdWrapperBase;
-import adcallback.RewardAdCallback;
+import callback.RewardAdCallback;
 import app.adsdk.AdError2;
 import app.adsdk.AdModels2;
 import daldaDor.AdBizStatManager2;

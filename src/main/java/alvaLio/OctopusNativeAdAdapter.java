@@ -1,10 +1,12 @@
 package alvaLio;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import storage.DisplayUtil;
+import adapter.flnative.NativeAdLoader;
+import app.storage.DisplayUtils;
 
 import com.octopus.ad.NativeAd;
 import com.octopus.ad.NativeAdListener;
@@ -22,12 +24,12 @@ import java.util.Map;
 /**
  * Octopus native ad adapter for WindMill, served as one express ad.
  */
-public class OctopusNativeAdAdapter extends NativeAdAdapterBase {
+public class OctopusNativeAdAdapter extends NativeAdLoader {
 
     public String logTag = this.getClass().getSimpleName();
     public NativeAd nativeAd;
     public WMCustomNativeAdapter adapter;
-    public NativeAdAdapterBase.LoadListener loadListener;
+    public NativeAdLoader.LoadListener loadListener;
     public List<WMNativeAdData> adList = new ArrayList<>();
     /**
      * Width in dp. expressHeight is only logged and never sizes the container.
@@ -35,13 +37,13 @@ public class OctopusNativeAdAdapter extends NativeAdAdapterBase {
     public float expressWidth = 340;
     public float expressHeight = 0;
 
-    public OctopusNativeAdAdapter(WMCustomNativeAdapter adapter, NativeAdAdapterBase.LoadListener loadListener) {
+    public OctopusNativeAdAdapter(WMCustomNativeAdapter adapter, NativeAdLoader.LoadListener loadListener) {
         this.adapter = adapter;
         this.loadListener = loadListener;
     }
 
     @Override
-    public void sendLoss(double winPrice, String lossReason, String winnerADN) {
+    public void notifyBidResult(double winPrice, String lossReason, String winnerADN) {
         if (nativeAd != null) {
             nativeAd.sendLossNotice((int) winPrice, "1002", "OTHER");
         }
@@ -49,14 +51,14 @@ public class OctopusNativeAdAdapter extends NativeAdAdapterBase {
     }
 
     @Override
-    public void sendWin(double ecpm) {
+    public void setBidPrice(double ecpm) {
         if (nativeAd != null) {
             nativeAd.sendWinNotice((int) ecpm);
         }
     }
 
     @Override
-    public void loadAd(final String slotId, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+    public void loadAd(Context context, final String slotId, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             // The previous result is cleared, so isAdLoaded stays false until this load succeeds.
             adList.clear();
@@ -100,7 +102,7 @@ public class OctopusNativeAdAdapter extends NativeAdAdapterBase {
                         LinearLayout container = new LinearLayout(adapter.getContext());
                         // The width is cut to whole dp before conversion, e.g. 340.7 becomes 340.
                         // The height wraps its content.
-                        container.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.dpToPx(adapter.getContext(), (int) expressWidth), ViewGroup.LayoutParams.WRAP_CONTENT));
+                        container.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.dp2px(adapter.getContext(), (int) expressWidth), ViewGroup.LayoutParams.WRAP_CONTENT));
                         OctopusNativeAdData nativeAdData = new OctopusNativeAdData(response, adapter, container);
                         adList.add(nativeAdData);
                         if (loadListener != null) {
@@ -133,7 +135,7 @@ public class OctopusNativeAdAdapter extends NativeAdAdapterBase {
     }
 
     @Override
-    public boolean isAdLoaded() {
+    public boolean isAdReady() {
         return !adList.isEmpty();
     }
 

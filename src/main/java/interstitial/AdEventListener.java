@@ -14,13 +14,16 @@ public interface AdEventListener {
 
     void onInterstitialShown(AdModels2 adInfo);
 
-    void onInterstitialVideoStart();
+    default void onInterstitialVideoStart() {
+    }
 
-    void onInterstitialVideoComplete();
+    default void onInterstitialVideoComplete() {
+    }
 
     void onSkip();
 
-    void onInterstitialClicked();
+    default void onInterstitialClicked() {
+    }
 
     void onInterstitialShowFailed(AdError2 error);
 

@@ -135,6 +135,9 @@ object SdkParams {
     /** The phone brand (cplDeviceMediaId), as the request headers send it. */
     fun getDeviceIdRaw(): String? = HzParameter.getDeviceIdRaw()
 
+    /** The SDK's version code (sdkVerCode of web pages), as the device config holds it. */
+    fun getPlatformCode(context: Context): Int = SdkConfig.androidSdkVersionCode
+
     /** The stored token. */
     fun getToken(): String? = HzParameter.getToken()
 

@@ -1,11 +1,12 @@
 package sigmob;
 
-import base.BaseAd;
+import ad.base.AdBase;
 
 import ad.api.AdEventListener;
 import ad.api.AdView2;
 import ad.video.AdSpaceCallbackWrapper;
 import ad.video.NativeExpressAdHandler;
+import ad.gromore.reward.NetworkTypeMapper;
 import app.adsdk.AdModels2;
 import app.adsdk.AdError2;
 
@@ -24,7 +25,7 @@ import com.windmill.sdk.natives.WMNativeAdData;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-public class AdLoader extends BaseAd implements AdView2 {
+public class AdLoader extends AdBase implements AdView2 {
 
     public View expressView;
     public WMNativeAdData nativeAd;
@@ -167,7 +168,7 @@ public class AdLoader extends BaseAd implements AdView2 {
     }
 
     @Override
-    public void show(@Nullable Activity activity) {
+    public void render(@Nullable Activity activity) {
         // This clears extras from an earlier show. Only the non-express path refills them, through
         // AdEventSender calling setExtras.
         extras = null;
@@ -210,7 +211,6 @@ public class AdLoader extends BaseAd implements AdView2 {
         callback.setAdInfo(adInfo);
     }
 
-    @Override
     public AdModels2 getAdLabel() {
         return null;
     }

@@ -4,6 +4,7 @@ package com.bytedance.applog;
 public class InitConfig {
     private final String aid;
     private final String channel;
+    private boolean congestionControlEnable;
 
     public InitConfig(String aid, String channel) {
         this.aid = aid;
@@ -13,4 +14,8 @@ public class InitConfig {
     public String getAid() { return aid; }
 
     public String getChannel() { return channel; }
+
+    public boolean isCongestionControlEnable() { return congestionControlEnable; }
+
+    public void setCongestionControlEnable(boolean enable) { congestionControlEnable = enable; }
 }

@@ -1,5 +1,7 @@
 package ad.api;
 
+import app.adsdk.AdModels2;
+
 import adcore.AdBase;
 import adcore.AdBaseListener;
 
@@ -48,4 +50,6 @@ public interface AdSpace extends AdBase {
 
     @Override
     boolean isLoaded();
+
+    AdModels2 getAdInfo();
 }

@@ -38,10 +38,10 @@ public interface AdView2 {
     void loadUrl(String url);
     
     /**
-     * Attach Activity
+     * Renders the ad into its view for the activity
      * @param activity Activity instance
      */
-    void attachActivity(Activity activity);
+    void render(Activity activity);
     
     /**
      * Destroy and release resources

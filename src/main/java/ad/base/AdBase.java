@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * It holds the activity weakly, the placement, the ad type (HZAdType.indexOf()), the network's own
  * id or extra string, the load state and the AdModels2 that the adapter fills for its reports.
  */
-public abstract class AdBase {
+public abstract class AdBase implements adcore.AdBase {
     public WeakReference<Activity> activityRef;
     public String placementId;
     public int adType;
@@ -19,6 +19,9 @@ public abstract class AdBase {
     public String sourceId;
     public boolean loaded;
     public AdModels2 adInfo;
+    /** Load and show state that the adapters keep besides loaded, each under its own name. */
+    public boolean enabled, adReady, adLoaded, adPending, isLoading, loading, cached, canShow, viewCreated,
+            loadSucceeded, rewardAvailable;
 
     public AdBase(Activity activity, String placementId, int adType, String sourceId) {
         this(placementId, adType, sourceId);
@@ -33,11 +36,19 @@ public abstract class AdBase {
         this.activityRef = new WeakReference<>(null);
     }
 
+    public AdBase(String placementId, int adType) {
+        this(placementId, adType, null);
+    }
+
     public void destroy() {
         loaded = false;
         if (activityRef != null) {
             activityRef.clear();
         }
+    }
+
+    public boolean isLoaded() {
+        return loaded;
     }
 
     public boolean isValid() {

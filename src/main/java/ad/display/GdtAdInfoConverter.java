@@ -124,7 +124,7 @@ public class GdtAdInfoConverter {
                             adInfoReportBean.setPackageName(ext.getString("packagename"));
                         }
                         if (ext.has("pkgurl")) {
-                            adInfoReportBean.setPkgUrl(ext.getString("pkgurl"));
+                            adInfoReportBean.setDownloadUrl(ext.getString("pkgurl"));
                         }
                         if (ext.has("app_channel_info")) {
                             JSONObject app_channel_info = ext.getJSONObject("app_channel_info");
@@ -140,7 +140,7 @@ public class GdtAdInfoConverter {
                         adInfoReportBean.setVideoUrl(lObjj.getString("video"));
                     }
                     if (lObjj.has("universal_link")) {
-                        adInfoReportBean.setUniversalLink(lObjj.getString("universal_link"));
+                        adInfoReportBean.setLandingPageUrl(lObjj.getString("universal_link"));
                     }
                     if (lObjj.has("customized_invoke_url")) {
                         adInfoReportBean.setDeeplinkUrl(lObjj.getString("customized_invoke_url"));
@@ -243,7 +243,7 @@ public class GdtAdInfoConverter {
                             adInfoReportBean.setPackageName(ext.getString("packagename"));
                         }
                         if (ext.has("pkgurl")) {
-                            adInfoReportBean.setPkgUrl(ext.getString("pkgurl"));
+                            adInfoReportBean.setDownloadUrl(ext.getString("pkgurl"));
                         }
                         if (ext.has("app_channel_info")) {
                             JSONObject app_channel_info = ext.getJSONObject("app_channel_info");
@@ -259,7 +259,7 @@ public class GdtAdInfoConverter {
                         adInfoReportBean.setVideoUrl(lObjj.getString("video"));
                     }
                     if (lObjj.has("universal_link")) {
-                        adInfoReportBean.setUniversalLink(lObjj.getString("universal_link"));
+                        adInfoReportBean.setLandingPageUrl(lObjj.getString("universal_link"));
                     }
                     if (lObjj.has("customized_invoke_url")) {
                         adInfoReportBean.setDeeplinkUrl(lObjj.getString("customized_invoke_url"));
@@ -346,7 +346,7 @@ public class GdtAdInfoConverter {
                             adInfoReportBean.setPackageName(ext.getString("packagename"));
                         }
                         if (ext.has("pkgurl")) {
-                            adInfoReportBean.setPkgUrl(ext.getString("pkgurl"));
+                            adInfoReportBean.setDownloadUrl(ext.getString("pkgurl"));
                         }
                         if (ext.has("app_channel_info")) {
                             JSONObject app_channel_info = ext.getJSONObject("app_channel_info");
@@ -362,7 +362,7 @@ public class GdtAdInfoConverter {
                         adInfoReportBean.setVideoUrl(lObjj.getString("video"));
                     }
                     if (lObjj.has("universal_link")) {
-                        adInfoReportBean.setUniversalLink(lObjj.getString("universal_link"));
+                        adInfoReportBean.setLandingPageUrl(lObjj.getString("universal_link"));
                     }
                     if (lObjj.has("customized_invoke_url")) {
                         adInfoReportBean.setDeeplinkUrl(lObjj.getString("customized_invoke_url"));
@@ -450,7 +450,7 @@ public class GdtAdInfoConverter {
                             adInfoReportBean.setPackageName(ext.getString("packagename"));
                         }
                         if (ext.has("pkgurl")) {
-                            adInfoReportBean.setPkgUrl(ext.getString("pkgurl"));
+                            adInfoReportBean.setDownloadUrl(ext.getString("pkgurl"));
                         }
                         if (ext.has("app_channel_info")) {
                             JSONObject app_channel_info = ext.getJSONObject("app_channel_info");
@@ -466,7 +466,7 @@ public class GdtAdInfoConverter {
                         adInfoReportBean.setVideoUrl(lObjj.getString("video"));
                     }
                     if (lObjj.has("universal_link")) {
-                        adInfoReportBean.setUniversalLink(lObjj.getString("universal_link"));
+                        adInfoReportBean.setLandingPageUrl(lObjj.getString("universal_link"));
                     }
                     if (lObjj.has("customized_invoke_url")) {
                         adInfoReportBean.setDeeplinkUrl(lObjj.getString("customized_invoke_url"));
@@ -579,7 +579,7 @@ public class GdtAdInfoConverter {
                             adInfoReportBean.setPackageName(ext.getString("packagename"));
                         }
                         if (ext.has("pkgurl")) {
-                            adInfoReportBean.setPkgUrl(ext.getString("pkgurl"));
+                            adInfoReportBean.setDownloadUrl(ext.getString("pkgurl"));
                         }
                         if (ext.has("app_channel_info")) {
                             JSONObject app_channel_info = ext.getJSONObject("app_channel_info");
@@ -595,7 +595,7 @@ public class GdtAdInfoConverter {
                         adInfoReportBean.setVideoUrl(lObjj.getString("video"));
                     }
                     if (lObjj.has("universal_link")) {
-                        adInfoReportBean.setUniversalLink(lObjj.getString("universal_link"));
+                        adInfoReportBean.setLandingPageUrl(lObjj.getString("universal_link"));
                     }
                     if (lObjj.has("customized_invoke_url")) {
                         adInfoReportBean.setDeeplinkUrl(lObjj.getString("customized_invoke_url"));
@@ -644,8 +644,8 @@ public class GdtAdInfoConverter {
                 adInfoReportBean.setVideoUrl(atNativeMaterial.getVideoUrl());
                 // These three values are not read from the material, so they are set to empty
                 // strings. The reflection paths leave them unset when the key is missing.
-                adInfoReportBean.setPkgUrl("");
-                adInfoReportBean.setUniversalLink("");
+                adInfoReportBean.setDownloadUrl("");
+                adInfoReportBean.setLandingPageUrl("");
                 adInfoReportBean.setDeeplinkUrl("");
                 return adInfoReportBean;
             } else {
@@ -716,7 +716,7 @@ public class GdtAdInfoConverter {
                             adInfoReportBean.setPackageName(ext.getString("packagename"));
                         }
                         if (ext.has("pkgurl")) {
-                            adInfoReportBean.setPkgUrl(ext.getString("pkgurl"));
+                            adInfoReportBean.setDownloadUrl(ext.getString("pkgurl"));
                         }
                         if (ext.has("app_channel_info")) {
                             JSONObject app_channel_info = ext.getJSONObject("app_channel_info");
@@ -732,7 +732,7 @@ public class GdtAdInfoConverter {
                         adInfoReportBean.setVideoUrl(lObjj.getString("video"));
                     }
                     if (lObjj.has("universal_link")) {
-                        adInfoReportBean.setUniversalLink(lObjj.getString("universal_link"));
+                        adInfoReportBean.setLandingPageUrl(lObjj.getString("universal_link"));
                     }
                     if (lObjj.has("customized_invoke_url")) {
                         adInfoReportBean.setDeeplinkUrl(lObjj.getString("customized_invoke_url"));

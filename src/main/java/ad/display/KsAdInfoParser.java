@@ -94,7 +94,7 @@ public class KsAdInfoParser {
                                 //应用相关
                                 info.setAppIcon(baseInfo.getString("appIconUrl"));
                                 info.setTitle(baseInfo.getString("productName"));
-                                info.setDescription(baseInfo.getString("adDescription"));
+                                info.setDesc(baseInfo.getString("adDescription"));
                                 info.setActionText(baseInfo.getString("adActionDescription"));
                                 info.setAppName(baseInfo.getString("appName"));
                                 info.setPackageName(baseInfo.getString("appPackageName"));
@@ -121,13 +121,13 @@ public class KsAdInfoParser {
                             if (firstAdInfo.has("adConversionInfo")) {
                                 JSONObject conversionInfo = firstAdInfo.getJSONObject("adConversionInfo");
 
-                                info.setAppDownloadUrl(conversionInfo.getString("appDownloadUrl"));
-                                info.setH5Url(conversionInfo.getString("h5Url"));
+                                info.setDownloadUrl(conversionInfo.getString("appDownloadUrl"));
+                                info.setLandingPageUrl(conversionInfo.getString("h5Url"));
                                 // kwaiLandingPageUrl replaces h5Url when it is non-empty, so h5Url
                                 // survives only when the landing page value is empty. If the key
                                 // is absent, the exception also skips deeplinkUrl.
                                 if (!TextUtils.isEmpty(conversionInfo.getString("kwaiLandingPageUrl"))) {
-                                    info.setH5Url(conversionInfo.getString("kwaiLandingPageUrl"));
+                                    info.setLandingPageUrl(conversionInfo.getString("kwaiLandingPageUrl"));
                                 }
                                 info.setDeeplinkUrl(conversionInfo.getString("deeplinkUrl"));
                             }
@@ -213,7 +213,7 @@ public class KsAdInfoParser {
                                 //应用相关
                                 info.setAppIcon(baseInfo.getString("appIconUrl"));
                                 info.setTitle(baseInfo.getString("productName"));
-                                info.setDescription(baseInfo.getString("adDescription"));
+                                info.setDesc(baseInfo.getString("adDescription"));
                                 info.setActionText(baseInfo.getString("adActionDescription"));
                                 info.setAppName(baseInfo.getString("appName"));
                                 info.setPackageName(baseInfo.getString("appPackageName"));
@@ -238,12 +238,12 @@ public class KsAdInfoParser {
                             if (firstAdInfo.has("adConversionInfo")) {
                                 JSONObject conversionInfo = firstAdInfo.getJSONObject("adConversionInfo");
 
-                                info.setAppDownloadUrl(conversionInfo.getString("appDownloadUrl"));
-                                info.setH5Url(conversionInfo.getString("h5Url"));
+                                info.setDownloadUrl(conversionInfo.getString("appDownloadUrl"));
+                                info.setLandingPageUrl(conversionInfo.getString("h5Url"));
                                 // A non-empty kwaiLandingPageUrl overrides h5Url. A missing key
                                 // skips deeplinkUrl as well.
                                 if (!TextUtils.isEmpty(conversionInfo.getString("kwaiLandingPageUrl"))) {
-                                    info.setH5Url(conversionInfo.getString("kwaiLandingPageUrl"));
+                                    info.setLandingPageUrl(conversionInfo.getString("kwaiLandingPageUrl"));
                                 }
                                 info.setDeeplinkUrl(conversionInfo.getString("deeplinkUrl"));
                             }
@@ -328,7 +328,7 @@ public class KsAdInfoParser {
                                     //应用相关
                                     info.setAppIcon(baseInfo.getString("appIconUrl"));
                                     info.setTitle(baseInfo.getString("productName"));
-                                    info.setDescription(baseInfo.getString("adDescription"));
+                                    info.setDesc(baseInfo.getString("adDescription"));
                                     info.setActionText(baseInfo.getString("adActionDescription"));
                                     info.setAppName(baseInfo.getString("appName"));
                                     info.setPackageName(baseInfo.getString("appPackageName"));
@@ -353,11 +353,11 @@ public class KsAdInfoParser {
                                 if (firstAdInfo.has("adConversionInfo")) {
                                     JSONObject conversionInfo = firstAdInfo.getJSONObject("adConversionInfo");
 
-                                    info.setAppDownloadUrl(conversionInfo.getString("appDownloadUrl"));
-                                    info.setH5Url(conversionInfo.getString("h5Url"));
+                                    info.setDownloadUrl(conversionInfo.getString("appDownloadUrl"));
+                                    info.setLandingPageUrl(conversionInfo.getString("h5Url"));
                                     // A non-empty kwaiLandingPageUrl wins over h5Url.
                                     if (!TextUtils.isEmpty(conversionInfo.getString("kwaiLandingPageUrl"))) {
-                                        info.setH5Url(conversionInfo.getString("kwaiLandingPageUrl"));
+                                        info.setLandingPageUrl(conversionInfo.getString("kwaiLandingPageUrl"));
                                     }
                                     info.setDeeplinkUrl(conversionInfo.getString("deeplinkUrl"));
                                 }
@@ -383,7 +383,7 @@ public class KsAdInfoParser {
 
                 info.setAppIcon(mATThirdPartyMaterial.getIconImageUrl());
                 info.setTitle(mATThirdPartyMaterial.getTitle());
-                info.setDescription(mATThirdPartyMaterial.getDescriptionText());
+                info.setDesc(mATThirdPartyMaterial.getDescriptionText());
                 info.setActionText(mATThirdPartyMaterial.getCallToActionText());
 
                 ATAdAppInfo adAppInfo = mATThirdPartyMaterial.getAdAppInfo();
@@ -399,8 +399,8 @@ public class KsAdInfoParser {
                 info.setVideoUrl(mATThirdPartyMaterial.getVideoUrl());
 
                 //跳转链接
-                info.setAppDownloadUrl("");
-                info.setH5Url("");
+                info.setDownloadUrl("");
+                info.setLandingPageUrl("");
                 info.setDeeplinkUrl("");
 
                 return info;
@@ -469,7 +469,7 @@ public class KsAdInfoParser {
                                 //应用相关
                                 info.setAppIcon(baseInfo.getString("appIconUrl"));
                                 info.setTitle(baseInfo.getString("productName"));
-                                info.setDescription(baseInfo.getString("adDescription"));
+                                info.setDesc(baseInfo.getString("adDescription"));
                                 info.setActionText(baseInfo.getString("adActionDescription"));
                                 info.setAppName(baseInfo.getString("appName"));
                                 info.setPackageName(baseInfo.getString("appPackageName"));
@@ -494,11 +494,11 @@ public class KsAdInfoParser {
                             if (firstAdInfo.has("adConversionInfo")) {
                                 JSONObject conversionInfo = firstAdInfo.getJSONObject("adConversionInfo");
 
-                                info.setAppDownloadUrl(conversionInfo.getString("appDownloadUrl"));
-                                info.setH5Url(conversionInfo.getString("h5Url"));
+                                info.setDownloadUrl(conversionInfo.getString("appDownloadUrl"));
+                                info.setLandingPageUrl(conversionInfo.getString("h5Url"));
                                 // A non-empty kwaiLandingPageUrl replaces h5Url.
                                 if (!TextUtils.isEmpty(conversionInfo.getString("kwaiLandingPageUrl"))) {
-                                    info.setH5Url(conversionInfo.getString("kwaiLandingPageUrl"));
+                                    info.setLandingPageUrl(conversionInfo.getString("kwaiLandingPageUrl"));
                                 }
                                 info.setDeeplinkUrl(conversionInfo.getString("deeplinkUrl"));
                             }
@@ -577,7 +577,7 @@ public class KsAdInfoParser {
                     p.setAccessible(true);
                     Object desc = p.get(thirdPartyAdContent);
                     Log.d("KsAdInfo", "desc--------" + desc);
-                    if (desc != null) info.setDescription("" + desc);
+                    if (desc != null) info.setDesc("" + desc);
 
                     //ctaText
                     Field u = superclass.getDeclaredField("u");
@@ -623,7 +623,7 @@ public class KsAdInfoParser {
                     Object jumpUrl = H.get(thirdPartyAdContent);
                     Log.d("KsAdInfo", "jumpUrl--------" + jumpUrl);
                     // The value read from "H" fills the app download URL slot of the bean.
-                    if (jumpUrl != null) info.setAppDownloadUrl("" + jumpUrl);
+                    if (jumpUrl != null) info.setDownloadUrl("" + jumpUrl);
 
                     //previewUrl
                     Field w = superclass.getDeclaredField("w");
@@ -631,7 +631,7 @@ public class KsAdInfoParser {
                     Object previewUrl = w.get(thirdPartyAdContent);
                     Log.d("KsAdInfo", "previewUrl--------" + previewUrl);
                     // The value read from "w" fills the H5 URL slot of the bean.
-                    if (previewUrl != null) info.setH5Url("" + previewUrl);
+                    if (previewUrl != null) info.setLandingPageUrl("" + previewUrl);
 
                     //deeplinkUrl
                     Field x = superclass.getDeclaredField("x");

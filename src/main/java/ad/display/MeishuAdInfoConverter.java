@@ -88,10 +88,10 @@ public class MeishuAdInfoConverter {
                     // Only the first click URL is kept. A null or empty array leaves the bean's
                     // click URL unset instead of throwing.
                     if (nativeAdSlot.getClickUrl() != null && nativeAdSlot.getClickUrl().length > 0) {
-                        adInfoReportBean.setClickUrl(nativeAdSlot.getClickUrl()[0]);
+                        adInfoReportBean.setLandingPageUrl(nativeAdSlot.getClickUrl()[0]);
                     }
                     if (nativeAdSlot.getImageUrls() != null && nativeAdSlot.getImageUrls().length > 0) {
-                        adInfoReportBean.setImageUrl(nativeAdSlot.getImageUrls()[0]);
+                        adInfoReportBean.setCoverUrl(nativeAdSlot.getImageUrls()[0]);
                     }
                     adInfoReportBean.setDeeplinkUrl(nativeAdSlot.getDeep_link());
                     return adInfoReportBean;
@@ -163,10 +163,10 @@ public class MeishuAdInfoConverter {
                         adInfoReportBean.setVideoUrl(splashAdSlot.getdUrl()[0]);
                     }
                     if (splashAdSlot.getClickUrl() != null && splashAdSlot.getClickUrl().length > 0) {
-                        adInfoReportBean.setClickUrl(splashAdSlot.getClickUrl()[0]);
+                        adInfoReportBean.setLandingPageUrl(splashAdSlot.getClickUrl()[0]);
                     }
                     if (splashAdSlot.getImageUrls() != null && splashAdSlot.getImageUrls().length > 0) {
-                        adInfoReportBean.setImageUrl(splashAdSlot.getImageUrls()[0]);
+                        adInfoReportBean.setCoverUrl(splashAdSlot.getImageUrls()[0]);
                     }
                     adInfoReportBean.setDeeplinkUrl(splashAdSlot.getDeep_link());
                     return adInfoReportBean;
@@ -240,10 +240,10 @@ public class MeishuAdInfoConverter {
                         adInfoReportBean.setVideoUrl(interstitialAdSlot.getdUrl()[0]);
                     }
                     if (interstitialAdSlot.getClickUrl() != null && interstitialAdSlot.getClickUrl().length > 0) {
-                        adInfoReportBean.setClickUrl(interstitialAdSlot.getClickUrl()[0]);
+                        adInfoReportBean.setLandingPageUrl(interstitialAdSlot.getClickUrl()[0]);
                     }
                     if (interstitialAdSlot.getImageUrls() != null && interstitialAdSlot.getImageUrls().length > 0) {
-                        adInfoReportBean.setImageUrl(interstitialAdSlot.getImageUrls()[0]);
+                        adInfoReportBean.setCoverUrl(interstitialAdSlot.getImageUrls()[0]);
                     }
                     adInfoReportBean.setDeeplinkUrl(interstitialAdSlot.getDeep_link());
                     return adInfoReportBean;
@@ -312,10 +312,10 @@ public class MeishuAdInfoConverter {
                         adInfoReportBean.setVideoUrl(interstitialAdSlot.getdUrl()[0]);
                     }
                     if (interstitialAdSlot.getClickUrl() != null && interstitialAdSlot.getClickUrl().length > 0) {
-                        adInfoReportBean.setClickUrl(interstitialAdSlot.getClickUrl()[0]);
+                        adInfoReportBean.setLandingPageUrl(interstitialAdSlot.getClickUrl()[0]);
                     }
                     if (interstitialAdSlot.getImageUrls() != null && interstitialAdSlot.getImageUrls().length > 0) {
-                        adInfoReportBean.setImageUrl(interstitialAdSlot.getImageUrls()[0]);
+                        adInfoReportBean.setCoverUrl(interstitialAdSlot.getImageUrls()[0]);
                     }
                     adInfoReportBean.setDeeplinkUrl(interstitialAdSlot.getDeep_link());
                     return adInfoReportBean;
@@ -374,10 +374,10 @@ public class MeishuAdInfoConverter {
                         adInfoReportBean.setVideoUrl(bannerAdSlot.getdUrl()[0]);
                     }
                     if (bannerAdSlot.getClickUrl() != null && bannerAdSlot.getClickUrl().length > 0) {
-                        adInfoReportBean.setClickUrl(bannerAdSlot.getClickUrl()[0]);
+                        adInfoReportBean.setLandingPageUrl(bannerAdSlot.getClickUrl()[0]);
                     }
                     if (bannerAdSlot.getImageUrls() != null && bannerAdSlot.getImageUrls().length > 0) {
-                        adInfoReportBean.setImageUrl(bannerAdSlot.getImageUrls()[0]);
+                        adInfoReportBean.setCoverUrl(bannerAdSlot.getImageUrls()[0]);
                     }
                     adInfoReportBean.setDeeplinkUrl(bannerAdSlot.getDeep_link());
                     return adInfoReportBean;
@@ -446,10 +446,10 @@ public class MeishuAdInfoConverter {
                     adInfoReportBean.setCoverUrl(nativeAdSlot.getVideo_cover());
                     adInfoReportBean.setVideoUrl(nativeAdSlot.getVideoUrl());
                     if (nativeAdSlot.getClickUrl() != null && nativeAdSlot.getClickUrl().length > 0) {
-                        adInfoReportBean.setClickUrl(nativeAdSlot.getClickUrl()[0]);
+                        adInfoReportBean.setLandingPageUrl(nativeAdSlot.getClickUrl()[0]);
                     }
                     if (nativeAdSlot.getImageUrls() != null && nativeAdSlot.getImageUrls().length > 0) {
-                        adInfoReportBean.setImageUrl(nativeAdSlot.getImageUrls()[0]);
+                        adInfoReportBean.setCoverUrl(nativeAdSlot.getImageUrls()[0]);
                     }
                     adInfoReportBean.setDeeplinkUrl(nativeAdSlot.getDeep_link());
                     return adInfoReportBean;

@@ -140,7 +140,7 @@ public class MgAdParser {
                         Field adDescriptionField = adBaseInfo.getClass().getDeclaredField("adDescription");
                         adDescriptionField.setAccessible(true);
                         String adDescription = (String) adDescriptionField.get(adBaseInfo);
-                        adInfoReportBean.setDescription(adDescription);
+                        adInfoReportBean.setDesc(adDescription);
                         Log.e(LOG_TAG, "adDescription========" + adDescription);
                         Field adActionDescriptionField = adBaseInfo.getClass().getDeclaredField("adActionDescription");
                         adActionDescriptionField.setAccessible(true);
@@ -172,14 +172,14 @@ public class MgAdParser {
                         Field appDownloadUrlField = adConversionInfo.getClass().getDeclaredField("appDownloadUrl");
                         appDownloadUrlField.setAccessible(true);
                         String appDownloadUrl = (String) appDownloadUrlField.get(adConversionInfo);
-                        adInfoReportBean.setAppDownloadUrl(appDownloadUrl);
+                        adInfoReportBean.setDownloadUrl(appDownloadUrl);
                         Log.e(LOG_TAG, "appDownloadUrl========" + appDownloadUrl);
 
                         // 获取 h5Url
                         Field h5UrlField = adConversionInfo.getClass().getDeclaredField("h5Url");
                         h5UrlField.setAccessible(true);
                         String h5Url = (String) h5UrlField.get(adConversionInfo);
-                        adInfoReportBean.setH5Url(h5Url);
+                        adInfoReportBean.setLandingPageUrl(h5Url);
                         Log.e(LOG_TAG, "h5Url========" + h5Url);
 
                         // 获取 deeplinkUrl
@@ -291,7 +291,7 @@ public class MgAdParser {
                         Field adDescriptionField = adBaseInfo.getClass().getDeclaredField("adDescription");
                         adDescriptionField.setAccessible(true);
                         String adDescription = (String) adDescriptionField.get(adBaseInfo);
-                        adInfoReportBean.setDescription(adDescription);
+                        adInfoReportBean.setDesc(adDescription);
                         Log.e(LOG_TAG, "adDescription========" + adDescription);
                         Field adActionDescriptionField = adBaseInfo.getClass().getDeclaredField("adActionDescription");
                         adActionDescriptionField.setAccessible(true);
@@ -323,14 +323,14 @@ public class MgAdParser {
                         Field appDownloadUrlField = adConversionInfo.getClass().getDeclaredField("appDownloadUrl");
                         appDownloadUrlField.setAccessible(true);
                         String appDownloadUrl = (String) appDownloadUrlField.get(adConversionInfo);
-                        adInfoReportBean.setAppDownloadUrl(appDownloadUrl);
+                        adInfoReportBean.setDownloadUrl(appDownloadUrl);
                         Log.e(LOG_TAG, "appDownloadUrl========" + appDownloadUrl);
 
                         // 获取 h5Url
                         Field h5UrlField = adConversionInfo.getClass().getDeclaredField("h5Url");
                         h5UrlField.setAccessible(true);
                         String h5Url = (String) h5UrlField.get(adConversionInfo);
-                        adInfoReportBean.setH5Url(h5Url);
+                        adInfoReportBean.setLandingPageUrl(h5Url);
                         Log.e(LOG_TAG, "h5Url========" + h5Url);
 
                         // 获取 deeplinkUrl
@@ -437,7 +437,7 @@ public class MgAdParser {
                         Field adDescriptionField = adBaseInfo.getClass().getDeclaredField("adDescription");
                         adDescriptionField.setAccessible(true);
                         String adDescription = (String) adDescriptionField.get(adBaseInfo);
-                        adInfoReportBean.setDescription(adDescription);
+                        adInfoReportBean.setDesc(adDescription);
                         Log.e(LOG_TAG, "adDescription========" + adDescription);
                         Field adActionDescriptionField = adBaseInfo.getClass().getDeclaredField("adActionDescription");
                         adActionDescriptionField.setAccessible(true);
@@ -469,14 +469,14 @@ public class MgAdParser {
                         Field appDownloadUrlField = adConversionInfo.getClass().getDeclaredField("appDownloadUrl");
                         appDownloadUrlField.setAccessible(true);
                         String appDownloadUrl = (String) appDownloadUrlField.get(adConversionInfo);
-                        adInfoReportBean.setAppDownloadUrl(appDownloadUrl);
+                        adInfoReportBean.setDownloadUrl(appDownloadUrl);
                         Log.e(LOG_TAG, "appDownloadUrl========" + appDownloadUrl);
 
                         // 获取 h5Url
                         Field h5UrlField = adConversionInfo.getClass().getDeclaredField("h5Url");
                         h5UrlField.setAccessible(true);
                         String h5Url = (String) h5UrlField.get(adConversionInfo);
-                        adInfoReportBean.setH5Url(h5Url);
+                        adInfoReportBean.setLandingPageUrl(h5Url);
                         Log.e(LOG_TAG, "h5Url========" + h5Url);
 
                         // 获取 deeplinkUrl
@@ -585,7 +585,7 @@ public class MgAdParser {
                         Field adDescriptionField = adBaseInfo.getClass().getDeclaredField("adDescription");
                         adDescriptionField.setAccessible(true);
                         String adDescription = (String) adDescriptionField.get(adBaseInfo);
-                        adInfoReportBean.setDescription(adDescription);
+                        adInfoReportBean.setDesc(adDescription);
                         Log.e(LOG_TAG, "adDescription========" + adDescription);
                         Field adActionDescriptionField = adBaseInfo.getClass().getDeclaredField("adActionDescription");
                         adActionDescriptionField.setAccessible(true);
@@ -617,14 +617,14 @@ public class MgAdParser {
                         Field appDownloadUrlField = adConversionInfo.getClass().getDeclaredField("appDownloadUrl");
                         appDownloadUrlField.setAccessible(true);
                         String appDownloadUrl = (String) appDownloadUrlField.get(adConversionInfo);
-                        adInfoReportBean.setAppDownloadUrl(appDownloadUrl);
+                        adInfoReportBean.setDownloadUrl(appDownloadUrl);
                         Log.e(LOG_TAG, "appDownloadUrl========" + appDownloadUrl);
 
                         // 获取 h5Url
                         Field h5UrlField = adConversionInfo.getClass().getDeclaredField("h5Url");
                         h5UrlField.setAccessible(true);
                         String h5Url = (String) h5UrlField.get(adConversionInfo);
-                        adInfoReportBean.setH5Url(h5Url);
+                        adInfoReportBean.setLandingPageUrl(h5Url);
                         Log.e(LOG_TAG, "h5Url========" + h5Url);
 
                         // 获取 deeplinkUrl

@@ -3,7 +3,7 @@ package ad.network;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import ad.adapter.AdapterListener;
+import ad.contracts.AdapterListener;
 import ad.base.AdBase;
 import app.adsdk.AdError2;
 import app.adsdk.AdModels2;
@@ -141,7 +141,7 @@ public class RewardVideoAdapter extends AdBase implements AdapterListener {
             public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
                 Logger2.logDebug(tag, "[onRewardedVideoAdPlayFailed] " + JSON.toJSONString(entity));
                 if (wrapper != null) {
-                    wrapper.onPlayFailed();
+                    wrapper.onVideoError();
                 }
             }
 
@@ -211,7 +211,7 @@ public class RewardVideoAdapter extends AdBase implements AdapterListener {
             @Override
             public void onAdSourceBiddingAttempt(ATAdInfo atTopAdInfo) {
                 if (spaceCallback != null) {
-                    spaceCallback.onAdLoad(AdInfoConverter.copyWithAdInfo(adInfo,atTopAdInfo));
+                    spaceCallback.onAdClosed(AdInfoConverter.copyWithAdInfo(adInfo,atTopAdInfo));
                 }
             }
 
@@ -303,7 +303,7 @@ public class RewardVideoAdapter extends AdBase implements AdapterListener {
     }
 
     @Override
-    public void setAdWrapper(AdNetworkType2 adWrapper) {
+    public void setRewardWrapper(AdNetworkType2 adWrapper) {
         // adWrapper must not be null, because it is used right away. The wrapper receives this
         // adapter's adInfo, which the listener fills in later.
         wrapper = adWrapper;
@@ -358,13 +358,13 @@ public class RewardVideoAdapter extends AdBase implements AdapterListener {
     }
 
     @Override
-    public AdModels2 checkAdStatus() {
+    public AdModels2 getAdInfo() {
         if (rewardVideoAd != null) {
             ATAdStatusInfo atAdStatusInfo = rewardVideoAd.checkAdStatus();
             if (atAdStatusInfo != null && atAdStatusInfo.isReady()) {
                 ATAdInfo atTopAdInfo = atAdStatusInfo.getATTopAdInfo();
                 if (atTopAdInfo != null) {
-                    AdModels2 nAdInfo = new AdModels2(this.placementId, this.unitId);
+                    AdModels2 nAdInfo = new AdModels2(this.placementId, this.adType);
                     nAdInfo.setEcpm(String.valueOf(atTopAdInfo.getEcpm()));
                     nAdInfo.setNetworkPlacementId(atTopAdInfo.getNetworkPlacementId());
                     nAdInfo.setNetworkType(NetworkTypeMapper.toNetworkType(atTopAdInfo.getNetworkFirmId()));

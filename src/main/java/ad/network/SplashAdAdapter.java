@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import ad.base.BaseAdAdapter;
-import ad.contract.SplashAdContract;
+import ad.base.AdBase;
+import splashad.SplashAdDelegate;
 import ad.display.AdDisplayRouter;
 import ad.video.AdSpaceCallbackWrapper;
 import ad.video.SplashShowTracker;
@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * TopOn splash ad adapter.
  */
-public class SplashAdAdapter extends BaseAdAdapter implements SplashAdContract {
+public class SplashAdAdapter extends AdBase implements SplashAdDelegate {
     public String logPrefix = "topon[splash] ===>";
     public ATSplashAd splashAd;
     public AdSpaceCallbackWrapper showListener;
@@ -59,7 +59,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdContract {
                         // load listener. A timed-out load changes no state here.
                         if (!b) {
                             if (loadListener != null) {
-                                adReady = true;
+                                loaded = true;
                                 loadListener.onAdTimeout(b);
                             }
                         }
@@ -244,13 +244,13 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdContract {
     }
 
     @Override
-    public AdModels2 createAdInfo(){
+    public AdModels2 getAdInfo(){
         if(splashAd != null){
             ATAdStatusInfo atAdStatusInfo = splashAd.checkAdStatus();
             if(atAdStatusInfo!=null && atAdStatusInfo.isReady()) {
                 ATAdInfo atTopAdInfo = atAdStatusInfo.getATTopAdInfo();
                 if(atTopAdInfo!=null){
-                    AdModels2 info2 = new AdModels2(this.sourceId, this.tag);
+                    AdModels2 info2 = new AdModels2(this.placementId, this.adType);
                     info2.setEcpm(String.valueOf(atTopAdInfo.getEcpm()));
                     info2.setNetworkPlacementId(atTopAdInfo.getNetworkPlacementId());
                     info2.setNetworkType(NetworkTypeMapper.toNetworkType(atTopAdInfo.getNetworkFirmId()));
@@ -297,10 +297,10 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdContract {
     public void showInActivity(Activity activity, ViewGroup container, String placeId) {
         adInfo.setHzPlaceId(placeId);
 
-        // activityRef must be set before showWithGroup(), because show() reads it. The weak
+        // activityRef must be set before showInGroup(), because show() reads it. The weak
         // reference leaves the activity free to be collected.
         activityRef = new WeakReference<>(activity);
-        showWithGroup(container, placeId);
+        showInGroup(container, placeId);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdContract {
     }
 
     @Override
-    public void setLoadListener(SplashShowTracker listener) {
+    public void setShowTracker(SplashShowTracker listener) {
         this.loadListener = listener;
         // The listener must not be null, since it is used right away. It receives the shared
         // adInfo that onAdShow later fills in.
@@ -348,7 +348,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdContract {
     }
 
     @Override
-    public void setShowListener(AdSpaceCallbackWrapper listener) {
+    public void setListener(AdSpaceCallbackWrapper listener) {
         showListener = listener;
     }
 
@@ -363,7 +363,7 @@ public class SplashAdAdapter extends BaseAdAdapter implements SplashAdContract {
     }
 
     @Override
-    public void showWithGroup(ViewGroup container, String placeId) {
+    public void showInGroup(ViewGroup container, String placeId) {
         // This does not set activityRef. show() then depends on an activity stored by an earlier
         // showInActivity().
         adInfo.setHzPlaceId(placeId);

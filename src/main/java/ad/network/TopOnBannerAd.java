@@ -103,41 +103,41 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
                 // A shown banner counts as neither loading nor loaded, so the next load starts
                 // from a cleared state.
                 isLoading = false;
-                isLoaded = false;
+                loaded = false;
 
-                // reportInfo is only updated while a controller is attached. Without one it keeps
+                // TopOnBannerAd.this.adInfo is only updated while a controller is attached. Without one it keeps
                 // older values, which the source status callbacks below still copy.
                 if (bannerCallback != null) {
-                    reportInfo.setEcpm(String.valueOf(entity.getEcpm()));
-                    reportInfo.setNetworkPlacementId(entity.getNetworkPlacementId());
-                    reportInfo.setNetworkType(NetworkTypeMapper.toNetworkType(entity.getNetworkFirmId()));
-                    reportInfo.setShowId(entity.getShowId());
-                    reportInfo.setAdSourceId(entity.getAdsourceId());
-                    reportInfo.setAdSourceIndex(entity.getAdsourceIndex());
-                    reportInfo.setSegmentName(entity.getCustomRule());
+                    TopOnBannerAd.this.adInfo.setEcpm(String.valueOf(entity.getEcpm()));
+                    TopOnBannerAd.this.adInfo.setNetworkPlacementId(entity.getNetworkPlacementId());
+                    TopOnBannerAd.this.adInfo.setNetworkType(NetworkTypeMapper.toNetworkType(entity.getNetworkFirmId()));
+                    TopOnBannerAd.this.adInfo.setShowId(entity.getShowId());
+                    TopOnBannerAd.this.adInfo.setAdSourceId(entity.getAdsourceId());
+                    TopOnBannerAd.this.adInfo.setAdSourceIndex(entity.getAdsourceIndex());
+                    TopOnBannerAd.this.adInfo.setSegmentName(entity.getCustomRule());
                     // A key missing from the map leaves the previous impression's value in
-                    // reportInfo; only a null map resets request id and expiry. A value of the
+                    // TopOnBannerAd.this.adInfo; only a null map resets request id and expiry. A value of the
                     // wrong type throws ClassCastException, which is caught, and the fields after
                     // this block are still set.
                     if (entity.getExtInfoMap() != null) {
                         try {
                             if (entity.getExtInfoMap().get("request_id") != null) {
-                                reportInfo.setRequestId((String) entity.getExtInfoMap().get("request_id"));
+                                TopOnBannerAd.this.adInfo.setRequestId((String) entity.getExtInfoMap().get("request_id"));
                             }
                             if (entity.getExtInfoMap().get("expireTimestamp") != null) {
-                                reportInfo.setExpireTimestamp((Long) entity.getExtInfoMap().get("expireTimestamp"));
+                                TopOnBannerAd.this.adInfo.setExpireTimestamp((Long) entity.getExtInfoMap().get("expireTimestamp"));
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
                     } else {
-                        reportInfo.setRequestId(null);
-                        reportInfo.setExpireTimestamp(0L);
+                        TopOnBannerAd.this.adInfo.setRequestId(null);
+                        TopOnBannerAd.this.adInfo.setExpireTimestamp(0L);
                     }
                     // Concatenation turns the numeric segment id into its decimal string.
-                    reportInfo.setSegmentId("" + entity.getSegmentId());
-                    reportInfo.setAbTestId(entity.getABTestId());
-                    bannerCallback.setBannerAdapter(reportInfo);
+                    TopOnBannerAd.this.adInfo.setSegmentId("" + entity.getSegmentId());
+                    TopOnBannerAd.this.adInfo.setAbTestId(entity.getABTestId());
+                    bannerCallback.onBannerShown(TopOnBannerAd.this.adInfo);
                 }
 
             }
@@ -150,7 +150,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
             public void onBannerLoaded() {
                 Logger2.logDebug(logPrefix, "[onBannerLoaded]");
                 // Only the loaded flag is set here; isLoading keeps whatever value it had.
-                isLoaded = true;
+                loaded = true;
                 if (bannerCallback != null) {
                     bannerCallback.onBannerLoaded();
                 }
@@ -168,7 +168,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
                 // Failure clears both flags so another load can be attempted; the auto-refresh
                 // failure path does the same.
                 isLoading = false;
-                isLoaded = false;
+                loaded = false;
                 if (bannerCallback != null) {
                     bannerCallback.onBannerLoadError(new AdError2( adError.getCode(),
                             adError.getDesc(),adError.getPlatformCode(),adError.getPlatformMSG()));
@@ -201,40 +201,40 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
                 AdDisplayRouter.handleBanner(bannerView, entity);
 
                 if (bannerCallback != null) {
-                    reportInfo.setEcpm(String.valueOf(entity.getEcpm()));
+                    TopOnBannerAd.this.adInfo.setEcpm(String.valueOf(entity.getEcpm()));
                     // Only refreshed impressions fill the encrypted eCPM and secret id; after a
                     // plain show they keep whatever an earlier refresh wrote.
-                    reportInfo.setEncEcpmInfo(entity.getEncEcpmInfo());
-                    reportInfo.setSecretId(entity.getSecretId());
-                    reportInfo.setNetworkPlacementId(entity.getNetworkPlacementId());
-                    reportInfo.setNetworkType(NetworkTypeMapper.toNetworkType(entity.getNetworkFirmId()));
-                    reportInfo.setShowId(entity.getShowId());
-                    reportInfo.setAdSourceId(entity.getAdsourceId());
-                    reportInfo.setAdSourceIndex(entity.getAdsourceIndex());
-                    reportInfo.setSegmentName(entity.getCustomRule());
+                    TopOnBannerAd.this.adInfo.setEncEcpmInfo(entity.getEncEcpmInfo());
+                    TopOnBannerAd.this.adInfo.setSecretId(entity.getSecretId());
+                    TopOnBannerAd.this.adInfo.setNetworkPlacementId(entity.getNetworkPlacementId());
+                    TopOnBannerAd.this.adInfo.setNetworkType(NetworkTypeMapper.toNetworkType(entity.getNetworkFirmId()));
+                    TopOnBannerAd.this.adInfo.setShowId(entity.getShowId());
+                    TopOnBannerAd.this.adInfo.setAdSourceId(entity.getAdsourceId());
+                    TopOnBannerAd.this.adInfo.setAdSourceIndex(entity.getAdsourceIndex());
+                    TopOnBannerAd.this.adInfo.setSegmentName(entity.getCustomRule());
                     // Unlike onBannerShow, a key missing here resets its field to null or 0.
                     if (entity.getExtInfoMap() != null) {
                         try {
                             if (entity.getExtInfoMap().get("request_id") != null) {
-                                reportInfo.setRequestId((String) entity.getExtInfoMap().get("request_id"));
+                                TopOnBannerAd.this.adInfo.setRequestId((String) entity.getExtInfoMap().get("request_id"));
                             } else {
-                                reportInfo.setRequestId(null);
+                                TopOnBannerAd.this.adInfo.setRequestId(null);
                             }
                             if (entity.getExtInfoMap().get("expireTimestamp") != null) {
-                                reportInfo.setExpireTimestamp((Long) entity.getExtInfoMap().get("expireTimestamp"));
+                                TopOnBannerAd.this.adInfo.setExpireTimestamp((Long) entity.getExtInfoMap().get("expireTimestamp"));
                             } else {
-                                reportInfo.setExpireTimestamp(0L);
+                                TopOnBannerAd.this.adInfo.setExpireTimestamp(0L);
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
                     } else {
-                        reportInfo.setRequestId(null);
-                        reportInfo.setExpireTimestamp(0L);
+                        TopOnBannerAd.this.adInfo.setRequestId(null);
+                        TopOnBannerAd.this.adInfo.setExpireTimestamp(0L);
                     }
-                    reportInfo.setSegmentId("" + entity.getSegmentId());
-                    reportInfo.setAbTestId(entity.getABTestId());
-                    bannerCallback.setBannerAdapter(reportInfo);
+                    TopOnBannerAd.this.adInfo.setSegmentId("" + entity.getSegmentId());
+                    TopOnBannerAd.this.adInfo.setAbTestId(entity.getABTestId());
+                    bannerCallback.onBannerShown(TopOnBannerAd.this.adInfo);
                 }
 
             }
@@ -248,7 +248,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
             public void onBannerAutoRefreshFail(AdError adError) {
                 Logger2.logDebug(logPrefix, "[onBannerAutoRefreshFail]" + " code:" + adError.getCode() + "   msg:" + adError.getDesc());
                 isLoading = false;
-                isLoaded = false;
+                loaded = false;
                 if (bannerCallback != null) {
                     bannerCallback.onBannerLoadError(new AdError2( adError.getCode(),
                             adError.getDesc(),adError.getPlatformCode(),adError.getPlatformMSG()));
@@ -273,7 +273,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
             }
         });
 
-        // Each per-source event merges that source's info into a copy of reportInfo and forwards
+        // Each per-source event merges that source's info into a copy of TopOnBannerAd.this.adInfo and forwards
         // it to reportData: bidding attempt to onAdClosed, bidding fill to onAdClick, plain
         // attempt to onAdShow, plain fill to onAdReward. Nothing is sent until setSdkLoadListener
         // has run.
@@ -282,7 +282,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
             public void onAdSourceBiddingAttempt(ATAdInfo adInfo) {
                 //发起竞价请求后回调
                 if (reportData != null) {
-                    reportData.onAdClosed(AdInfoConverter.copyWithAdInfo(reportInfo, adInfo));
+                    reportData.onAdClosed(AdInfoConverter.copyWithAdInfo(TopOnBannerAd.this.adInfo, adInfo));
                 }
             }
 
@@ -290,7 +290,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
             public void onAdSourceBiddingFilled(ATAdInfo adInfo) {
                 //竞价成功后回调
                 if (reportData != null) {
-                    reportData.onAdClick(AdInfoConverter.copyWithAdInfo(reportInfo, adInfo));
+                    reportData.onAdClick(AdInfoConverter.copyWithAdInfo(TopOnBannerAd.this.adInfo, adInfo));
                 }
             }
 
@@ -302,7 +302,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
                             adError.getDesc(),adError.getPlatformCode(),adError.getPlatformMSG());
                     // Error type 1 marks a failed bid; the non-bidding failures below use 2 and 3.
                     ie.setErrorType(1);
-                    reportData.onAdLoadError(AdInfoConverter.copyWithAdInfo(reportInfo, adInfo), ie);
+                    reportData.onAdLoadError(AdInfoConverter.copyWithAdInfo(TopOnBannerAd.this.adInfo, adInfo), ie);
                 }
             }
 
@@ -310,7 +310,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
             public void onAdSourceAttempt(ATAdInfo adInfo) {
                 //非竞价发起请求后回调
                 if (reportData != null) {
-                    reportData.onAdShow(AdInfoConverter.copyWithAdInfo(reportInfo, adInfo));
+                    reportData.onAdShow(AdInfoConverter.copyWithAdInfo(TopOnBannerAd.this.adInfo, adInfo));
                 }
             }
 
@@ -318,7 +318,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
             public void onAdSourceLoadFilled(ATAdInfo adInfo) {
                 //非竞价请求成功后回调
                 if (reportData != null) {
-                    reportData.onAdReward(AdInfoConverter.copyWithAdInfo(reportInfo, adInfo));
+                    reportData.onAdReward(AdInfoConverter.copyWithAdInfo(TopOnBannerAd.this.adInfo, adInfo));
                 }
             }
 
@@ -338,7 +338,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
                             ie.setErrorType(3);
                         }
                     }
-                    reportData.onAdError(AdInfoConverter.copyWithAdInfo(reportInfo, adInfo), ie);
+                    reportData.onAdError(AdInfoConverter.copyWithAdInfo(TopOnBannerAd.this.adInfo, adInfo), ie);
                 }
             }
         });
@@ -349,7 +349,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
         this.bannerCallback = bannerCallback;
         // A null controller throws NullPointerException here, after the field has already been
         // assigned.
-        bannerCallback.setAdInfo(reportInfo);
+        bannerCallback.setAdInfo(TopOnBannerAd.this.adInfo);
     }
 
     @Override
@@ -382,14 +382,14 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
 
     @Override
     public AdModels2 getAdReportInfo() {
-        // Builds a fresh AdModels2 from the ready top ad without touching reportInfo. Returns null
+        // Builds a fresh AdModels2 from the ready top ad without touching TopOnBannerAd.this.adInfo. Returns null
         // after destroy, when the status is missing or not ready, or when there is no top ad.
         if (bannerView != null) {
             ATAdStatusInfo atAdStatusInfo = bannerView.checkAdStatus();
             if (atAdStatusInfo != null && atAdStatusInfo.isReady()) {
                 ATAdInfo atAdInfo = atAdStatusInfo.getATTopAdInfo();
                 if (atAdInfo != null) {
-                    AdModels2 adReportInfo = new AdModels2(placementId, adUnitId);
+                    AdModels2 adReportInfo = new AdModels2(placementId, adType);
                     adReportInfo.setEcpm(String.valueOf(atAdInfo.getEcpm()));
                     adReportInfo.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
                     adReportInfo.setNetworkType(NetworkTypeMapper.toNetworkType(atAdInfo.getNetworkFirmId()));

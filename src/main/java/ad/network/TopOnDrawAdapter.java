@@ -2,10 +2,10 @@ package ad.network;
 
 import android.content.Context;
 
-import adapi.AdAdapter;
-import adapi.AdDataItem;
-import adapi.AdListenerCallback;
-import adbase.BaseAdAdapter;
+import draw.DrawAd;
+import adtypes.AdDataItem;
+import adtypes.AdListenerCallback;
+import ad.base.AdBase;
 import adcore.AdBaseListener;
 import app.adsdk.AdError2;
 import app.adsdk.AdModels2;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TopOnDrawAdapter extends BaseAdAdapter implements AdAdapter {
+public class TopOnDrawAdapter extends AdBase implements DrawAd {
     public String logPrefix = "topon[draw] ===>";
     public final ATNativeAdView adView;
     public ATNative nativeLoader;
@@ -61,32 +61,32 @@ public class TopOnDrawAdapter extends BaseAdAdapter implements AdAdapter {
                 NativeAd nativeAd = nativeLoader.getNativeAd();
                 //nativeAd为空，说明广告已经失败了
                 if (null == nativeAd) {
-                    listener.onAdLoadFail(new AdError2("", "nativeAd is null", "", ""));
+                    listener.onError(new AdError2("", "nativeAd is null", "", ""));
                 } else {
                     // The one adView is reused for every load, so it is emptied first to hold only
                     // the new ad.
                     adView.removeAllViews();
                     if (adView == null) {
-                        listener.onAdLoadFail(new AdError2("", "anyThinkNativeAdView  is null ", "", ""));
+                        listener.onError(new AdError2("", "anyThinkNativeAdView  is null ", "", ""));
                         return;
                     }
                     // A view still attached to a parent is rejected rather than handed out again.
                     if (adView.getParent() != null) {
-                        listener.onAdLoadFail(new AdError2("", "anyThinkNativeAdView getParent is not empty", "", ""));
+                        listener.onError(new AdError2("", "anyThinkNativeAdView getParent is not empty", "", ""));
                         return;
                     }
                     List<AdDataItem> dataItemList = new ArrayList<>();
                     // Each successful load yields exactly one item, and it wraps the shared
                     // adView.
-                    dataItemList.add(new TopOnNativeAdItem(nativeAd, adView, adInfo));
-                    listener.onAdLoaded(dataItemList);
+                    dataItemList.add(new TopOnNativeDrawAd(nativeAd, adView, adInfo));
+                    listener.onLoaded(dataItemList);
                 }
             }
 
             @Override
             public void onNativeAdLoadFail(AdError adError) {
                 Logger2.logDebug("TopOnDrawAd", "[onNativeAdLoadFail] " + adError.getPlatformMSG());
-                listener.onAdLoadFail(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
+                listener.onError(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
             }
         });
         nativeLoader.setLocalExtra(localExtra);
@@ -194,7 +194,7 @@ public class TopOnDrawAdapter extends BaseAdAdapter implements AdAdapter {
     }
 
     @Override
-    public AdModels2 getAdStatusResult() {
+    public AdModels2 getAdReportInfo() {
         // Returns info only when the loader reports a ready ad with top ad info. Callers treat
         // null as no usable ad.
         if (nativeLoader != null) {
@@ -205,7 +205,7 @@ public class TopOnDrawAdapter extends BaseAdAdapter implements AdAdapter {
                 if (atTopAdInfo != null) {
 
                     // 设置信息
-                    AdModels2 info = new AdModels2(placementId, mSceneId);
+                    AdModels2 info = new AdModels2(placementId, adType);
                     info.setEcpm(String.valueOf(atTopAdInfo.getEcpm()));
                     info.setNetworkPlacementId(atTopAdInfo.getNetworkPlacementId());
 

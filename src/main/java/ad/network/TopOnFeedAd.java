@@ -3,7 +3,7 @@ package ad.network;
 import android.content.Context;
 import android.util.Size;
 
-import ad.api.AdInterface;
+import ad.api.AdSpace;
 import ad.api.AdLoadCallback;
 import ad.api.AdView2;
 import ad.base.AdBase;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TopOnFeedAd extends AdBase implements AdInterface {
+public class TopOnFeedAd extends AdBase implements AdSpace {
 
     public String logPrefix = "topon[feed] ===>";
     public Context context;
@@ -54,7 +54,7 @@ public class TopOnFeedAd extends AdBase implements AdInterface {
 
             @Override
             public void onNativeAdLoadFail(AdError adError) {
-                Logger2.d("TopOnFeedAd", "[onNativeAdLoadFail] " + adError.getPlatformMSG());
+                Logger2.logDebug("TopOnFeedAd", "[onNativeAdLoadFail] " + adError.getPlatformMSG());
                 // Failures go through onAdLoaded with an AdError2, while successes go through
                 // onAdsLoaded. feedCallback is used without a null check, so setLoadCallback must
                 // be called before load().
@@ -63,7 +63,7 @@ public class TopOnFeedAd extends AdBase implements AdInterface {
 
             @Override
             public void onNativeAdLoaded() {
-                Logger2.d("TopOnFeedAd", "[onNativeAdLoaded] ");
+                Logger2.logDebug("TopOnFeedAd", "[onNativeAdLoaded] ");
                 NativeAd nativeAd = nativeAdLoader.getNativeAd();
                 if (nativeAd != null) {
                     adView.removeAllViews();
@@ -74,7 +74,7 @@ public class TopOnFeedAd extends AdBase implements AdInterface {
                         if (adView.getParent() == null) {
                             // The callback takes a list, but each load yields only one ad.
                             List<AdView2> containerList = new ArrayList<AdView2>();
-                            TopOnNativeFeedAd feedAd = new TopOnNativeFeedAd(nativeAd, adView, expireData, sourceIndex);
+                            TopOnNativeFeedAd feedAd = new TopOnNativeFeedAd(nativeAd, adView, TopOnFeedAd.this.adInfo, sourceIndex);
                             containerList.add(feedAd);
                             feedCallback.onAdsLoaded(containerList);
                         } else {
@@ -91,12 +91,12 @@ public class TopOnFeedAd extends AdBase implements AdInterface {
         nativeAdLoader.setLocalExtra(localMap);
         nativeAdLoader.setAdSourceStatusListener(new ATAdSourceStatusListener() {
             // Each source status event is forwarded only when a status listener is set. The event
-            // is passed on as a copy of expireData merged with the ad info.
+            // is passed on as a copy of TopOnFeedAd.this.adInfo merged with the ad info.
             @Override
             public void onAdSourceBiddingAttempt(ATAdInfo adInfo) {
                 //Callback of attempt to bid
                 if (statusListener != null) {
-                    statusListener.onAdClosed(AdInfoConverter.copyWithAdInfo(expireData, adInfo));
+                    statusListener.onAdClosed(AdInfoConverter.copyWithAdInfo(TopOnFeedAd.this.adInfo, adInfo));
                 }
             }
 
@@ -104,7 +104,7 @@ public class TopOnFeedAd extends AdBase implements AdInterface {
             public void onAdSourceBiddingFilled(ATAdInfo adInfo) {
                 //Callback of ads filled bidding
                 if (statusListener != null) {
-                    statusListener.onAdClick(AdInfoConverter.copyWithAdInfo(expireData, adInfo));
+                    statusListener.onAdClick(AdInfoConverter.copyWithAdInfo(TopOnFeedAd.this.adInfo, adInfo));
                 }
 
             }
@@ -116,7 +116,7 @@ public class TopOnFeedAd extends AdBase implements AdInterface {
                     AdError2 hzAdError = new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG());
                     // error type for a failed bid
                     hzAdError.setErrorType(1);
-                    statusListener.onAdLoadError(AdInfoConverter.copyWithAdInfo(expireData, adInfo), hzAdError);
+                    statusListener.onAdLoadError(AdInfoConverter.copyWithAdInfo(TopOnFeedAd.this.adInfo, adInfo), hzAdError);
                 }
             }
 
@@ -133,7 +133,7 @@ public class TopOnFeedAd extends AdBase implements AdInterface {
                     } else {
                         hzAdError.setErrorType(3);
                     }
-                    statusListener.onAdError(AdInfoConverter.copyWithAdInfo(expireData, adInfo), hzAdError);
+                    statusListener.onAdError(AdInfoConverter.copyWithAdInfo(TopOnFeedAd.this.adInfo, adInfo), hzAdError);
                 }
             }
 
@@ -141,7 +141,7 @@ public class TopOnFeedAd extends AdBase implements AdInterface {
             public void onAdSourceLoadFilled(ATAdInfo adInfo) {
                 //Callback of ads filled loading.
                 if (statusListener != null) {
-                    statusListener.onAdReward(AdInfoConverter.copyWithAdInfo(expireData, adInfo));
+                    statusListener.onAdReward(AdInfoConverter.copyWithAdInfo(TopOnFeedAd.this.adInfo, adInfo));
                 }
 
             }
@@ -150,7 +150,7 @@ public class TopOnFeedAd extends AdBase implements AdInterface {
             public void onAdSourceAttempt(ATAdInfo adInfo) {
                 //Callback of attempt to load ads
                 if (statusListener != null) {
-                    statusListener.onAdShow(AdInfoConverter.copyWithAdInfo(expireData, adInfo));
+                    statusListener.onAdShow(AdInfoConverter.copyWithAdInfo(TopOnFeedAd.this.adInfo, adInfo));
                 }
             }
         });
@@ -211,7 +211,7 @@ public class TopOnFeedAd extends AdBase implements AdInterface {
 
 
     @Override
-    public AdModels2 buildAdData() {
+    public AdModels2 getAdInfo() {
 
         if (nativeAdLoader != null) {
             ATAdStatusInfo statusInfo = nativeAdLoader.checkAdStatus();
@@ -221,7 +221,7 @@ public class TopOnFeedAd extends AdBase implements AdInterface {
                 ATAdInfo adInfo = statusInfo.getATTopAdInfo();
 
                 if (adInfo != null) {
-                    AdModels2 adData = new AdModels2(placementId, sourceId);
+                    AdModels2 adData = new AdModels2(placementId, adType);
                     // The eCPM is stored as its String.valueOf form.
                     adData.setEcpm(String.valueOf(adInfo.getEcpm()));
                     adData.setNetworkPlacementId(adInfo.getNetworkPlacementId());

@@ -58,7 +58,7 @@ public class TopOnInterstitialAd extends AdBase implements TrackMenuDialog {
     @Override
     public void destroy() {
         // The base cleanup runs first. Then the ready flag, SDK object and reporter are cleared,
-        // and getAdStatusInfo returns null from then on.
+        // and getAdInfo returns null from then on.
         super.destroy();
         adReady = false;
         interstitial = null;
@@ -74,7 +74,7 @@ public class TopOnInterstitialAd extends AdBase implements TrackMenuDialog {
             @Override
             public void onInterstitialAdLoaded() {
                 Logger2.logDebug(logTag, "[onInterstitialAdLoaded]");
-                adLoaded = true;
+                adReady = true;
                 if (listener != null) {
                     listener.onResume();
                 }
@@ -84,7 +84,6 @@ public class TopOnInterstitialAd extends AdBase implements TrackMenuDialog {
             public void onInterstitialAdLoadFail(AdError adError) {
                 Logger2.logDebug(logTag, "[onInterstitialAdLoadFail]");
                 adReady = false;
-                adLoaded = false;
                 if (listener != null) {
                     listener.onResponse(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
                 }
@@ -123,7 +122,6 @@ public class TopOnInterstitialAd extends AdBase implements TrackMenuDialog {
                 // Both flags are cleared once the ad is shown, so show() refuses a second show
                 // until a new load succeeds.
                 adReady = false;
-                adLoaded = false;
                 // The shared adInfo is only filled from the shown ad when a reporter is attached.
                 if (listener != null) {
                     adInfo.setEcpm(String.valueOf(entity.getEcpm()));
@@ -306,7 +304,7 @@ public class TopOnInterstitialAd extends AdBase implements TrackMenuDialog {
     }
 
     @Override
-    public AdModels2 getAdStatusInfo() {
+    public AdModels2 getAdInfo() {
         if (interstitial != null) {
             // This returns a fresh AdModels2 and leaves the shared adInfo untouched. It returns null
             // when the interstitial was cleared by destroy(), when nothing is ready, or when there
@@ -315,7 +313,7 @@ public class TopOnInterstitialAd extends AdBase implements TrackMenuDialog {
             if (atAdStatusInfo != null && atAdStatusInfo.isReady()) {
                 ATAdInfo entity = atAdStatusInfo.getATTopAdInfo();
                 if (entity != null) {
-                    AdModels2 adInfo = new AdModels2(placementId, networkPlacementId);
+                    AdModels2 adInfo = new AdModels2(placementId, adType);
                     adInfo.setEcpm(String.valueOf(entity.getEcpm()));
                     adInfo.setNetworkPlacementId(entity.getNetworkPlacementId());
                     adInfo.setNetworkType(NetworkTypeMapper.toNetworkType(entity.getNetworkFirmId()));

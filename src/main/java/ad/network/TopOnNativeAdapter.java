@@ -8,11 +8,11 @@ import app.device.info.Logger2;
 import app.device.info.PermissionHelper;
 import app.token.DeviceInfoUtils;
 import ad.video.AdSpaceCallbackWrapper;
-import feed.FeedAdItem;
-import feed.FeedAdapter;
-import feed.FeedAdsListener;
+import feedad.FeedAdItem;
+import ad.interfaces.AdItem;
+import feedad.FeedAdsListener;
 import adcore.AdBaseListener;
-import adapter.BaseNativeAdapter;
+import ad.base.AdBase;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdSourceStatusListener;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Adapts a TopOn ATNative loader to FeedAdapter. One ATNativeAdView is created per adapter and
  * passed into every ad it loads.
  */
-public class TopOnNativeAdapter extends BaseNativeAdapter implements FeedAdapter {
+public class TopOnNativeAdapter extends AdBase implements AdItem {
     public ATNative nativeLoader;
     public final ATNativeAdView adView;
     public FeedAdsListener loadListener;
@@ -44,7 +44,7 @@ public class TopOnNativeAdapter extends BaseNativeAdapter implements FeedAdapter
         super(place_id, HZAdType.PATCH.indexOf(), ad_type);
         //设置尺寸
         Map<String, Object> expressAdLocalExtra = new HashMap<>();
-        // Full screen size is the default until setAdSize supplies its own map.
+        // Full screen size is the default until setBannerSize supplies its own map.
         expressAdLocalExtra.put("key_width", PermissionHelper.getScreenWidth(context));
         expressAdLocalExtra.put("key_height", PermissionHelper.getScreenHeight(context));
         expressAdLocalExtra.put("tt_image_height", 0);
@@ -65,18 +65,18 @@ public class TopOnNativeAdapter extends BaseNativeAdapter implements FeedAdapter
                         // The same view object is handed to every loaded ad, so a view still
                         // attached to a parent is reported as a load failure instead.
                         if (adView.getParent() != null) {
-                            loadListener.onAdsLoadFailed(new AdError2("", "anyThinkNativeAdView getParent is not empty", "", ""));
+                            loadListener.onLoadFailed(new AdError2("", "anyThinkNativeAdView getParent is not empty", "", ""));
                         } else {
                             List<FeedAdItem> cacheList = new ArrayList<>();
                             // A successful load always delivers a list of exactly one item.
                             cacheList.add(new TopOnNativeDrawAd2(nativeAd, adView, adInfo));
-                            loadListener.onAdsLoaded(cacheList);
+                            loadListener.onLoadSuccess(cacheList);
                         }
                     } else {
-                        loadListener.onAdsLoadFailed(new AdError2("", "anyThinkNativeAdView  is null ", "", ""));
+                        loadListener.onLoadFailed(new AdError2("", "anyThinkNativeAdView  is null ", "", ""));
                     }
                 } else {
-                    loadListener.onAdsLoadFailed(new AdError2("", "nativeAd is null", "", ""));
+                    loadListener.onLoadFailed(new AdError2("", "nativeAd is null", "", ""));
                 }
             }
 
@@ -85,11 +85,11 @@ public class TopOnNativeAdapter extends BaseNativeAdapter implements FeedAdapter
                 Logger2.logDebug("TopOnPatchAd", "[onNativeAdLoadFail] " + errorInfo.getPlatformMSG());
                 // The SDK's code and description and the network's code and message are passed
                 // through unchanged.
-                loadListener.onAdsLoadFailed(new AdError2(errorInfo.getCode(),errorInfo.getDesc(),errorInfo.getPlatformCode(),errorInfo.getPlatformMSG()));
+                loadListener.onLoadFailed(new AdError2(errorInfo.getCode(),errorInfo.getDesc(),errorInfo.getPlatformCode(),errorInfo.getPlatformMSG()));
             }
         });
         nativeLoader.setLocalExtra(expressAdLocalExtra);
-        // Per-source events reach adEventListener only if one was set through setAdEventListener;
+        // Per-source events reach adEventListener only if one was set through setEventListener;
         // otherwise they are dropped.
         nativeLoader.setAdSourceStatusListener(new ATAdSourceStatusListener() {
             @Override
@@ -147,7 +147,7 @@ public class TopOnNativeAdapter extends BaseNativeAdapter implements FeedAdapter
     }
 
     @Override
-    public void setAdSize(int adWidth, int adHeight) {
+    public void setBannerSize(int adWidth, int adHeight) {
 
         // Builds a new map with the given size; unlike the constructor, it also adds the "dm_"
         // device entries.
@@ -167,7 +167,7 @@ public class TopOnNativeAdapter extends BaseNativeAdapter implements FeedAdapter
     }
 
     @Override
-    public void setAdSlotCount(int count) {
+    public void setAutoRefresh(int count) {
 
     }
 
@@ -179,13 +179,13 @@ public class TopOnNativeAdapter extends BaseNativeAdapter implements FeedAdapter
     }
 
     @Override
-    public void setLoadListener(FeedAdsListener adsListener) {
+    public void setAdListener(FeedAdsListener adsListener) {
         loadListener = adsListener;
     }
 
 
     @Override
-    public void setAdEventListener(AdBaseListener feedAdInteractionListener) {
+    public void setEventListener(AdBaseListener feedAdInteractionListener) {
         // Any other listener type is ignored, and a previously set wrapper stays in place.
         if (feedAdInteractionListener instanceof  AdSpaceCallbackWrapper){
             this.adEventListener=(AdSpaceCallbackWrapper) feedAdInteractionListener;
@@ -193,13 +193,13 @@ public class TopOnNativeAdapter extends BaseNativeAdapter implements FeedAdapter
     }
 
     @Override
-    public AdModels2 getTopAdInfo() {
+    public AdModels2 getAdInfo() {
         if (nativeLoader != null) {
             ATAdStatusInfo atAdStatusInfo = nativeLoader.checkAdStatus();
             if (atAdStatusInfo != null && atAdStatusInfo.isReady()){
                 ATAdInfo topAdInfo = atAdStatusInfo.getATTopAdInfo();
                 if (topAdInfo != null) {
-                    AdModels2 adInfo2 = new AdModels2(placeId, adType);
+                    AdModels2 adInfo2 = new AdModels2(placementId, adType);
                     adInfo2.setEcpm(String.valueOf(topAdInfo.getEcpm()));
                     adInfo2.setNetworkPlacementId(topAdInfo.getNetworkPlacementId());
                     adInfo2.setNetworkType(NetworkTypeMapper.toNetworkType(topAdInfo.getNetworkFirmId()));

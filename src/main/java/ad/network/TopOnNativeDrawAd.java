@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import ad.NativeAdApi;
+import adtypes.AdDataItem;
+import adtypes.NativeAdLoadListener;
 import ad.video.AdSpaceCallbackWrapper;
 import ad.video.DrawVideoAd;
 import app.adsdk.AdModels2;
@@ -21,10 +22,10 @@ import com.anythink.nativead.api.NativeAd;
 import com.hz.ad.sdk.R;
 
 /**
- * Wraps one TopOn native ad and its view as a NativeAdApi item. Events are forwarded to a
+ * Wraps one TopOn native ad and its view as a draw-video item (adtypes.AdDataItem). Events are forwarded to a
  * DrawVideoAd presenter, which exists only after bindListener.
  */
-public class TopOnNativeDrawAd implements NativeAdApi.AdDataItem
+public class TopOnNativeDrawAd implements AdDataItem
 {
     public ATNativeAdView adView;
     public DrawVideoAd presenter;
@@ -153,7 +154,7 @@ public class TopOnNativeDrawAd implements NativeAdApi.AdDataItem
     }
 
     @Override
-    public void bindListener(NativeAdApi.NativeAdLoadListener loadListener) {
+    public void bindListener(NativeAdLoadListener loadListener) {
         // This replaces any earlier presenter, so later events go only to the newest listener.
         presenter=new DrawVideoAd( loadListener);
         presenter.bindAdInfo(adInfo);
@@ -225,12 +226,12 @@ public class TopOnNativeDrawAd implements NativeAdApi.AdDataItem
                             adInfo.setTitle(adMaterial.getTitle());
                             adInfo.setDesc(adMaterial.getDescriptionText());
                             adInfo.setIconUrl(adMaterial.getIconImageUrl());
-                            if(adMaterial.getAdAppInfo()!=null)adInfo.setAdAppInfo(adMaterial.getAdAppInfo().toString());
+                            if(adMaterial.getAdAppInfo()!=null)adInfo.setAppSixInfo(adMaterial.getAdAppInfo().toString());
                         }
                     }
                     LayoutInflater layoutInflater = LayoutInflater.from(adView.getContext());
                     View customView = layoutInflater.inflate(R.layout.full_ad_item, null);
-                    AdMaterialInfo.bindMaterial(adView.getContext(),nativeAd.getAdMaterial(), customView, ATNativePrepareInfo);
+                    NativeAdViewBinder.bindView(adView.getContext(),nativeAd.getAdMaterial(), customView, ATNativePrepareInfo);
                     nativeAd.renderAdContainer(adView, customView);
                 }
             }catch (Exception e){

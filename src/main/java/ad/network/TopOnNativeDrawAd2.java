@@ -8,8 +8,8 @@ import android.view.View;
 import app.adsdk.AdModels2;
 import app.device.info.Logger2;
 
-import adfeed.AdContext;
-import adfeed.FeedAdItem;
+import feedad.AdContext;
+import feedad.FeedAdItem;
 
 import ad.video.AdSpaceCallbackWrapper;
 import ad.video.PatchAdHandler;
@@ -234,14 +234,14 @@ public class TopOnNativeDrawAd2 implements FeedAdItem {
                             adInfo.setDesc(atNativeMaterial.getDescriptionText());
                             adInfo.setIconUrl(atNativeMaterial.getIconImageUrl());
                             if (atNativeMaterial.getAdAppInfo() != null) {
-                                adInfo.setAdAppInfo(atNativeMaterial.getAdAppInfo().toString());
+                                adInfo.setAppSixInfo(atNativeMaterial.getAdAppInfo().toString());
                             }
                         }
                     }
 
                     // Inflated with no parent; renderAdContainer places it inside adView.
                     View selfRenderView = LayoutInflater.from(adView.getContext()).inflate(R.layout.patch_ad_item, null);
-                    SelfRenderViewBinder.bindView(adView.getContext(), nativeAd.getAdMaterial(), selfRenderView, atNativePrepareExInfo);
+                    NativeAdViewBinder.bindView(adView.getContext(), nativeAd.getAdMaterial(), selfRenderView, atNativePrepareExInfo);
                     nativeAd.renderAdContainer(adView, selfRenderView);
                 }
             } catch (Exception e) {

@@ -22,6 +22,7 @@ import com.anythink.nativead.api.ATNativeEventExListener;
 import com.anythink.nativead.api.ATNativePrepareExInfo;
 import com.anythink.nativead.api.NativeAd;
 import com.hz.ad.sdk.R;
+import com.hz.ad.sdk.type.NetworkType;
 
 /**
  * Wraps one loaded TopOn native ad and its container view. Render and impression data are copied
@@ -65,7 +66,7 @@ public class TopOnNativeFeedAd implements AdView2 {
                 adInfo.setEncEcpmInfo(atAdInfo.getEncEcpmInfo());
                 adInfo.setSecretId(atAdInfo.getSecretId());
                 adInfo.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
-                int networkType = NetworkTypeMapper.toNetworkType(atAdInfo.getNetworkFirmId());
+                NetworkType networkType = NetworkTypeMapper.toNetworkType(atAdInfo.getNetworkFirmId());
                 adInfo.setNetworkType(networkType);
                 adInfo.setShowId(atAdInfo.getShowId());
                 adInfo.setAdSourceId(atAdInfo.getAdsourceId());
@@ -203,14 +204,14 @@ public class TopOnNativeFeedAd implements AdView2 {
                 adInfo.setIconUrl(iatThirdpartyMaterial.getIconImageUrl());
                 adInfo.setActionText(iatThirdpartyMaterial.getCallToActionText());
             }
-            int networkType = NetworkTypeMapper.toNetworkType(nativeAd.getAdInfo().getNetworkFirmId());
+            NetworkType networkType = NetworkTypeMapper.toNetworkType(nativeAd.getAdInfo().getNetworkFirmId());
             adInfo.setNetworkType(networkType);
         }
         return adInfo;
     }
 
     @Override
-    public void renderAd(Activity activity) {
+    public void render(Activity activity) {
         if (nativeAd != null) {
             // This stays null if its constructor throws, and prepare is then called with null.
             ATNativePrepareExInfo prepareExInfo = null;
@@ -232,7 +233,7 @@ public class TopOnNativeFeedAd implements AdView2 {
                             adInfo.setDesc(iatThirdpartyMaterial.getDescriptionText());
                             adInfo.setIconUrl(iatThirdpartyMaterial.getIconImageUrl());
                             if (iatThirdpartyMaterial.getAdAppInfo() != null) {
-                                adInfo.setAdAppInfo(iatThirdpartyMaterial.getAdAppInfo().toString());
+                                adInfo.setAppSixInfo(iatThirdpartyMaterial.getAdAppInfo().toString());
                             }
                         }
                     }

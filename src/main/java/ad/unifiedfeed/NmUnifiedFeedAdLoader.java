@@ -30,7 +30,7 @@ import java.util.List;
  */
 public final class NmUnifiedFeedAdLoader extends BaseUnifiedFeedLoader {
 
-    public NmUnifiedFeedAd ad = null;
+    public NmUnifiedFeedAd ad = new NmUnifiedFeedAd();
 
     public SAAllianceAdData adData = null;
 

@@ -4,19 +4,19 @@ import daldaDor.AdBizStatManager2;
 import daldaDor.AdBridge;
 import app.adsdk.AdError2;
 import app.adsdk.AdModels2;
-import reward.AdLoadCallback;
+import adprovider.AdListener;
 
 /**
  * Each load callback is forwarded to the listener and reported through AdBridge.
  */
 public class SplashLoadTracker {
-    public reward.AdLoadCallback listener;
+    public AdListener listener;
     public AdModels2 adInfo;
     public long startTime;
     public long loadDuration;
     public long lastEventTime;
 
-    public SplashLoadTracker(AdLoadCallback listener) {
+    public SplashLoadTracker(AdListener listener) {
         this.listener = listener;
     }
 

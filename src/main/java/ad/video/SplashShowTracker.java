@@ -9,8 +9,8 @@ import app.adsdk.AdError2;
 import app.adsdk.AdModels2;
 import app.eventstat.EventTimer;
 import app.callback.Callback;
-import splash.SplashAdCallback;
-import splash.SplashAdListener2;
+import splashad.SplashAdCallback;
+import splashad.SplashAdListener2;
 
 /**
  * Wraps a splash listener: each callback is forwarded to it and also reported as a "splash" stat
@@ -104,7 +104,7 @@ public class SplashShowTracker implements SplashAdListener2, SplashAdCallback {
         // time elapsed since the stat start time
         lastEventTime = System.currentTimeMillis();
         // For example, a stat start of 1000 and now at 1800 give loadDuration 800.
-        loadDuration = lastEventTime - AdBizStatManager2.getInstance().getStartTime();
+        loadDuration = lastEventTime - AdBizStatManager2.getInstance().getSplashLoadTime();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SplashShowTracker implements SplashAdListener2, SplashAdCallback {
         // Reports the load phase, from the stat start time to the last timeout callback, not the
         // show time just set. If no timeout callback came first, loadDuration and lastEventTime
         // are 0.
-        AdBridge.reportBidResultDirect("splash",adInfo, "HZ_AD_STAT_NODE_SHOW", loadDuration,AdBizStatManager2.getInstance().getStartTime(),lastEventTime);
+        AdBridge.reportBidResultDirect("splash",adInfo, "HZ_AD_STAT_NODE_SHOW", loadDuration,AdBizStatManager2.getInstance().getSplashLoadTime(),lastEventTime);
         if (listener != null) {
             listener.onAdShow(hzAdInfo);
         }

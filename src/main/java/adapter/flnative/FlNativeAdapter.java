@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class FlNativeAdapter extends BaseNativeAdapter {
+public class FlNativeAdapter extends NativeAdLoader {
 
     private String tag = getClass().getSimpleName();
     private WMCustomNativeAdapter customAdapter;
@@ -30,9 +30,9 @@ public class FlNativeAdapter extends BaseNativeAdapter {
     private List<WMNativeAdData> ads = new ArrayList<>();
     public float expressWidth = 340;
     public float expressHeight = 0;
-    private BaseNativeAdapter.LoadListener callback;
+    private NativeAdLoader.LoadListener callback;
 
-    public FlNativeAdapter(WMCustomNativeAdapter customAdapter, BaseNativeAdapter.LoadListener callback) {
+    public FlNativeAdapter(WMCustomNativeAdapter customAdapter, NativeAdLoader.LoadListener callback) {
         this.customAdapter = customAdapter;
         this.callback = callback;
     }

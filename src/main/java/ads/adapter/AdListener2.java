@@ -15,7 +15,7 @@ public interface AdListener2 {
 
     void onAdExpired();
 
-    void onAdFailed(@NotNull MPAdRequestStatus.AdapterAdRequestStatus adapterAdRequestStatus) throws JSONException;
+    void onAdLoadFailed(@NotNull MPAdRequestStatus.AdapterAdRequestStatus adapterAdRequestStatus) throws JSONException;
 
     void onAdImpression() throws JSONException;
 

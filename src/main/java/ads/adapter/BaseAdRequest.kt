@@ -21,4 +21,12 @@ open class BaseAdRequest(
 ) {
   /** The network line's spec (keyword, rows, index ...) under the name AdapterFactory reads. */
   val adSpec: AdInfo get() = adInfo
+
+  /** The names the loaders, strategies and adapters read these fields under. */
+  val appContext: Context get() = mContext
+  val adnName: String? get() = placementId
+  val adapterName: String? get() = placementId
+  val isHbAd: Boolean get() = cacheEnabled
+  val requestMode: Int? get() = priority
+  val concurrentNum: Int? get() = maxAttempts
 }

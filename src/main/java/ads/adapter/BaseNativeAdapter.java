@@ -22,6 +22,10 @@ public abstract class BaseNativeAdapter implements BiddingAdapter<VideoAdListene
     @Nullable
     public abstract View getShakeView();
 
+    /** The loaded ad's material for the publisher's own rendering; null before a load. */
+    @Nullable
+    public abstract com.cylelin.ads.MPNativeData getNativeAdData();
+
     public abstract void registerNativeView(@Nullable ViewGroup adView, @Nullable List<View> clickViews,
                                             @Nullable List<View> closeViews, @Nullable List<View> directDownloadViews);
 

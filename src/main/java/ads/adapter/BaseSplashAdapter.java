@@ -1,5 +1,12 @@
 package ads.adapter;
 
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cylelin.base.R;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -14,6 +21,21 @@ public abstract class BaseSplashAdapter implements BiddingAdapter<InterstitialAd
 
     /** Percent of the screen height that is clickable (0 = the adapter's own button only). */
     protected int clickAreaExpansion;
+
+    /** Countdown of a self-rendered splash, in ms. */
+    protected long mTotalTime = 5000;
+
+    /** The screen height in px, looked up on the first show that needs it. */
+    protected int sereenHeight;
+
+    /** The self-rendered splash view, as tall as the publisher's container (the whole height while unmeasured). */
+    @NotNull
+    protected View createNativeAdView(@NotNull Context context, int height) {
+        View view = LayoutInflater.from(context).inflate(R.layout.splash_native_ad_view, null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                height > 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT));
+        return view;
+    }
 
     public void setClickAreaExpansion(int clickAreaExpansion) {
         this.clickAreaExpansion = clickAreaExpansion;

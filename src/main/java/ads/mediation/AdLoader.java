@@ -3,7 +3,7 @@ package ads.mediation;
 import ad.video.AdSpaceCallbackWrapper;
 import callback.DrawAdListener;
 import adcore.AdBaseListener;
-import draw.AdListenerCallback;
+import adtypes.AdListenerCallback;
 import draw.DrawAd;
 import app.adsdk.AdModels2;
 import daldaDor.AdBizStatManager2;

@@ -3,7 +3,7 @@ package ads.mediation;
 import adcore.AdBaseListener;
 
 import ad.interfaces.AdItem;
-import ad.interfaces.FeedAdsListener;
+import feedad.FeedAdsListener;
 
 import ad.network.TopOnNativeAdapter;
 

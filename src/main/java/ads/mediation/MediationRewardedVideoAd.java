@@ -2,7 +2,7 @@ package ads.mediation;
 
 import ad.contracts.AdapterListener;
 import ad.contracts.RewardAd;
-import ad.contracts.RewardAdCallback;
+import callback.RewardAdCallback;
 
 import adcore.AdBaseListener;
 
@@ -39,7 +39,7 @@ public class MediationRewardedVideoAd implements RewardAd {
     @Override
     public void loadAd(Activity activity, String slotId) {
         if (null != this.adapter) {
-            this.adapter.loadAd(activity, slotId);
+            this.adapter.show(activity, slotId);
         }
     }
 
@@ -92,7 +92,7 @@ public class MediationRewardedVideoAd implements RewardAd {
     @Override
     public void setUserData(String userData) {
         if (null != adapter) {
-            adapter.setUserData(userData);
+            adapter.show(userData);
         }
     }
 

@@ -1,7 +1,7 @@
 package ads.mediation;
 
 import ad.api.AdLoadCallback;
-import ad.api.NativeExpressAdapter;
+import ad.api.AdSpace;
 import ad.gromore.reward.SigmobFeedAdapter;
 import ad.network.TopOnFeedAd;
 import ad.video.AdSpaceCallbackWrapper;
@@ -17,11 +17,11 @@ import android.app.Activity;
  * mediation platform. The adapter stays null when the platform is neither MEDIA_TOP_ON nor
  * MEDIA_TOBID, and then every call does nothing.
  */
-public class NativeExpressAd2 implements NativeExpressAdapter {
+public class NativeExpressAd2 implements AdSpace {
 
    public String placementId;
 
-   public NativeExpressAdapter adapter;
+   public AdSpace adapter;
 
    public NativeExpressAd2(Activity activity, final String placementId, final String eCPMTickets) {
       this.placementId = placementId;

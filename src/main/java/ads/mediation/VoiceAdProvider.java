@@ -184,7 +184,7 @@ public class VoiceAdProvider implements AdProvider {
                     // error.
                     AdModels2 adInfo = new AdModels2(resourceId, 13);
                     adInfo.setPlaceId(userId);
-                    listener.onLoadFailed(adInfo);
+                    listener.setAdInfo(adInfo);
                     listener.onLoadError(new AdError2(String.valueOf(code), message));
                 }
             }

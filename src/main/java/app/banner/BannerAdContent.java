@@ -12,11 +12,11 @@ import app.config2.AdTypeCodes;
 public final class BannerAdContent extends BannerAdBase {
     public Bitmap bannerBitmap;
 
-    public BannerAdImpl loader;
+    public BannerAdLoader loader;
 
     public View bannerView;
 
-    public BannerAdContent(Bitmap bitmap, BannerAdImpl loader) {
+    public BannerAdContent(Bitmap bitmap, BannerAdLoader loader) {
         this.bannerView = null;
 
         bannerBitmap = bitmap;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.alliance.ssp.ad.api.SAAllianceAdParams;
 import com.alliance.ssp.ad.api.banner.SABannerAdLoadListener;
-import com.alliance.ssp.ad.manager.A0V0jcu10aA0V0jcu715u10a_2;
+import com.alliance.ssp.ad.manager.AdEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -20,12 +20,18 @@ public class BannerAdLoader extends AdMonitorReporter<SABannerAdLoadListener> {
      * The same value 4 goes to the parent as the string "4" and into displayMode; keep them
      * matching if either changes.
      */
-    public BannerAdLoader(WeakReference<Activity> refactivity, String adSlotId, String adSceneId, ViewGroup viewGroup, SAAllianceAdParams simpleAllianceAdParams, SABannerAdLoadListener sABannerAdLoadListener, A0V0jcu10aA0V0jcu715u10a_2 adEvent) {
+    public BannerAdLoader(WeakReference<Activity> refactivity, String adSlotId, String adSceneId, ViewGroup viewGroup, SAAllianceAdParams simpleAllianceAdParams, SABannerAdLoadListener sABannerAdLoadListener, AdEvent adEvent) {
         super(refactivity, adSlotId, adSceneId, simpleAllianceAdParams, sABannerAdLoadListener, adEvent, "4");
         this.displayMode = 4;
         this.container = viewGroup;
     }
 
     public void attachContainer(ViewGroup viewGroup) {
+    }
+
+    /** Lets go of the banner's container and load listener once the banner is destroyed. */
+    public void destroy() {
+        container = null;
+        listener = null;
     }
 }

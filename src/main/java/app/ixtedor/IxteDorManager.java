@@ -6,7 +6,7 @@ import android.util.Log;
 import adcallback.AdCallbacks;
 
 import app.adsdk.AdError2;
-import app.adsdk.AdInfo;
+import app.adsdk.AdModels2;
 import app.device.info.Logger2;
 
 import com.hz.lib.xutil.common.StringUtils;
@@ -25,7 +25,7 @@ import media.player.api.PlaybackListener;
 
 import interstitial.AdEventListener;
 
-import rewardvideo.RewardAdCallback;
+import callback.RewardAdCallback;
 
 /**
  * Rotates between full-screen, interstitial and reward-video ads by per-type quotas, and keeps the
@@ -141,11 +141,11 @@ public class IxteDorManager {
     public final void showFullAd(Activity activity, String cachetype, boolean isCache, AdCallbacks callbacks) {
 
         // getInstance receives the negation of isCache.
-        AdCacheManager.getInstance(!isCache).showFullScreenAd(activity, fullId, cachetype,
+        AdCacheManager.getInstance(!isCache).showFullScreen(activity, fullId, cachetype,
                 new PlaybackListener() {
 
                     @Override
-                    public void onStart() {
+                    public void onResume() {
 
                     }
 
@@ -170,7 +170,7 @@ public class IxteDorManager {
                     }
 
                     @Override
-                    public void onSample(AdInfo info) {
+                    public void onSample(AdModels2 info) {
                         // In this listener, onSample reports the show, onBandwidth reports the
                         // close, and onRequest/onResponse both report failure as type 0.
                         if (callbacks != null)
@@ -208,20 +208,20 @@ public class IxteDorManager {
     public final void showInterstitial(Activity activity, String cachetype, boolean isCache, AdCallbacks callbacks) {
         AdCacheManager.getInstance(!isCache).showInterstitialAd(activity, interstitialId, cachetype, new AdEventListener() {
             @Override
-            public void onAdLoaded() {
+            public void onInterstitialLoaded() {
             }
 
             @Override
-            public void onAdCached() {
+            public void onInterstitialVideoStart() {
             }
 
             @Override
-            public void onLoadFailed(AdError2 error) {
+            public void onInterstitialLoadFailed(AdError2 error) {
                 if (callbacks != null) callbacks.onAdFailed(1, error.getErrorMsg());
             }
 
             @Override
-            public void onVideoEnd() {
+            public void onInterstitialVideoComplete() {
             }
 
             @Override
@@ -229,18 +229,18 @@ public class IxteDorManager {
             }
 
             @Override
-            public void onClose() {
+            public void onInterstitialClosed() {
                 if (callbacks != null) callbacks.onAdClose(1);
             }
 
             @Override
-            public void onShow(AdInfo adInfo) {
+            public void onInterstitialShown(AdModels2 adInfo) {
                 if (callbacks != null)
                     callbacks.onAdShow(1, AdHelper.INSTANCE.toWzAdInfo(adInfo));
             }
 
             @Override
-            public void onShowFailed(AdError2 error) {
+            public void onInterstitialShowFailed(AdError2 error) {
                 if (callbacks != null) callbacks.onAdFailed(1, error.getErrorMsg());
             }
         });
@@ -253,43 +253,41 @@ public class IxteDorManager {
         rewarded = false;
         AdCacheManager cacheManager = AdCacheManager.getInstance(!isCache);
         Log.e("pgaipcshowrewardvideoad", "location--->" + cachetype);
-        cacheManager.showRewardAd(activity, rewardId, cachetype,
+        cacheManager.showRewardedAd(activity, rewardId, cachetype,
                 new RewardAdCallback() {
                     @Override
-                    public void onAdLoaded() {
+                    public void onPlayStart() {
 
                     }
 
                     @Override
-                    public void onAdCached() {
+                    public void reportEvent() {
 
                     }
 
                     @Override
-                    public void onLoadFailed(AdError2 error) {
+                    public void onShowError(AdError2 error) {
                         if (callbacks != null) callbacks.onAdFailed(2, error.getErrorMsg());
                     }
 
                     @Override
-                    public void onVideoStart() {
-
-                    }
-
-                    // The close is reported from onRewardClose instead, where the reward outcome
-                    // is known.
-                    @Override
-                    public void onClose() {
+                    public void onPlayEnd() {
 
                     }
 
                     @Override
-                    public void onShow(AdInfo adInfo) {
+                    public void onVideoError() {
+
+                    }
+
+                    @Override
+                    public void onShow(AdModels2 adInfo) {
                         if (callbacks != null)
                             callbacks.onAdShow(2, AdHelper.INSTANCE.toWzAdInfo(adInfo));
                     }
 
                     @Override
-                    public void onShowFailed(AdError2 error) {
+                    public void onError(AdError2 error) {
                         if (callbacks != null) callbacks.onAdFailed(2, error.getErrorMsg());
                     }
 
@@ -299,7 +297,7 @@ public class IxteDorManager {
                     }
 
                     @Override
-                    public void onRewardClose(long duration) {
+                    public void onClose(long duration) {
 
                         DynamicConfigBean configBean = DynamicConfig.INSTANCE.getConfig();
                         // The minimum watch time comes from dynamic config. A missing config, a

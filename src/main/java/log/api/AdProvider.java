@@ -1,34 +1,35 @@
 package log.api;
 
-import core.AdManager;
-import core.EventRequest;
+import org.slf4j.IMarkerFactory;
+import org.slf4j.ILoggerFactory;
+import org.slf4j.spi.MDCAdapter;
 
 /**
- * Gives access to the EventRequest, BannerAdapter and AdManager, plus a version string and an
+ * Gives access to the ILoggerFactory, IMarkerFactory and MDCAdapter, plus a version string and an
  * initialize step.
  */
 public interface AdProvider {
 
     /**
-     * Return a reference to an EventRequest.
+     * Return a reference to an ILoggerFactory.
      *
-     * @return a {@link EventRequest} object.
+     * @return a {@link ILoggerFactory} object.
      */
-    EventRequest getEventRequest();
+    ILoggerFactory getEventRequest();
 
     /**
-     * Return a reference to a BannerAdapter.
+     * Return a reference to a IMarkerFactory.
      *
-     * @return a {@link BannerAdapter} object.
+     * @return a {@link IMarkerFactory} object.
      */
-    BannerAdapter getLogger();
+    IMarkerFactory getLogger();
 
     /**
-     * Return a reference to an AdManager.
+     * Return a reference to an MDCAdapter.
      *
-     * @return a {@link AdManager} object.
+     * @return a {@link MDCAdapter} object.
      */
-    AdManager getManager();
+    MDCAdapter getManager();
 
     /**
      * Return the version string.

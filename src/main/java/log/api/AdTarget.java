@@ -1,18 +1,18 @@
 package log.api;
 
-import core.AdManager;
+import org.slf4j.spi.MDCAdapter;
 
 /**
- * Something tied to an AdManager and known by a string id.
+ * Something tied to an MDCAdapter and known by a string id.
  */
 public interface AdTarget {
 
     /**
      * <p>Get manager.</p>
      *
-     * @return {@link AdManager} object.
+     * @return {@link MDCAdapter} object.
      */
-    AdManager getManager();
+    MDCAdapter getManager();
 
     /**
      * <p>Get id.</p>

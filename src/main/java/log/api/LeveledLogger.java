@@ -2,12 +2,12 @@ package log.api;
 
 import org.slf4j.Marker;
 
-import core.ActivityOutcome;
+import org.slf4j.Logger;
 
 /**
- * This interface extends {@link ActivityOutcome} providing leveled logging capabilities.
+ * This interface extends {@link Logger} providing leveled logging capabilities.
  */
-public interface LeveledLogger extends ActivityOutcome {
+public interface LeveledLogger extends Logger {
 
     /** Predefined "WARN" level. */
     int WARN_LEVEL = 30;

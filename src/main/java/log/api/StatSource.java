@@ -1,18 +1,18 @@
 package log.api;
 
-import core.EventRequest;
+import org.slf4j.ILoggerFactory;
 
 /**
- * A named source supplying the EventRequest used for reporting.
+ * A named source supplying the ILoggerFactory used for reporting.
  */
 public interface StatSource {
 
   /**
-   * <p>Obtain EventRequest.</p>
+   * <p>Obtain ILoggerFactory.</p>
    *
-   * @return {@link EventRequest} object.
+   * @return {@link ILoggerFactory} object.
    */
-  EventRequest getRequest();
+  ILoggerFactory getRequest();
 
   /**
    * <p>Get name.</p>

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.chenenyu.router.RouteRequest;
 
 import config.RouterConfig;
+import navigation.Navigator;
 import sender.EventSender;
 
 import java.util.ArrayList;
@@ -39,16 +40,16 @@ public class Router {
        RouteEvents.log(page);
     }
 
-    public static AdEventSender routeRequest(RouteRequest request) {
+    public static Navigator routeRequest(RouteRequest request) {
         return AdAdapter.getInstance().fromRequest(request);
     }
 
-    public static AdEventSender buildFromUrl(String url) {
+    public static Navigator buildFromUrl(String url) {
         // A null url is passed on as a null Uri instead of being parsed.
         return buildFromUri(url == null ? null : Uri.parse(url));
     }
 
-    public static AdEventSender buildFromUri(Uri uri) {
+    public static Navigator buildFromUri(Uri uri) {
         return AdAdapter.getInstance().build(uri);
     }
 

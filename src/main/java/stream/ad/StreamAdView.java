@@ -117,7 +117,7 @@ public final class StreamAdView extends BaseAdView
         // 设置贴片的eventWrapper
         eventWrapper.streamView = this;
         // 获取广告数据
-        AdRequestAction oadRequestAction = new AdRequestAction(adParams, posId, adType, 0, new callback.RequestCallback() {
+        AdRequestAction oadRequestAction = new AdRequestAction(adParams, requestUrl, pageSize, 0, new ad.callback.RequestCallback() {
             @Override
             public void onSuccess(Object obj) {
                 SAAllianceEngineData bean = (SAAllianceEngineData)obj;
@@ -144,7 +144,7 @@ public final class StreamAdView extends BaseAdView
                 reportPlayFailure("001", errorMsg);
             }
         }, BaseNetAction.Method.POST);
-        network.AdCacheManager.sendRequest(oadRequestAction);
+        ad.request.AdCacheManager.execute(oadRequestAction);
     }
     
     /**
@@ -155,7 +155,7 @@ public final class StreamAdView extends BaseAdView
     private void bindAd(final SAAllianceAdParams adParams) {
         AdLog.log(StreamAdView.this, "load nm stream ad, params: " + adParams + "; third pos id: " + thirdPosId);
         if (adParams == null || adData == null) {
-            reportFailure(100005, "001", "\u65e0\u586b\u5145");
+            reportLoadError(100005, "001", "\u65e0\u586b\u5145");
             return;
         }
         adData.getRestype();
@@ -166,7 +166,7 @@ public final class StreamAdView extends BaseAdView
         
         View adView = inflateAdView(adTempId, material);
         if (adView == null) {
-            reportFailure(100005, "001", "\u65e0\u586b\u5145");
+            reportLoadError(100005, "001", "\u65e0\u586b\u5145");
             return;
         }
         this.adWrapper = new AdWrapper();
@@ -187,10 +187,10 @@ public final class StreamAdView extends BaseAdView
             public void onViewAttachedToWindow(View v) {
                 startVideo(videoUrl);
                 if (adWrapper != null && adWrapper.adListener != null)
-                    AdThreadPool.getInstance().mainHandler.post(() ->
+                    AdThreadPool.getInstance().handler.post(() ->
                         adWrapper.adListener.onAdShow());
                 // Exposure is sent on every attach, not only the first.
-                StreamAdView.this.sendExposure("", "", adData);
+                StreamAdView.this.reportExposure("", "", adData);
             }
             
             @Override
@@ -254,7 +254,7 @@ public final class StreamAdView extends BaseAdView
                 boolean ret = checkClickable(material, adData);
                 if (ret)
                     if (adWrapper != null && adWrapper.adListener != null)
-                        AdThreadPool.getInstance().mainHandler.post(() ->
+                        AdThreadPool.getInstance().handler.post(() ->
                             adWrapper.adListener.onAdClick());
             }
         });
@@ -268,7 +268,7 @@ public final class StreamAdView extends BaseAdView
      * @return 点击成功与否
      */
     private boolean checkClickable(Material material, SAAllianceAdData adData) {
-        return canClick(material, adData, true);
+        return handleAdClick(material, adData, true);
     }
     
     /**
@@ -280,7 +280,7 @@ public final class StreamAdView extends BaseAdView
         // 视频地址校验
         if (TextUtils.isEmpty(videoUrl)) {
             if (adWrapper != null && adWrapper.adListener != null)
-                AdThreadPool.getInstance().mainHandler.post(() ->
+                AdThreadPool.getInstance().handler.post(() ->
                     reportEmptyUrl());
             return;
         }
@@ -311,7 +311,7 @@ public final class StreamAdView extends BaseAdView
         } catch (Exception e) {
             e.printStackTrace();
             if (adWrapper != null && adWrapper.adListener != null)
-                AdThreadPool.getInstance().mainHandler.post(() ->
+                AdThreadPool.getInstance().handler.post(() ->
                     reportInitError());
         }
         
@@ -420,7 +420,7 @@ public final class StreamAdView extends BaseAdView
      * @param errorMsg 错误信息
      */
     private void reportLoadFailure(String errorCode, String errorMsg) {
-        reportFailure(100005, errorCode, errorMsg);
+        reportLoadError(100005, errorCode, errorMsg);
     }
     
     /**
@@ -430,7 +430,7 @@ public final class StreamAdView extends BaseAdView
      * @param errorMsg 错误信息
      */
     private void reportValidationFailure(String errorCode, String errorMsg) {
-        reportFailure(100005, errorCode, errorMsg);
+        reportLoadError(100005, errorCode, errorMsg);
     }
     
     /**
@@ -440,7 +440,7 @@ public final class StreamAdView extends BaseAdView
      * @param errorMsg 错误信息
      */
     private void reportPlayFailure(String errorCode, String errorMsg) {
-        reportFailure(100005, errorCode, errorMsg);
+        reportLoadError(100005, errorCode, errorMsg);
     }
     
     /**
@@ -504,7 +504,7 @@ public final class StreamAdView extends BaseAdView
                     // Skipping only stops the countdown ticks. The player keeps running.
                     countDownHandler.removeCallbacksAndMessages(null);
                     if (adWrapper != null && adWrapper.adListener != null)
-                        AdThreadPool.getInstance().mainHandler.post(() ->
+                        AdThreadPool.getInstance().handler.post(() ->
                             adWrapper.adListener.onAdSkip());
                 }
             });
@@ -515,7 +515,7 @@ public final class StreamAdView extends BaseAdView
                 public void onClick(View v) {
                     // The orientation is changed on the activity from ContextUtils.getActivity(),
                     // not on activityRef.
-                    Activity activity = ContextUtils.getActivity();
+                    Activity activity = activityRef.get();
                     if (activity != null) {
                         // 播放器全屏
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -528,7 +528,7 @@ public final class StreamAdView extends BaseAdView
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Activity activity = ContextUtils.getActivity();
+                    Activity activity = activityRef.get();
                     if (activity != null) {
                         // 退出播放器全屏
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -565,8 +565,8 @@ public final class StreamAdView extends BaseAdView
             screenOrientationView.setVisibility(View.VISIBLE);
             backButton.setVisibility(View.GONE);
             // The normal size is read from adEvent here, while bindAd reads it from adParams.
-            layoutParams.width = adEvent.getExpressViewAcceptedWidth();
-            layoutParams.height = adEvent.getExpressViewAcceptedHeight();
+            layoutParams.width = params.getExpressViewAcceptedWidth();
+            layoutParams.height = params.getExpressViewAcceptedHeight();
             surfaceView.setLayoutParams(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();

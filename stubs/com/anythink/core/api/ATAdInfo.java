@@ -20,7 +20,7 @@ public class ATAdInfo {
 
     public double getEcpm() { return 0.0; }
     public String getEncEcpmInfo() { return ""; }
-    public String getSecretId() { return ""; }
+    public int getSecretId() { return 0; }
     public String getNetworkPlacementId() { return networkPlacementId; }
     /** 0: no known network firm (the stand-in serves its own plain ad). */
     public int getNetworkFirmId() { return 0; }

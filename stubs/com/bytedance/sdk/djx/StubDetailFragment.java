@@ -1,6 +1,7 @@
 // Part of the Pangle short-drama (DJX) stand-in: the drama detail player as a plain page (title,
 // episode number, Previous/Next/Back). Episodes past the free ones ask the app to unlock them, through
-// DJXDramaDetailConfig (newer API) or the IDJXDramaUnlockListener set on the params (older API).
+// the IDJXDramaUnlockListener set on the params (older API: confirm, then the app's reward video) or,
+// without one, through DJXDramaDetailConfig's unlock handler (newer API).
 package com.bytedance.sdk.djx;
 
 import android.graphics.Color;
@@ -160,14 +161,14 @@ public class StubDetailFragment extends Fragment {
         final DJXDrama d = drama();
         DJXDramaDetailConfig c = config();
         final int step = c != null && c.freeSet > 0 ? c.freeSet : 1;
-        if (c != null && c.unlockHandler != null) {
+        final IDJXDramaUnlockListener ul = params == null ? null : params.unlockListener;
+        if (ul == null && c != null && c.unlockHandler != null) {
             c.unlockHandler.onUnlock(d.id, index);
             unlockedUpTo = index + step - 1;
             if (c.listener != null) c.listener.onUnlockDramaSuccess(d);
             play(index);
             return;
         }
-        final IDJXDramaUnlockListener ul = params == null ? null : params.unlockListener;
         if (ul == null) {
             unlockedUpTo = index;
             play(index);
@@ -180,9 +181,22 @@ public class StubDetailFragment extends Fragment {
                 ul.unlockFlowEnd(d, IDJXDramaUnlockListener.UnlockErrorStatus.UNLOCK_CANCEL, extras);
                 return;
             }
-            unlockedUpTo = index + Math.max(lockSet, 1) - 1;
-            ul.unlockFlowEnd(d, null, extras);
-            play(index);
+            // Custom ad mode: the app shows the reward video; its verification decides the unlock.
+            ul.showCustomAd(d, new IDJXDramaUnlockListener.CustomAdCallback() {
+                @Override
+                public void onShow(String cpm) { }
+
+                @Override
+                public void onRewardVerify(DJXRewardAdResult result) {
+                    if (result == null || !result.isVerify()) {
+                        ul.unlockFlowEnd(d, IDJXDramaUnlockListener.UnlockErrorStatus.REWARD_AD_FAIL, extras);
+                        return;
+                    }
+                    unlockedUpTo = index + Math.max(lockSet, 1) - 1;
+                    ul.unlockFlowEnd(d, null, extras);
+                    play(index);
+                }
+            });
         }, extras);
     }
 }

@@ -1,6 +1,6 @@
 package ad.gromore.reward;
 
-import ad.base.BaseAdapter;
+import ad.base.AdBase;
 
 import ad.video.AdSpaceCallbackWrapper;
 import ad.video.FullVideoAdReporter;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Wraps one WMInterstitialAd full-screen ad and reports its lifecycle through FullVideoAdReporter.
  * Every report is null-checked because callback may never be set, and destroy clears it.
  */
-public class FullVideoAdapter extends BaseAdapter implements TrackMenuDialog {
+public class FullVideoAdapter extends AdBase implements TrackMenuDialog {
     public String logTag = "gromore[full] ===>";
     public WMInterstitialAd interstitialAd;
     public FullVideoAdReporter callback;

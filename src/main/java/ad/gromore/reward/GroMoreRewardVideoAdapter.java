@@ -1,6 +1,6 @@
 package ad.gromore.reward;
 
-import adapter.AdapterBase;
+import ad.base.AdBase;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -14,7 +14,7 @@ import app.token.HzParameter;
 import ad.video.AdSpaceCallbackWrapper;
 import advideo.AdNetworkType2;
 
-import callback.AdapterListener;
+import ad.contracts.AdapterListener;
 
 import com.hz.ad.sdk.type.HZAdType;
 import com.windmill.sdk.WindMillError;
@@ -31,9 +31,9 @@ import java.util.HashMap;
 
 /**
  * Wraps one WMRewardAd per placement and forwards its callbacks to a AdNetworkType2,
- * filling the shared adReporter just before the show is reported.
+ * filling the shared GroMoreRewardVideoAdapter.this.adInfo just before the show is reported.
  */
-public class GroMoreRewardVideoAdapter extends AdapterBase implements AdapterListener {
+public class GroMoreRewardVideoAdapter extends AdBase implements AdapterListener {
     public AdNetworkType2 listener;
     public String placementId;
     public String logTag;
@@ -107,26 +107,26 @@ public class GroMoreRewardVideoAdapter extends AdapterBase implements AdapterLis
                 // Reporter fields are filled only when a listener is attached, and always before
                 // onShow, so the listener receives them populated.
                 if (GroMoreRewardVideoAdapter.this.listener != null) {
-                    GroMoreRewardVideoAdapter.this.adReporter.setPlaceId(adInfo.getPlacementId());
-                    GroMoreRewardVideoAdapter.this.adReporter.setRequestId(adInfo.getLoadId());
-                    GroMoreRewardVideoAdapter.this.adReporter.setShowId(adInfo.getLoadId());
-                    GroMoreRewardVideoAdapter.this.adReporter.setSegmentId(adInfo.getGroupId());
+                    GroMoreRewardVideoAdapter.this.adInfo.setPlaceId(adInfo.getPlacementId());
+                    GroMoreRewardVideoAdapter.this.adInfo.setRequestId(adInfo.getLoadId());
+                    GroMoreRewardVideoAdapter.this.adInfo.setShowId(adInfo.getLoadId());
+                    GroMoreRewardVideoAdapter.this.adInfo.setSegmentId(adInfo.getGroupId());
                     try {
                         // The SDK value is divided by 100, e.g. "1500" becomes "15.0". A missing
                         // or non-numeric value throws, and "0" is reported instead.
-                        GroMoreRewardVideoAdapter.this.adReporter.setEcpm("" + (Double.parseDouble(adInfo.geteCPM()) / 100.0d));
+                        GroMoreRewardVideoAdapter.this.adInfo.setEcpm("" + (Double.parseDouble(adInfo.geteCPM()) / 100.0d));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        GroMoreRewardVideoAdapter.this.adReporter.setEcpm("0");
+                        GroMoreRewardVideoAdapter.this.adInfo.setEcpm("0");
                     }
                     if (adInfo.isHeaderBidding()) {
-                        GroMoreRewardVideoAdapter.this.adReporter.setHeaderBidding(true);
+                        GroMoreRewardVideoAdapter.this.adInfo.setBidding(true);
                     } else {
-                        GroMoreRewardVideoAdapter.this.adReporter.setHeaderBidding(false);
+                        GroMoreRewardVideoAdapter.this.adInfo.setBidding(false);
                     }
-                    GroMoreRewardVideoAdapter.this.adReporter.setNetworkPlacementId(adInfo.getNetworkPlacementId());
-                    GroMoreRewardVideoAdapter.this.adReporter.setNetworkType(NetworkTypeMapper.toNetworkType(adInfo.getNetworkId()));
-                    GroMoreRewardVideoAdapter.this.listener.onShow(GroMoreRewardVideoAdapter.this.adReporter);
+                    GroMoreRewardVideoAdapter.this.adInfo.setNetworkPlacementId(adInfo.getNetworkPlacementId());
+                    GroMoreRewardVideoAdapter.this.adInfo.setNetworkType(NetworkTypeMapper.toNetworkType(adInfo.getNetworkId()));
+                    GroMoreRewardVideoAdapter.this.listener.onShow(GroMoreRewardVideoAdapter.this.adInfo);
                 }
             }
 
@@ -171,7 +171,7 @@ public class GroMoreRewardVideoAdapter extends AdapterBase implements AdapterLis
                 // A failure reading the transaction id is swallowed so that onReward is still
                 // delivered.
                 try {
-                    GroMoreRewardVideoAdapter.this.adReporter.setTransId(rewardInfo.getTrans_id());
+                    GroMoreRewardVideoAdapter.this.adInfo.setTransId(rewardInfo.getTrans_id());
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -195,14 +195,14 @@ public class GroMoreRewardVideoAdapter extends AdapterBase implements AdapterLis
     }
 
     @Override
-    public void setAdSpaceCallback(AdSpaceCallbackWrapper adSpaceCallbackWrapper) {
+    public void setSpaceCallback(AdSpaceCallbackWrapper adSpaceCallbackWrapper) {
     }
 
     @Override
-    public void setListener(AdNetworkType2 rewardedVideoAdWrapper) {
+    public void setRewardWrapper(AdNetworkType2 rewardedVideoAdWrapper) {
         this.listener = rewardedVideoAdWrapper;
         // The wrapper gets the same reporter object that the play start callback later fills.
-        rewardedVideoAdWrapper.setAdInfo(this.adReporter);
+        rewardedVideoAdWrapper.setAdInfo(this.adInfo);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class GroMoreRewardVideoAdapter extends AdapterBase implements AdapterLis
     public void show(Activity activity, String placeId) {
         // The place id is recorded before show() so it is already on the reporter when the play
         // start callback fires.
-        this.adReporter.setSdkPlaceId(placeId);
+        this.adInfo.setHzPlaceId(placeId);
         // This replaces any earlier activity. show() and the file logging in the callbacks use
         // this reference.
         this.activityRef = new WeakReference<>(activity);
@@ -233,7 +233,7 @@ public class GroMoreRewardVideoAdapter extends AdapterBase implements AdapterLis
 
     @Override
     public void show(String placeId) {
-        this.adReporter.setSdkPlaceId(placeId);
+        this.adInfo.setHzPlaceId(placeId);
         show();
     }
 

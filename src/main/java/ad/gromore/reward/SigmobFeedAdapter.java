@@ -1,9 +1,9 @@
 package ad.gromore.reward;
 
-import base.AdLoaderBase;
+import ad.base.AdBase;
 
 import ad.api.AdLoadCallback;
-import ad.api.AdLoaderApi;
+import ad.api.AdSpace;
 import ad.api.AdView2;
 import app.adsdk.AdModels2;
 import app.adsdk.AdError2;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SigmobFeedAdapter extends AdLoaderBase implements AdLoaderApi {
+public class SigmobFeedAdapter extends AdBase implements AdSpace {
     public String placeId;
     public String extras;
     public String logTag = "sigmob[feed] ===>";
@@ -85,7 +85,7 @@ public class SigmobFeedAdapter extends AdLoaderBase implements AdLoaderApi {
             options.put("user_id", DeviceInfoUtils.HzParameter.getToken());
 
 
-            WMNativeAdRequest wmNativeAdRequest = new WMNativeAdRequest(slotId, DeviceInfoUtils.HzParameter.getToken(), refreshInterval, options
+            WMNativeAdRequest wmNativeAdRequest = new WMNativeAdRequest(placementId, DeviceInfoUtils.HzParameter.getToken(), refreshInterval, options
             );
             nativeAd = new WMNativeAd(activityRef.get(), wmNativeAdRequest);
         }

@@ -1,6 +1,6 @@
 package ad.gromore.reward;
 
-import ad.adapter.BannerAdapter;
+import ad.base.AdBase;
 
 import ad.video.AdSpaceCallbackWrapper;
 import ad.video.BannerAdController;
@@ -25,7 +25,7 @@ import com.windmill.sdk.models.AdInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WindMillBannerAdapter extends BannerAdapter implements BannerAdProxy {
+public class WindMillBannerAdapter extends AdBase implements BannerAdProxy {
 
     public BannerAdController bannerListener;
 
@@ -83,16 +83,16 @@ public class WindMillBannerAdapter extends BannerAdapter implements BannerAdProx
                 // A load failure leaves the adapter not ready and without a created view. The
                 // error code is sent as a string with two empty extra fields.
                 viewCreated = false;
-                ready = false;
+                loaded = false;
                 if (bannerListener != null){
-                    bannerListener.onBannerBidFailed(new AdError2(String.valueOf(windMillError.getErrorCode()),windMillError.getMessage(),"",""));
+                    bannerListener.onBannerLoadError(new AdError2(String.valueOf(windMillError.getErrorCode()),windMillError.getMessage(),"",""));
                 }
             }
 
             @Override
             public void onAdLoadSuccess(String s) {
                 Log.d(logTag,"[onAdLoaded]");
-                ready = true;
+                loaded = true;
                 if (bannerListener != null){
                     bannerListener.onBannerLoaded();
                 }
@@ -102,9 +102,9 @@ public class WindMillBannerAdapter extends BannerAdapter implements BannerAdProx
             public void onAdShown(AdInfo info) {
                 shown = true;
                 Log.d(logTag,"[onAdShow] mHzBannerListener:"+bannerListener);
-                // Once an ad is shown, ready and viewCreated are cleared, so another load is
+                // Once an ad is shown, loaded and viewCreated are cleared, so another load is
                 // needed before the adapter counts as ready again.
-                ready = false;
+                loaded = false;
                 viewCreated = false;
                 // Without AdInfo nothing is copied and onBannerShown is not called for this show.
                 if (info != null){
@@ -154,7 +154,7 @@ public class WindMillBannerAdapter extends BannerAdapter implements BannerAdProx
 
         options.put("ad_key_width",w);
         options.put("ad_key_height",h);
-        WMBannerAdRequest wmBannerAdRequest = new WMBannerAdRequest(placeId, HzParameter.getToken(), options);
+        WMBannerAdRequest wmBannerAdRequest = new WMBannerAdRequest(placementId, HzParameter.getToken(), options);
         bannerView.loadAd(wmBannerAdRequest);
     }
 

@@ -1,8 +1,8 @@
 package ad.gromore.reward;
 
-import base.BaseAdapter;
+import ad.base.AdBase;
 
-import splash.SplashAdapter;
+import splashad.SplashAdDelegate;
 import ad.video.AdSpaceCallbackWrapper;
 import ad.video.SplashShowTracker;
 import app.adsdk.AdError2;
@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WindmillSplashAdapter extends BaseAdapter implements SplashAdapter {
+public class WindmillSplashAdapter extends AdBase implements SplashAdDelegate {
 
     public String logTag = "sigmob[splash] ===>";
     public int width = 0;
@@ -59,7 +59,7 @@ public class WindmillSplashAdapter extends BaseAdapter implements SplashAdapter 
             Map<String, Object> options = new HashMap<>();
             //设置用户ID
             options.put("user_id", token);
-            // A size of 0 means setSizeParams never supplied one, so a 1080x1920 default is sent.
+            // A size of 0 means setExtras never supplied one, so a 1080x1920 default is sent.
             options.put("ad_key_width", this.width==0 ?1080: this.width);
             options.put("ad_key_height", this.height==0 ?1920: this.height);
 
@@ -69,7 +69,7 @@ public class WindmillSplashAdapter extends BaseAdapter implements SplashAdapter 
                 @Override
                 public void onSplashAdSuccessLoad(String placementId) {
                     Log.d(logTag, "[onSplashAdSuccessLoad]");
-                    adLoaded = true;
+                    canShow = true;
                     if (adapterListener != null) {
                         adapterListener.onAdTimeout(false);
                     }
@@ -173,7 +173,7 @@ public class WindmillSplashAdapter extends BaseAdapter implements SplashAdapter 
      * 设置监听
      */
     @Override
-    public void setAdapterListener(SplashShowTracker tracker) {
+    public void setShowTracker(SplashShowTracker tracker) {
         this.adapterListener = tracker;
         // The tracker must be non-null. It holds the same adInfo object that is filled in when the
         // ad is presented.
@@ -200,7 +200,7 @@ public class WindmillSplashAdapter extends BaseAdapter implements SplashAdapter 
     }
 
     @Override
-    public void setEventListener(AdSpaceCallbackWrapper listener){
+    public void setListener(AdSpaceCallbackWrapper listener){
 
     }
 
@@ -208,7 +208,7 @@ public class WindmillSplashAdapter extends BaseAdapter implements SplashAdapter 
      * 设置大小参数
      */
     @Override
-    public void setSizeParams(Map<String, Object> sizeParams) {
+    public void setExtras(Map<String, Object> sizeParams) {
         try {
             // Both keys are required. A value that is not an Integer throws and is caught, so the
             // old size stays, or only width changes if height alone fails.
@@ -228,7 +228,7 @@ public class WindmillSplashAdapter extends BaseAdapter implements SplashAdapter 
     }
 
     @Override
-    public AdModels2 getAdListener() {
+    public AdModels2 getAdInfo() {
         return null;
     }
 
@@ -237,11 +237,11 @@ public class WindmillSplashAdapter extends BaseAdapter implements SplashAdapter 
         adInfo.setHzPlaceId(token);
         // Replaces the activity used when the next ad object is built.
         activityRef = new WeakReference<>(activity);
-        showInView(container,token);
+        showInGroup(container,token);
     }
 
     @Override
-    public void showInView(ViewGroup container, String token) {
+    public void showInGroup(ViewGroup container, String token) {
         adInfo.setHzPlaceId(token);
         show(container);
     }

@@ -1,6 +1,6 @@
 package ad.platform.adapter;
 
-import request.RequestCallback;
+import ad.callback.RequestCallback;
 
 import com.alliance.ssp.ad.utils.AdLog;
 

@@ -18,6 +18,10 @@ sealed class AdType(var typeName: String, var size: AdSize? = null) {
         /**
          * Null and Unknown both map to -1.
          */
+        fun idOf(type: AdType?): Int = toCode(type)
+
+        fun getTypeName(type: AdType): String = type.typeName
+
         fun toCode(type: AdType?): Int {
             return when (type) {
                 Splash -> 1

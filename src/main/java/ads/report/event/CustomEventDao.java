@@ -7,7 +7,7 @@ import com.cylelin.base.DbManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.SdkLogger;
+import com.cylelin.base.LogUtils;
 
 /**
  * Single DAO for the sdk_custom_event table. Every method gets DbManager itself and closes it in
@@ -103,7 +103,7 @@ public class CustomEventDao {
                 dbManager.insert(TABLE_NAME, toContentValues(customEvent));
             }
         } catch (Exception e) {
-            SdkLogger.logError(TAG, "updateOrAdd error ", e);
+            LogUtils.logError(TAG, "updateOrAdd error ", e);
         } finally {
             if (dbManager != null) {
                 dbManager.close();
@@ -120,7 +120,7 @@ public class CustomEventDao {
         try {
             dbManager.delete(TABLE_NAME, COLUMN_EVENT_ID + " = ?", new String[]{String.valueOf(customEvent.getEventId())});
         } catch (Exception e) {
-            SdkLogger.logError(TAG, "remove error ", e);
+            LogUtils.logError(TAG, "remove error ", e);
         } finally {
             if (dbManager != null) {
                 dbManager.close();
@@ -161,7 +161,7 @@ public class CustomEventDao {
             String[] whereArgs = {String.valueOf(customEvent.getEventId())};
             return dbManager.update(TABLE_NAME, toContentValues(customEvent), whereClause, whereArgs);
         } catch (Exception e) {
-            SdkLogger.logError(TAG, "update error ", e);
+            LogUtils.logError(TAG, "update error ", e);
         } finally {
             if (dbManager != null) {
                 dbManager.close();
@@ -191,7 +191,7 @@ public class CustomEventDao {
                 }
             }
         } catch (Exception e) {
-            SdkLogger.logError(TAG, "getReportFailedEventList error ", e);
+            LogUtils.logError(TAG, "getReportFailedEventList error ", e);
         } finally {
             if (dbManager != null) {
                 dbManager.close();
@@ -209,7 +209,7 @@ public class CustomEventDao {
         try {
             dbManager.insert(TABLE_NAME, toContentValues(customEvent));
         } catch (Exception e) {
-            SdkLogger.logError(TAG, "updateOrAdd error ", e);
+            LogUtils.logError(TAG, "updateOrAdd error ", e);
         } finally {
             if (dbManager != null) {
                 dbManager.close();
@@ -261,7 +261,7 @@ public class CustomEventDao {
             // (hasReported 1).
             dbManager.delete(TABLE_NAME, COLUMN_RETRY_COUNT + "=? or " + COLUMN_HAS_REPORTED + "=?", new String[]{"0", String.valueOf(1)});
         } catch (Exception e) {
-            SdkLogger.logError(TAG, "remove error ", e);
+            LogUtils.logError(TAG, "remove error ", e);
         } finally {
             if (dbManager != null) {
                 dbManager.close();

@@ -8,16 +8,16 @@ import com.cylelin.base.AdEventTracker
 import com.cylelin.base.AdManager2
 import com.cylelin.base.AuctionManager
 import com.cylelin.utils.Logger
-import request.AdRequest
+import com.cylelin.base.AdSlotConfig as AdRequest
 
 internal class InFeedAdController() : AdManager2<MPFeedAd>(), AuctionManager.AuctionListener {
 
-    override val adType: AdType = AdType.Infeed
+    override fun createAdRenderer(): AdType = AdType.Infeed
 
     override suspend fun processAdRequest(adRequest: AdRequest) {
         AdEventTracker.logEvent(
             "loadAd",
-            adRequest.adUnitName,
+            adRequest.placementId,
             AdType.idOf(AdType.Infeed).toString()
         )
     }
@@ -26,16 +26,16 @@ internal class InFeedAdController() : AdManager2<MPFeedAd>(), AuctionManager.Auc
     override fun onPause() {
         AdEventTracker.logEvent(
             "showAd",
-            adapter?.getAdResponse()?.requestId, AdType.idOf(AdType.Infeed).toString()
+            adapter?.adResponse?.requestId, AdType.idOf(AdType.Infeed).toString()
         )
         if (stateMachine.currentState != "STATE_LOADED") {
             Logger.log(1, "[CyleLin]", "Ad Load is not complete , please wait until the ad load is successfully loaded")
             return
         }
         // Once the show call is accepted, the auction manager gets the view configuration of the request
-        if (stateMachine.hasEvent("EVENT_AD_SHOW_CALLED")) {
+        if (stateMachine.canTrigger("EVENT_AD_SHOW_CALLED")) {
             val awInFeedManager = this.adapter as AuctionManager
-            awInFeedManager.setConfiguration(this.getAdRequest()?.configuration)
+            awInFeedManager.setConfiguration(this.adRequest?.configuration)
 
         }
     }
@@ -45,7 +45,7 @@ internal class InFeedAdController() : AdManager2<MPFeedAd>(), AuctionManager.Auc
     }
 
     override fun onAuctionFailed(errorCode: MPAdRequestStatus) {
-        super.reportError(errorCode)
+        reportLoadError(errorCode)
     }
 
     override fun onAdLoadSucceeded() {
@@ -67,7 +67,7 @@ internal class InFeedAdController() : AdManager2<MPFeedAd>(), AuctionManager.Auc
     }
 
     override fun onAuctionComplete() {
-        super.completeAuction()
+        onLoadSuccess()
     }
 
     override fun onAdLoadError(requestStatus: MPAdRequestStatus) {
@@ -121,7 +121,7 @@ internal class InFeedAdController() : AdManager2<MPFeedAd>(), AuctionManager.Auc
 
     override fun onConfigLoaded() {
         this.contextRef?.get()?.also { context ->
-            this.startAuction(AuctionManager(context, this))
+            this.adapter = AuctionManager(context, this)
         }
 
     }

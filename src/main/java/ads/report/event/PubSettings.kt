@@ -7,7 +7,7 @@ import com.cylelin.ads.MPAdViewConfiguration
 /**
  * Only adUnit is used in equals and hashCode. copy() leaves the other fields null.
  */
-internal data class PubSettings(var adUnit: String) {
+data class PubSettings(var adUnit: String) {
     var views: MutableList<View?>? = null
     var clickableViews: MutableList<View?>? = null
     var configuration: MPAdViewConfiguration? = null

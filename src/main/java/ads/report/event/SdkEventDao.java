@@ -3,9 +3,9 @@ package ads.report.event;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import com.cylelin.base.DbStore;
+import com.cylelin.base.DbManager;
+import com.cylelin.base.LogUtils;
 
-import app.prefs2.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,16 +79,16 @@ public class SdkEventDao {
      */
     public SdkEventDao() {
 
-        DbStore dbStore = DbStore.getInstance();
+        DbManager dbStore = DbManager.getInstance();
         if (dbStore == null) {
-            AppLogger.warn(logTag, "DbStore instance is null during initialization.");
+            LogUtils.warn(logTag, "DbStore instance is null during initialization.");
             return;
         }
 
         try {
             dbStore.createTable(tableName, createTableSql);
         } catch (Exception e) {
-            AppLogger.error(logTag, "Error during table creation", e);
+            LogUtils.error(logTag, "Error during table creation", e);
         } finally {
             dbStore.close();
         }
@@ -109,11 +109,11 @@ public class SdkEventDao {
      * Returns null only when there is no store. A query failure or no matches gives an empty list.
      */
     public List<SdkEvent> getUnreportedEvents() {
-        DbStore dbStore = DbStore.getInstance();
+        DbManager dbStore = DbManager.getInstance();
         List<SdkEvent> eventList = new ArrayList<>();
 
         if (dbStore == null) {
-            AppLogger.warn(logTag, "DbStore instance is null in getReportFailedEventList method.");
+            LogUtils.warn(logTag, "DbStore instance is null in getReportFailedEventList method.");
             return null;
         }
 
@@ -140,7 +140,7 @@ public class SdkEventDao {
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(logTag, "getReportFailedEventList error", e);
+            LogUtils.error(logTag, "getReportFailedEventList error", e);
         } finally {
             dbStore.close();
         }
@@ -154,10 +154,10 @@ public class SdkEventDao {
      * matched, and both lead to an insert.
      */
     public synchronized void saveOrUpdate(SdkEvent sdkEvent) {
-        DbStore dbStore = DbStore.getInstance();
+        DbManager dbStore = DbManager.getInstance();
 
         if (dbStore == null) {
-            AppLogger.warn(logTag, "DbStore instance is null in updateOrAdd method.");
+            LogUtils.warn(logTag, "DbStore instance is null in updateOrAdd method.");
             return;
         }
 
@@ -166,7 +166,7 @@ public class SdkEventDao {
                 dbStore.insert(tableName, toContentValues(sdkEvent));
             }
         } catch (Exception e) {
-            AppLogger.error(logTag, "updateOrAdd error", e);
+            LogUtils.error(logTag, "updateOrAdd error", e);
         } finally {
             dbStore.close();
         }
@@ -193,10 +193,10 @@ public class SdkEventDao {
     }
 
     public void removeEvent(SdkEvent sdkEvent) {
-        DbStore dbStore = DbStore.getInstance();
+        DbManager dbStore = DbManager.getInstance();
 
         if (dbStore == null) {
-            AppLogger.warn(logTag, "DbStore instance is null in remove method.");
+            LogUtils.warn(logTag, "DbStore instance is null in remove method.");
             return;
         }
 
@@ -206,24 +206,24 @@ public class SdkEventDao {
             String[] whereArgs = {String.valueOf(sdkEvent.getEventId())};
             dbStore.delete(tableName, whereClause, whereArgs);
         } catch (Exception e) {
-            AppLogger.error(logTag, "remove error", e);
+            LogUtils.error(logTag, "remove error", e);
         } finally {
             dbStore.close();
         }
     }
 
     public synchronized void addEvent(SdkEvent sdkEvent) {
-        DbStore dbStore = DbStore.getInstance();
+        DbManager dbStore = DbManager.getInstance();
 
         if (dbStore == null) {
-            AppLogger.warn(logTag, "DbStore instance is null in add method.");
+            LogUtils.warn(logTag, "DbStore instance is null in add method.");
             return;
         }
 
         try {
             dbStore.insert(tableName, toContentValues(sdkEvent));
         } catch (Exception e) {
-            AppLogger.error(logTag, "add error", e);
+            LogUtils.error(logTag, "add error", e);
         } finally {
             dbStore.close();
         }
@@ -234,10 +234,10 @@ public class SdkEventDao {
      * arguments compare numerically against the INTEGER columns.
      */
     public void deleteUnusedEvents() {
-        DbStore dbStore = DbStore.getInstance();
+        DbManager dbStore = DbManager.getInstance();
 
         if (dbStore == null) {
-            AppLogger.warn(logTag, "DbStore instance is null in delUnusedEventList method.");
+            LogUtils.warn(logTag, "DbStore instance is null in delUnusedEventList method.");
             return;
         }
 
@@ -246,7 +246,7 @@ public class SdkEventDao {
             String[] whereArgs = {"0", String.valueOf(1)};
             dbStore.delete(tableName, whereClause, whereArgs);
         } catch (Exception e) {
-            AppLogger.error(logTag, "delUnusedEventList error", e);
+            LogUtils.error(logTag, "delUnusedEventList error", e);
         } finally {
             dbStore.close();
         }
@@ -257,10 +257,10 @@ public class SdkEventDao {
      * the caller after the store is closed.
      */
     public boolean isEmpty() {
-        DbStore dbStore = DbStore.getInstance();
+        DbManager dbStore = DbManager.getInstance();
 
         if (dbStore == null) {
-            AppLogger.warn(logTag, "DbStore instance is null in isEmpty method.");
+            LogUtils.warn(logTag, "DbStore instance is null in isEmpty method.");
             return true;
         }
 
@@ -276,10 +276,10 @@ public class SdkEventDao {
      * unique. Returns -1 when there is no store or the update fails.
      */
     public int update(SdkEvent sdkEvent) {
-        DbStore dbStore = DbStore.getInstance();
+        DbManager dbStore = DbManager.getInstance();
 
         if (dbStore == null) {
-            AppLogger.warn(logTag, "DbStore instance is null in update method.");
+            LogUtils.warn(logTag, "DbStore instance is null in update method.");
             return -1;
         }
 
@@ -288,7 +288,7 @@ public class SdkEventDao {
             String[] whereArgs = {String.valueOf(sdkEvent.getEventId())};
             return dbStore.update(tableName, toContentValues(sdkEvent), whereClause, whereArgs);
         } catch (Exception e) {
-            AppLogger.error(logTag, "update error", e);
+            LogUtils.error(logTag, "update error", e);
             return -1;
         } finally {
             dbStore.close();
@@ -342,11 +342,11 @@ public class SdkEventDao {
         if (TextUtils.isEmpty(eventType)) {
             return null;
         }
-        DbStore dbStore = DbStore.getInstance();
+        DbManager dbStore = DbManager.getInstance();
         List<SdkEvent> eventList = new ArrayList<>();
 
         if (dbStore == null) {
-            AppLogger.warn(logTag, "DbStore instance is null in getEventsByWhere method.");
+            LogUtils.warn(logTag, "DbStore instance is null in getEventsByWhere method.");
             return null;
         }
 
@@ -371,7 +371,7 @@ public class SdkEventDao {
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(logTag, "getEventsByWhere error", e);
+            LogUtils.error(logTag, "getEventsByWhere error", e);
         } finally {
             dbStore.close();
         }

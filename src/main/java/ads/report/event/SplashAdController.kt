@@ -1,6 +1,6 @@
 package ads.report.event
 
-import request.AdRequest
+import com.cylelin.base.AdSlotConfig as AdRequest
 import com.cylelin.ads.AdSize
 import com.cylelin.ads.MPAdRequestStatus
 import com.cylelin.ads.MPSplashAd
@@ -13,28 +13,28 @@ import com.cylelin.utils.Logger
  * Splash ad manager that records load and show events and forwards auction and adapter events to
  * the listener's SplashCallbacks.
  */
-class SplashAdController : AdManager2<MPSplashAd?>(), SplashAuctionController.AuctionListener {
-    override val adFormat: AdType = AdType.Splash
+class SplashAdController : AdManager2<MPSplashAd>(), SplashAuctionController.AuctionListener {
+    override fun createAdRenderer(): AdType = AdType.Splash
 
     override suspend fun processAdRequest(adRequest: AdRequest) {
         // 追踪广告请求事件
-        AdEventTracker.track("loadAd", adRequest.getTag(), AdType.getTypeName(AdType.Splash).toString())
+        AdEventTracker.track("loadAd", adRequest.requestId, AdType.getTypeName(AdType.Splash).toString())
     }
 
     override suspend fun loadAd(adSize: AdSize?) {
         super.loadAd(adSize)
     }
 
-    override fun showAd() {
+    fun showAd() {
         // 追踪展示事件
         AdEventTracker.track(
           "showAd",
-          adAdapter?.getAdResponse()?.getRequestId(), AdType.getTypeName(AdType.Splash).toString()
+          adapter?.adResponse?.requestId, AdType.getTypeName(AdType.Splash).toString()
         )
 
         // The show event above is tracked before this check, so an early showAd call is still
         // recorded even though nothing is shown.
-        if (getStateMachine().getState() != "STATE_LOADED") {
+        if (stateMachine.currentState != "STATE_LOADED") {
             //如果正在加载中，则显示声明周期,只有回调回来了之后才可以显示
             Logger.logWithLevel(
                 1,
@@ -47,14 +47,14 @@ class SplashAdController : AdManager2<MPSplashAd?>(), SplashAuctionController.Au
 
         // Shows only if the state machine holds EVENT_AD_SHOW_CALLED. The cast requires adAdapter
         // to be the SplashAuctionController started in onConfigLoaded.
-        if (getStateMachine().hasEvent("EVENT_AD_SHOW_CALLED")) {
+        if (stateMachine.canTrigger("EVENT_AD_SHOW_CALLED")) {
 
-            val splashAuctionController = adAdapter as SplashAuctionController
-            splashAuctionController.showSplashAd(getAdRequest()?.getConfiguration())
+            val splashAuctionController = adapter as SplashAuctionController
+            splashAuctionController.showSplashAd(adRequest?.configuration)
         }
     }
 
-    override fun onLoadFailed(errorCode: MPAdRequestStatus) {
+    override fun notifyError(errorCode: MPAdRequestStatus) {
         // Listener callbacks in this class fire only while nativeRef is non-null. Casting a null
         // listener to the non-null callback type throws.
         val x7uobub75 = listener as MPSplashAd.SplashCallbacks
@@ -77,7 +77,7 @@ class SplashAdController : AdManager2<MPSplashAd?>(), SplashAuctionController.Au
     }
 
     override fun onAuctionFailed(errorCode: MPAdRequestStatus) {
-        super.notifyError(errorCode)
+        reportLoadError(errorCode)
     }
 
     override fun onAdLoaded() {
@@ -92,7 +92,7 @@ class SplashAdController : AdManager2<MPSplashAd?>(), SplashAuctionController.Au
     }
 
     override fun onComplete() {
-        super.handleComplete()
+        onLoadSuccess()
     }
 
     override fun onConfigLoaded() {
@@ -105,7 +105,7 @@ class SplashAdController : AdManager2<MPSplashAd?>(), SplashAuctionController.Au
         // from here.
         val ctx = contextRef?.get()
         if(ctx!=null) {
-            startAuction(SplashAuctionController(ctx,this))
+            adapter = SplashAuctionController(ctx,this)
         }
     }
 

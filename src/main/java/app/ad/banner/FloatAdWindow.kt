@@ -6,6 +6,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 
 import app.adsdk.AdError2
 import app.bridge.BannerListener
@@ -22,7 +23,7 @@ import com.hz.wzsdk.implarchitecture.config.AdConfig
 import com.hz.wzsdk.implarchitecture.constant.AdPlaceEnum
 import com.hz.wzsdk.implarchitecture.util.AppLogger
 
-class FloatAdWindow(val ctx: Activity) : BaseWindow(ctx) {
+class FloatAdWindow(val ctx: Activity) : BaseWindow(ctx as? AppCompatActivity) {
 
     private lateinit var adLayout: FrameLayout
 

@@ -42,7 +42,7 @@ class MPBannerAd(context: Context, adUnitId: String) : RelativeLayout(context) {
     private var mAdUnitId: String? = null
     private var mContext: Context? = null
 
-    val ecpm: Int get() = mAdManager.ecpm
+    val ecpm: Int get() = mAdManager.getEcpm()
 
     val adSize: AdSize get() = mAdSize
 
@@ -51,7 +51,7 @@ class MPBannerAd(context: Context, adUnitId: String) : RelativeLayout(context) {
      * retries initialization.
      */
     init {
-        if (SdkInitManager.initialized()) {
+        if (SdkInitManager.initialized) {
             Logger.print("[CyleLin]", "creating ${AdType.Interstitial.typeName} ad with id $adUnitId")
             this.mContext = context
             this.mAdUnitId = adUnitId
@@ -120,8 +120,8 @@ class MPBannerAd(context: Context, adUnitId: String) : RelativeLayout(context) {
     private fun setSizeFromLayoutParams() {
         layoutParams?.let {
             val densityHelper = DensityHelper
-            val width = densityHelper.pxToDp(it.width)
-            val height = densityHelper.pxToDp(layoutParams.height)
+            val width = densityHelper.px2dp(it.width)
+            val height = densityHelper.px2dp(layoutParams.height)
             mAdSize = AdSize(width, height)
         }
     }
@@ -134,8 +134,8 @@ class MPBannerAd(context: Context, adUnitId: String) : RelativeLayout(context) {
         mAdSize = adSize
         if ((adSize.width > 0) && (adSize.height > 0)) {
             val densityHelper = DensityHelper
-            val widthPx = densityHelper.dpToPx(mAdSize.width)
-            val heightPx = densityHelper.dpToPx(mAdSize.height)
+            val widthPx = densityHelper.dp2px(mAdSize.width)
+            val heightPx = densityHelper.dp2px(mAdSize.height)
             val layoutParams = LayoutParams(widthPx, heightPx)
             setLayoutParams(layoutParams)
         }
@@ -164,7 +164,7 @@ class MPBannerAd(context: Context, adUnitId: String) : RelativeLayout(context) {
             return
         }
         // mAdSize must be set by this point.
-        mAdManager.loadAd(mAdSize)
+        mAdManager.load(mAdSize)
     }
 
     fun destroy() {

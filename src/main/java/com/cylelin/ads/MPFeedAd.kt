@@ -26,7 +26,7 @@ class MPFeedAd(context: Context, adUnitId: String, mAdSize: AdSize) {
      * retries.
      */
     init {
-        if (SdkInitManager.initialized()) {
+        if (SdkInitManager.initialized) {
             Logger.print("[CyleLin]", "creating ${AdType.Infeed.typeName} ad with id $adUnitId")
 
             validateAndLoad()
@@ -69,12 +69,12 @@ class MPFeedAd(context: Context, adUnitId: String, mAdSize: AdSize) {
                 .print("[CyleLin]", "Please check the configuration when creating InMeInFeed ad.")
             return
         }
-        adManager.loadAd(adSize)
+        adManager.load(adSize)
     }
 
     fun show(adViewConfiguration: MPAdViewConfiguration) {
         // With no request, the configuration is dropped. onPause is still called.
-        adManager.adRequest?.setConfiguration(adViewConfiguration)
+        adManager.adRequest?.configuration = adViewConfiguration
         adManager.onPause()
     }
 
@@ -119,5 +119,5 @@ class MPFeedAd(context: Context, adUnitId: String, mAdSize: AdSize) {
         }
     }
 
-    val ecpm: Int get() = adManager.ecpm
+    val ecpm: Int get() = adManager.getEcpm()
 }

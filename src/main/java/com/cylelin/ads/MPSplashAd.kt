@@ -1,6 +1,6 @@
 package com.cylelin.ads
 
-import report.AdConstants
+import ads.report.event.AdType
 import ads.report.event.SplashAdController
 import android.content.Context
 import com.cylelin.ads.listeners.MPSplashAdListener
@@ -27,15 +27,15 @@ class MPSplashAd(context: Context, adUnitId: String, mAdSize: AdSize) {
         this.context = context
         this.adUnitId = adUnitId
         this.adSize = mAdSize
-        if (!SdkInitManager.isAlreadyInitialized()) {
+        if (!SdkInitManager.initialized) {
             Logger.log(
                 "[CyleLin]",
-                "Please initialize the SDK before creating " + AdConstants.AdType.Splash.typeName() + " ad !"
+                "Please initialize the SDK before creating " + AdType.Splash.typeName + " ad !"
             )
         } else {
             Logger.log(
                 "[CyleLin]",
-                "creating " + AdConstants.AdType.Splash.typeName() + " ad with id " + this.adUnitId + " ."
+                "creating " + AdType.Splash.typeName + " ad with id " + this.adUnitId + " ."
             )
             startLoad()
         }
@@ -51,14 +51,14 @@ class MPSplashAd(context: Context, adUnitId: String, mAdSize: AdSize) {
             } else {
                 Logger.log(
                     "[CyleLin]",
-                    AdConstants.AdType.Splash.typeName() + " context is null ,please correct it."
+                    AdType.Splash.typeName + " context is null ,please correct it."
                 )
                 return false
             }
         } else {
             Logger.log(
                 "[CyleLin]",
-                AdConstants.AdType.Splash.typeName() + " placement id is invalid ,please correct it."
+                AdType.Splash.typeName + " placement id is invalid ,please correct it."
             )
             return false
         }
@@ -69,7 +69,7 @@ class MPSplashAd(context: Context, adUnitId: String, mAdSize: AdSize) {
     }
 
     fun getEcpm(): Int {
-        return adLoader.ecpm
+        return adLoader.getEcpm()
     }
 
 
@@ -78,7 +78,7 @@ class MPSplashAd(context: Context, adUnitId: String, mAdSize: AdSize) {
      * when that retry fails.
      */
     fun load() {
-        if (adLoader.getAdRequest() == null &&
+        if (adLoader.adRequest == null &&
             !startLoad()
         ) {
             Logger.log(
@@ -86,7 +86,7 @@ class MPSplashAd(context: Context, adUnitId: String, mAdSize: AdSize) {
                 "Please check the configuration when creating BMaxSplash ad."
             )
         } else {
-            adLoader.adapter(adSize)
+            adLoader.load(adSize)
         }
     }
 
@@ -95,8 +95,8 @@ class MPSplashAd(context: Context, adUnitId: String, mAdSize: AdSize) {
     }
 
     fun showAd(adViewConfiguration: MPAdViewConfiguration) {
-        adLoader.getAdRequest()?.setConfiguration(adViewConfiguration)
-        adLoader.onPause()
+        adLoader.adRequest?.configuration = adViewConfiguration
+        adLoader.showAd()
     }
 
 
@@ -104,7 +104,7 @@ class MPSplashAd(context: Context, adUnitId: String, mAdSize: AdSize) {
      * Every event forwards to the adListener of the ad passed in. Events that arrive before
      * setAdListener, or with no listener set, are dropped without notice.
      */
-    private class SplashCallbacks(nativeRef: MPSplashAd) : MPSplashAdListener() {
+    class SplashCallbacks(nativeRef: MPSplashAd) : MPSplashAdListener() {
         var nativeRef: MPSplashAd = nativeRef
 
 

@@ -1,10 +1,10 @@
 package com.cylelin.base
 
-import adslot.AdRequest
+import com.cylelin.base.AdSlotConfig as AdRequest
 import ads.adapter.AdNetworkSdk
 import ads.adapter.BaseSdkAdapter
 import ads.adapter.BiddingAdapter
-import ads.model.AdCandidate
+import ads.model.SearchConfig as AdCandidate
 import ads.report.event.AdType
 import ads.report.event.AdapterFactory
 import ads.report.event.InternalAdapterInfo
@@ -17,13 +17,13 @@ import com.cylelin.ads.MPAdRequestStatus
 import com.cylelin.utils.Logger
 import com.cylelin.base.LogUtils as Log
 
-internal abstract class AbstractAdAuction(
+abstract class AbstractAdAuction(
     val context: Context,
     val listener: AuctionListener
 ) {
     interface AuctionListener {
         fun onAuctionFailed(status: MPAdRequestStatus)
-        fun onAuctionResult(result: HashMap<String, Any?>)
+        fun onAuctionResult(result: HashMap<String, Any>)
         fun onAdLoaded()
         fun onAdShown()
         fun onAdDismissed()
@@ -38,8 +38,8 @@ internal abstract class AbstractAdAuction(
     var requestStartTime: Long? = null
     private var timer = AuctionTimer()
 
-    var adapters: Map<BiddingAdapter<*>, InternalAdapterInfo> = mutableMapOf()
-    abstract val currentAdapter: AdType
+    var adapters: MutableMap<BiddingAdapter<*>, InternalAdapterInfo> = mutableMapOf()
+    abstract val adFormat: AdType
     open val minPriority: Int get() = 0
     open val adapter: AdRenderer? get() = null
     open val adView: View? get() = null
@@ -82,7 +82,6 @@ internal abstract class AbstractAdAuction(
 
     fun destroyAdapter(adapter: BiddingAdapter<*>) {
         adapter.destroy()
-        AdapterEventReporter.setAdnName(activeRequest?.tag)
     }
 
 
@@ -93,17 +92,11 @@ internal abstract class AbstractAdAuction(
     fun reportAuctionFailure(status: MPAdRequestStatus) {
         Logger.log("AWManager", status.message.toString())
         val type = adapterTypeId
-        val slotConfig = activeRequest?.config
-        val adnName = activeRequest?.tag
-        val adnState = slotConfig?.state
-        val sspKey = slotConfig?.tagValue
-        val adnId = activeRequest?.config?.tag
+        val adapterInfo = InternalAdapterInfo(adType = type, requestId = activeRequest?.requestId,
+            loadLatency = auctionStartTime, auctionLatency = SystemClock.elapsedRealtime() - requestStartTime!!,
+            placementId = activeRequest?.placementId, placementGroupName = activeRequest?.label, errorCode = status)
 
-        val adapterInfo = InternalAdapterInfo(ad_network_type = type,
-            time =  auctionStartTime, duration =  SystemClock.elapsedRealtime() -  requestStartTime!!,
-            adId = sspKey ,ad_network_id = adnId, ad_network_name = adnName, ad_network_state = adnState)
-
-        AdapterEventReporter.report(adapterInfo,"noAdFill")
+        AdEventReporter.report(adapterInfo,"noAdFill")
     }
 
 
@@ -121,7 +114,7 @@ internal abstract class AbstractAdAuction(
     /**
      * Numeric id of currentAdapter, sent as the network type in failure reports.
      */
-    val adapterTypeId: Int get() = AdType.idOf(currentAdapter)
+    val adapterTypeId: Int get() = AdType.toCode(adFormat)
 
 
     private suspend fun requestAuctionImpl(request: AdRequest, mix: List<AdCandidate>, sdkList: List<AdCandidate>, startedAt: Long) {
@@ -133,23 +126,23 @@ internal abstract class AbstractAdAuction(
         val startTimout: Long = when {
             // With a first endIndex of 5000 and startedAt of 3500 the timeout is 1500 ms; a mix
             // candidate takes precedence over sdkList.
-            mix.isNotEmpty() -> { mix[0].endIndex - auctionStartTime }
-            sdkList.isNotEmpty() -> { sdkList[0].endIndex - auctionStartTime }
+            mix.isNotEmpty() -> { mix[0].elapsedMillis - auctionStartTime }
+            sdkList.isNotEmpty() -> { sdkList[0].elapsedMillis - auctionStartTime }
             else -> defaultTimeoutMillis
         }
 
         // Label and rows use the same precedence as the timeout and fall back to an empty string
         // when both lists are empty.
-        activeRequest?.config?.label = when {
+        activeRequest?.label = when {
             mix.isNotEmpty() -> mix[0].label
             sdkList.isNotEmpty() -> sdkList[0].label
             else -> ""
         }
 
-        activeRequest?.config?.rows =   when {
+        activeRequest?.rows =   when {
             mix.isNotEmpty() -> mix[0].rows
             sdkList.isNotEmpty() -> sdkList[0].rows
-            else -> ""
+            else -> null
         }
 
         // Networks listed for repeated init get their app id checked again
@@ -158,7 +151,7 @@ internal abstract class AbstractAdAuction(
             // a and b. Only the first candidate is read, and sdkList only when mix is empty.
             var initAdnList: ArrayList<String> = ArrayList<String>()
             if (mix.isNotEmpty()) {
-                var repeatedInitAdnList = mix[0].maxResults
+                var repeatedInitAdnList = mix[0].placeholder
                 Log.d(tag, "repeatedInitAdnList: ${repeatedInitAdnList} ")
                 if (repeatedInitAdnList != null) {
                     val repeatedAdnList = repeatedInitAdnList.split(",")
@@ -170,7 +163,7 @@ internal abstract class AbstractAdAuction(
                 }
 
             }else if(sdkList.isNotEmpty()){
-                var repeatedInitAdnList = sdkList[0].maxResults
+                var repeatedInitAdnList = sdkList[0].placeholder
                 Log.d(tag, "repeatedInitAdnList: ${repeatedInitAdnList} ")
                 if (repeatedInitAdnList != null) {
                     val repeatedAdnList = repeatedInitAdnList.split(",")
@@ -182,7 +175,7 @@ internal abstract class AbstractAdAuction(
                 }
             }
             if(initAdnList.size > 0){
-                val adapters: Map<String, AdNetworkSdk> =  AdapterFactory.instance.adapterCache
+                val adapters: Map<String, AdNetworkSdk> =  AdapterFactory.adapterCache
                 for (adnNameTypeId in initAdnList) {
                     if(!TextUtils.isEmpty(adnNameTypeId)) {
                         // Names with no cached adapter are skipped.

@@ -1,6 +1,6 @@
 package com.cylelin.base
 
-import ads.model.AdnConfig
+import ads.model.SearchConfig as AdnConfig
 import ads.report.event.AdType
 import ads.report.event.ConfigDao
 import ads.report.event.PubSettings
@@ -23,7 +23,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import com.cylelin.base.AdSlotConfig
 import app.prefs2.FiniteStateMachine
 import com.cylelin.base.LogUtils
 import java.lang.ref.WeakReference
@@ -52,7 +51,7 @@ abstract class AdManager2<T> {
     val stateMachine: FiniteStateMachine<String, String> = FiniteStateMachine.create(STATE_CREATED)
 
     open fun getAdViewFromAdapter(): View? {
-        return adapter?.getAdView()
+        return adapter?.adView
     }
 
     init {
@@ -123,7 +122,7 @@ abstract class AdManager2<T> {
     }
 
     fun load(adSize: AdSize? = null, event: String = "EVENT_LOAD_CALLED") {
-        adRequest?.setAdSize(adSize)
+        adRequest?.adSize = adSize
         requestStartTime = SystemClock.elapsedRealtime()
         checkLoadAllowed(event)
         // The timer is armed before the state check. Every outcome, whether config, failure or
@@ -157,7 +156,7 @@ abstract class AdManager2<T> {
 
     private fun buildAdRequest(adSize: AdSize): AdSlotConfig {
         return AdSlotConfig(
-            adRequest?.getAdUnit(),
+            adRequest?.adUnit,
             adSize,
             SdkInfo.instance.getSdkVersion()
         )
@@ -168,8 +167,8 @@ abstract class AdManager2<T> {
 
     open suspend fun handleAdConfig(
         request: AdSlotConfig,
-        adnList: List<AdnConfig?>,
-        repeatedAdnList: List<AdnConfig?>
+        adnList: List<AdnConfig>,
+        repeatedAdnList: List<AdnConfig>
     ) {
         onConfigLoaded()
         Logger.log(TAG, "Ad config fetch successful")
@@ -188,8 +187,8 @@ abstract class AdManager2<T> {
 
     private suspend fun startLoadFlow(
         request: AdSlotConfig,
-        adnList: List<AdnConfig?>,
-        repeatedAdnList: List<AdnConfig?>
+        adnList: List<AdnConfig>,
+        repeatedAdnList: List<AdnConfig>
     ) {
         Logger.log(TAG, "Starting load flow")
         // Without an adapter the flow stops with no success or failure callback.
@@ -205,15 +204,15 @@ abstract class AdManager2<T> {
     abstract fun createAdRenderer(): AdType
 
 
-    abstract fun notifyLoadSuccess()
+    abstract fun onAdLoadSucceeded()
 
     private suspend fun fetchAndLoad(request: AdSlotConfig) {
         try {
             // A missing placement id throws here. The catch below reports that as InternalError.
-            val placementId = request.adnConfig?.placementId!!
-            val adnList: List<AdnConfig?> = ConfigDao.queryAdnList(placementId)
-            val repeatedAdnList: List<AdnConfig?> =
-                ConfigDao.queryRepeatedAdnList(placementId)
+            val placementId = request.placementId!!
+            val adnList: List<AdnConfig> = ConfigDao.getBiddingInfoList(placementId)
+            val repeatedAdnList: List<AdnConfig> =
+                ConfigDao.getWaterfallInfoList(placementId)
             // With no networks in either list there is nothing to auction, so the request fails as
             // an invalid response.
             if (adnList.isEmpty() && repeatedAdnList.isEmpty()) {
@@ -266,10 +265,13 @@ abstract class AdManager2<T> {
      * transition.
      */
     open fun onLoadSuccess() {
-        if (stateMachine.canTrigger(EVENT_LOAD_SUCCESS)) notifyLoadSuccess()
+        if (stateMachine.canTrigger(EVENT_LOAD_SUCCESS)) onAdLoadSucceeded()
     }
 
     open fun onAdShown() {
+    }
+
+    open fun onAuctionFinished() {
     }
 
     open fun onAdExpanded() {
@@ -304,7 +306,7 @@ abstract class AdManager2<T> {
             if (stateMachine.currentState == STATE_LOADING || stateMachine.currentState == STATE_FAILED) {
                 return 0
             } else {
-                return if (adapter?.getMinPriority() != null) adapter!!.getMinPriority() else 0
+                return if (adapter?.minPriority != null) adapter!!.minPriority else 0
             }
 
         } catch (e: Exception) {

@@ -14,6 +14,7 @@ import com.cylelin.ads.MPAdRequestStatus
 import com.cylelin.ads.MPBannerAd
 import com.cylelin.ads.controllers.AnimationController
 import com.cylelin.ads.listeners.AdListener
+import app.prefs2.FiniteStateMachine
 import com.cylelin.utils.Logger
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -54,7 +55,7 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
         ) {
     }
 
-    private fun unregisterLifecycleCallbacks() {
+    fun unregisterLifecycleCallbacks() {
         contextRef?.get()?.let { context ->
             if (context is Activity) {
                 context.application.unregisterActivityLifecycleCallbacks(this)
@@ -64,13 +65,13 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
 
     fun registerLifecycleCallbacks() {
         contextRef?.get()?.let { context ->
-            SdkGlobals.registerActivityObserver(context, this)
+            SdkGlobals.registerLifecycleCallbacks(context, this)
         }
     }
 
 
     override fun onAuctionFailed(errorCode: MPAdRequestStatus) {
-        super.notifyError(errorCode)
+        reportLoadError(errorCode)
     }
 
     override fun onAuctionFinished() {
@@ -78,13 +79,13 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
 
     override fun onAdLoadSucceeded() {
         adRef.get()?.let { ad ->
-            eventRelay?.onAdLoadSucceeded(ad)
+            listener?.onAdLoadSucceeded(ad)
         }
     }
 
-    override fun onAdLoadFailed(requestStatus: MPAdRequestStatus) {
+    override fun notifyError(requestStatus: MPAdRequestStatus) {
         adRef?.get()?.let { ad ->
-            eventRelay?.onAdLoadFailed(ad, requestStatus)
+            listener?.onAdLoadFailed(ad, requestStatus)
         }
     }
 
@@ -92,9 +93,9 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
      * A failed request is reported to the listener as a load failure, the same callback used by
      * onAdLoadFailed.
      */
-    override fun onAdRequestFailed(requestStatus: MPAdRequestStatus) {
+    override fun onAdLoadError(requestStatus: MPAdRequestStatus) {
         adRef.get()?.let { ad ->
-            eventRelay?.onAdLoadFailed(ad, requestStatus)
+            listener?.onAdLoadFailed(ad, requestStatus)
         }
     }
 
@@ -120,7 +121,7 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
      * Refresh is accepted only from rendered or failed, so a refresh arriving while loading or
      * expanded is refused by the state machine.
      */
-    override fun configureStateMachine(finiteStateMachine: StateMachine.FiniteStateMachine<String, String>) {
+    override fun configureStateMachine(finiteStateMachine: FiniteStateMachine<String, String>) {
         super.configureStateMachine(finiteStateMachine)
         finiteStateMachine.addTransition("STATE_RENDERED", "EVENT_AD_EXPAND", "STATE_EXPANDED")
         finiteStateMachine.addTransition("STATE_EXPANDED", "EVENT_AD_COLLAPSE", "STATE_RENDERED")
@@ -130,12 +131,12 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
 
 
     fun showAd() {
-        val requestId = adapter?.getAdResponse()?.requestId
+        val requestId = adapter?.adResponse?.requestId
         AdEventTracker.track("showAd", requestId, AdType.getTypeName(AdType.Banner).toString())
         adRef.get()?.let {
             // Views are attached only if the show event is a valid transition from the current
             // state; otherwise nothing is added.
-            if (stateMachine.transition("EVENT_AD_SHOW_CALLED")) {
+            if (stateMachine.canTrigger("EVENT_AD_SHOW_CALLED")) {
                 Logger.log(TAG, "Clearing all views and adding the new views")
                 val size = it.childCount
                 getPendingView()?.let {new ->
@@ -151,17 +152,17 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
 
     }
 
-    override fun onAdClicked(map: HashMap<String, Any>) {
-        // eventRelay must be a BannerCallbacks here; any other type throws ClassCastException.
+    override fun onAuctionResult(map: HashMap<String, Any>) {
+        // listener must be a BannerCallbacks here; any other type throws ClassCastException.
         // Nothing is reported once the banner has been collected.
-        val callbacks = eventRelay as MPBannerAd.BannerCallbacks
+        val callbacks = listener as MPBannerAd.BannerEventRelay
         callbacks.bannerAdRef.get()?.let { ad ->
             callbacks.onAdClicked(ad, map)
         }
     }
 
-    override fun onAdImpression() {
-        val callbacks = eventRelay as MPBannerAd.BannerCallbacks
+    override fun onAdLoaded() {
+        val callbacks = listener as MPBannerAd.BannerEventRelay
         callbacks.bannerAdRef.get()?.let { ad ->
             callbacks.onAdImpression(ad)
         }
@@ -174,14 +175,14 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
     }
 
     override fun onAdExpanded(view: View) {
-        val callbacks = eventRelay as MPBannerAd.BannerCallbacks
+        val callbacks = listener as MPBannerAd.BannerEventRelay
         callbacks.bannerAdRef.get()?.let { ad ->
             callbacks.onAdExpanded(ad)
         }
     }
 
     override fun onAdCollapsed(view: View) {
-        val callbacks = eventRelay as MPBannerAd.BannerCallbacks
+        val callbacks = listener as MPBannerAd.BannerEventRelay
         callbacks.bannerAdRef.get()?.let { ad ->
             callbacks.onAdCollapsed(ad)
         }
@@ -190,9 +191,9 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
     /**
      * The rendered view is held here until showAd attaches it.
      */
-    override fun onRendered(view: View) {
+    override fun onAdReady(view: View) {
         pendingView = view
-        super.onRenderComplete()
+        super.onLoadSuccess()
     }
 
     private fun startRefresh() {
@@ -239,10 +240,10 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
      * request is made and no refresh is scheduled. On a valid size the request is made first, then
      * refresh is scheduled.
      */
-    override suspend fun makeAdRequest(size: AdSize?) {
+    override suspend fun loadAd(size: AdSize?) {
         if (size != null && size.width > 0 && size.height > 0) {
             hasValidSize = true
-            super.makeAdRequest(size)
+            super.loadAd(size)
             scheduleRefresh()
         } else {
             Logger.log(
@@ -277,11 +278,11 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
         this.contextRef?.get()?.let {
             // The passive bid loader starts only once config is loaded, with this controller as
             // its listener. It is skipped if the context is already gone.
-            startLoader(PassiveBidLoader(it, this))
+            adapter = PassiveBidLoader(it, this)
         }
     }
 
-    override suspend fun loadAd(request: AdLoadRequest.Params) {
+    override suspend fun processAdRequest(request: AdSlotConfig) {
         AdEventTracker.track("loadAd", request.requestId, AdType.getTypeName(AdType.Banner).toString())
     }
 

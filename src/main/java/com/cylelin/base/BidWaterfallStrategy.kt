@@ -21,8 +21,8 @@ class BidWaterfallStrategy<T>(
     private var waterfallGroup: WaterfallStrategy<T>? = null
 
     suspend fun loadLineItems(
-        onBidCallback: suspend (HeadBidingStrategy.AdapterItem<T>) -> Unit,
-        onWaterfallCallback: suspend (WaterfallStrategy.AdapterItem<T>) -> Unit,
+        onBidCallback: suspend (HeadBidingStrategy.AdapterItem<T>?) -> Unit,
+        onWaterfallCallback: suspend (WaterfallStrategy.AdapterItem<T>?) -> Unit,
     ) {
         try {
             // This stops any earlier bid timer under the same key before a new one starts.
@@ -35,9 +35,9 @@ class BidWaterfallStrategy<T>(
                     log("bid group time over.")
                     // The cancel flag is set before the items are handled, and then only the first
                     // item is reported to onBidCallback.
-                    bidGroup?.setCancelled(true)
-                    bidGroup?.items?.forEach { bidGroup?.handleAdapterResult(it, false) }
-                    bidGroup?.items?.first()?.let { onBidCallback.invoke(it) }
+                    bidGroup?.cancelled = true
+                    bidGroup?.mListOfItems?.forEach { bidGroup?.handleAdapterResult(it, false) }
+                    bidGroup?.mListOfItems?.first()?.let { onBidCallback.invoke(it) }
                     cancelBidGroup()
                     cancelTimer()
                 }
@@ -63,8 +63,8 @@ class BidWaterfallStrategy<T>(
      * 结束bid组：标记取消，逐个处理未完成的item后停止计时
      */
     suspend fun endBidGroup() {
-        bidGroup?.setCancelled(true)
-        bidGroup?.items?.forEach { bidGroup?.handleAdapterResult(it, false) }
+        bidGroup?.cancelled = true
+        bidGroup?.mListOfItems?.forEach { bidGroup?.handleAdapterResult(it, false) }
         cancelBidGroup()
         cancelTimer()
     }
@@ -79,7 +79,7 @@ class BidWaterfallStrategy<T>(
             } else {
                 // Only cancellation, by timeout or endBidGroup, marks the bid group finished.
                 // Before the group exists this returns false.
-                bidGroup?.isCancelled ?: false
+                bidGroup?.cancelled ?: false
             }
         } catch (e: Exception) {
             // Errors count as finished.
@@ -102,7 +102,7 @@ class BidWaterfallStrategy<T>(
                         // This is true only when the number of non-bid entries in the map that are
                         // loaded or failed equals the waterfall list size. Any entry in another
                         // state keeps it false.
-                        !it.value.isHbAdFlag && it.value.adapterState in listOf("loaded", "failed")
+                        !it.value.isHbAd && it.value.adapterState in listOf("loaded", "failed")
                     }.size == mPbListOfItems.size
                 a
             }
@@ -128,9 +128,9 @@ class BidWaterfallStrategy<T>(
      */
     private fun getBidWinItems(): List<BiddingAdapter<*>> = try {
         mAdapterMap.filter {
-            // Bids whose ecpm is below their winPriceValue are left out, as in every bid filter
+            // Bids whose ecpm is below their price are left out, as in every bid filter
             // here.
-            it.value.isHbAdFlag && it.value.winPriceValue <= it.key.ecpm && it.value.adapterState == "loaded"
+            it.value.isHbAd && it.value.price <= it.key.ecpm && it.value.adapterState == "loaded"
         }.keys.toList()
     } catch (e: Exception) {
         LogUtils.error(tag, "getWinItemsInBid error ", e)
@@ -143,7 +143,7 @@ class BidWaterfallStrategy<T>(
      */
     fun getBidWinItemsWithRandom(): List<BiddingAdapter<*>> = try {
         mAdapterMap.filter {
-            it.value.isHbAdFlag && it.value.winPriceValue <= it.key.ecpm &&
+            it.value.isHbAd && it.value.price <= it.key.ecpm &&
                     it.value.adapterState == "loaded" && rollPercent(it.value.br)
         }.keys.toList()
     } catch (e: Exception) {
@@ -157,7 +157,7 @@ class BidWaterfallStrategy<T>(
      */
     private fun getWaterfallWinItems(): List<BiddingAdapter<*>> = try {
         mAdapterMap
-            .filter { !it.value.isHbAdFlag && it.value.adapterState == "loaded" }
+            .filter { !it.value.isHbAd && it.value.adapterState == "loaded" }
             .keys.toList()
     } catch (e: Exception) {
         LogUtils.error(tag, "getWinItemsInWaterFall error ", e)
@@ -171,7 +171,7 @@ class BidWaterfallStrategy<T>(
     fun getWaterfallWinItemsWithRandom(): List<BiddingAdapter<*>> = try {
         mAdapterMap
             .filter {
-                !it.value.isHbAdFlag && it.value.adapterState == "loaded" && rollPercent(it.value.br)
+                !it.value.isHbAd && it.value.adapterState == "loaded" && rollPercent(it.value.br)
             }
             .keys.toList()
     } catch (e: Exception) {
@@ -209,7 +209,7 @@ class BidWaterfallStrategy<T>(
             mAdapterMap
                 .filter { it.key != setICLItem && it.value.adapterState == "loaded" }
                 .forEach {
-                    log("${it.key}, ${if (it.value.isHbAdFlag) it.key.ecpm else mAdapterMap[it.key]?.winPriceValue}")
+                    log("${it.key}, ${if (it.value.isHbAd) it.key.ecpm else mAdapterMap[it.key]?.price}")
                     it.key.notifyWinLoss(1, winPrice)
                 }
         } catch (e: Exception) {
@@ -221,7 +221,7 @@ class BidWaterfallStrategy<T>(
      * 计算胜出物料的价格：bid组胜出时为次高价+1(无次高价时为自身价格+1)，waterfall组胜出时为自身价格
      */
     fun computeWinningEcpm(auctionWinner: BiddingAdapter<*>, winnerAdapterInfo: InternalAdapterInfo, secondInfo: InternalAdapterInfo?): Int {
-        return if (winnerAdapterInfo.isHbAdFlag) {
+        return if (winnerAdapterInfo.isHbAd) {
             // Other bids are excluded by equal ecpm, not by identity, so a bid tied with the
             // winner is not counted as runner-up.
             val bbr = findHighestBidExcluding(auctionWinner.ecpm)
@@ -231,18 +231,18 @@ class BidWaterfallStrategy<T>(
                     // plus 1. For example, a bid winner at 500, another bid at 300 and a waterfall
                     // runner-up at 350 give 351. On a tie the waterfall branch is taken, and the
                     // value is the same.
-                    if (bbr.ecpm > secondInfo.winPriceValue) {
+                    if (bbr.ecpm > secondInfo.price) {
                         log("bid组胜出时,有次高价,次高价来自bid组")
                         bbr.ecpm + 1
                     } else {
                         log("bid组胜出时,有次高价,次高价来自waterfall组")
-                        secondInfo.winPriceValue + 1
+                        secondInfo.price + 1
                     }
                 }
 
                 bbr == null && secondInfo != null -> {
                     log("bid组胜出时,有次高价,次高价来自waterfall组")
-                    secondInfo.winPriceValue + 1
+                    secondInfo.price + 1
                 }
 
                 bbr != null && secondInfo == null -> {
@@ -252,13 +252,13 @@ class BidWaterfallStrategy<T>(
 
                 else -> {
                     log("bid组胜出时,无次高价")
-                    winnerAdapterInfo.winPriceValue + 1
+                    winnerAdapterInfo.price + 1
                 }
             }
         } else {
             log("waterfall组胜出")
-            // A waterfall winner pays its own winPriceValue, with no +1.
-            winnerAdapterInfo.winPriceValue
+            // A waterfall winner pays its own price, with no +1.
+            winnerAdapterInfo.price
         }
     }
 
@@ -267,7 +267,7 @@ class BidWaterfallStrategy<T>(
      * @param line 当前物料ecpm
      */
     private fun findHighestBidExcluding(line: Int) = mAdapterMap.filter {
-        it.value.isHbAdFlag && it.value.winPriceValue <= it.key.ecpm &&
+        it.value.isHbAd && it.value.price <= it.key.ecpm &&
                 it.value.adapterState == "loaded" && line != it.key.ecpm
     }.keys.maxByOrNull { it.ecpm }
 
@@ -277,8 +277,8 @@ class BidWaterfallStrategy<T>(
     fun cleanUp() {
         log("cleanUp")
         cancelBidGroup()
-        bidGroup?.clear()
-        waterfallGroup?.clear()
+        bidGroup?.reset()
+        waterfallGroup?.reset()
         // These are the constructor's lists. Once they are empty, both isBidAllFinished and
         // isWaterfallAllFinished return true.
         mPbListOfItems.clear()

@@ -1,12 +1,13 @@
 package com.cylelin.base
 
-import adapter.AdapterRequest
+import ads.adapter.BaseAdRequest as AdapterRequest
 import ads.adapter.BiddingAdapter
 import ads.adapter.FullScreenAdAdapter
 import ads.adapter.FullScreenAdListener
-import ads.AdTrackingInfo
-import ads.AdType
-import ads.AdapterFactory
+import ads.model.SearchConfig as AdConfigItem
+import ads.report.event.InternalAdapterInfo as AdTrackingInfo
+import ads.report.event.AdType
+import ads.report.event.AdapterFactory
 import android.content.Context
 import android.os.SystemClock
 import com.cylelin.ads.AppDownloadData
@@ -42,13 +43,13 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
     var currentAdapter: FullScreenAdAdapter? = null
     var loaderRefs: MutableMap<FullScreenAdAdapter, WeakReference<FullScreenAdListener>> = HashMap()
 
-    private fun onHbAuctionComplete(result: HbAuction.HbItem<FullScreenAdAdapter>?) {
-        logError("HB auction complete :" + result?.adapterName)
+    internal fun onHbAuctionComplete(result: HeadBidingStrategy.AdapterItem<FullScreenAdAdapter>?) {
+        logError("HB auction complete :" + result?.adapterConfig?.adapterName)
         computeResult()
     }
 
-    private fun onPbAuctionComplete(result: PbAuction.PbItem<FullScreenAdAdapter>?) {
-        logError("PB auction complete :" + result?.adapterName)
+    internal fun onPbAuctionComplete(result: WaterfallStrategy.AdapterItem<FullScreenAdAdapter>?) {
+        logError("PB auction complete :" + result?.adapterConfig?.adapterName)
         computeResult()
     }
 
@@ -59,30 +60,30 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                 // A missing tracking entry or a missing start time throws here. It is reported
                 // below, and the listener is not notified.
                 val info = adapters[currentAdapter as FullScreenAdAdapter]!!
-                info.auctionTime = SystemClock.elapsedRealtime() - auctionStartTime!!
-                info.auctionMode = auctionMode
+                info.auctionLatency = SystemClock.elapsedRealtime() - requestStartTime!!
+                info.loadLatency = auctionStartTime
                 // Hb winners are priced from the adapter's live eCPM. Pb winners use the
                 // configured price.
-                adnPrice = if (info.isHbAd) adapter.getEcpm() else info.price
-                bidState = info.bidState
-                // Fractional results are truncated. Example: adnPrice 250 with priceFactor 0.8
+                priority = if (info.isHbAd) adapter.getEcpm() else info.price
+                requestCount = info.bidPt
+                // Fractional results are truncated. Example: priority 250 with priceFactor 0.8
                 // gives 200.
-                winPriceAlt = (adnPrice * info.priceFactor).toInt()
-                LogUtils.debug(TAG, "mBidState:$bidState     mADNPrice: $adnPrice      mWinAuctionPrice: $winPriceAlt")
+                retryCount = (priority * info.rs).toInt()
+                LogUtils.debug(TAG, "mBidState:$requestCount     mADNPrice: $priority      mWinAuctionPrice: $retryCount")
                 if (info.isHbAd) {
                     // The second price passed to the winning network is always one below the
                     // computed win price.
-                    val secondWinPrice = winPriceAlt - 1
+                    val secondWinPrice = retryCount - 1
                     logError("secondWinPrice $secondWinPrice")
-                    adapter.notifyWinPrice(adnPrice, secondWinPrice)
-                    waterfall?.notifyWinner(adapter, winPriceAlt)
+                    adapter.notifyWinPrice(priority, secondWinPrice)
+                    waterfall?.notifyAllWinLose(adapter, retryCount)
                 }
                 AdEventReporter.reportAdInfo(info, "adFill")
                 // Losing adapters are cancelled before the timer stops and before the listener
                 // hears onAuctionFinished. Loaded ones are kept.
                 loadNextAdapter()
                 cancelAuctionTimer()
-                isInitialized = true
+                initialized = true
                 (listener as BidAuctionListener).onAuctionFinished()
             }
         } catch (e: Exception) {
@@ -92,17 +93,17 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
     }
 
     private suspend fun loadAdStrategy(
-        pbItems: ArrayList<PbAuction.PbItem<FullScreenAdAdapter>>,
-        hbItems: ArrayList<HbAuction.HbItem<FullScreenAdAdapter>>
+        pbItems: ArrayList<WaterfallStrategy.AdapterItem<FullScreenAdAdapter>>,
+        hbItems: ArrayList<HeadBidingStrategy.AdapterItem<FullScreenAdAdapter>>
     ) {
         // The waterfall shares the adapters map, so tracking state written here is visible to it.
         waterfall = BidWaterfallStrategy(hbItems, pbItems, adapters)
         logError("loadAdStrategy started")
-        waterfall!!.start(this::onHbAuctionComplete, this::onPbAuctionComplete)
+        waterfall!!.loadLineItems(this::onHbAuctionComplete, this::onPbAuctionComplete)
     }
 
-    private fun configureHbAds(configs: MutableList<AdConfig.AdConfigItem>): ArrayList<HbAuction.HbItem<FullScreenAdAdapter>> {
-        val hbItems = ArrayList<HbAuction.HbItem<FullScreenAdAdapter>>()
+    private fun configureHbAds(configs: List<AdConfigItem>): ArrayList<HeadBidingStrategy.AdapterItem<FullScreenAdAdapter>> {
+        val hbItems = ArrayList<HeadBidingStrategy.AdapterItem<FullScreenAdAdapter>>()
         // Only configs with a non-null category are counted and configured.
         loadHbAdCount = configs.count { it.category != null }
 
@@ -111,37 +112,37 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                 val keyword = config.keyword
                 val request = AdapterRequest(
                     context,
-                    config,
                     keyword,
-                    adRequest!!.adSize,
+                    activeRequest!!.size,
+                    config,
                     true,  // hbAd
-                    adnName = adRequest!!.adInfo.adnName,
-                    placementId = adRequest!!.placementId
+                    extraData = activeRequest!!.adType.typeName,
+                    extraInfo = activeRequest!!.placementId
                 )
 
-                val adapter = AdapterFactory.createAdapter(request)
+                val adapter = AdapterFactory.createInterstitialAdapter(request)
                 if (adapter != null) {
                     adapters[adapter] = AdTrackingInfo(
-                        auctionId = auctionId,
-                        keyword = keyword,
-                        networkName = keyword,
-                        adnName = adRequest!!.adInfo.adnName,
-                        placementId = adRequest!!.placementId,
+                        adType = adapterTypeId,
+                        channelName = keyword,
+                        adnName = keyword,
+                        placementId = activeRequest!!.placementId,
+                        requestId = activeRequest!!.requestId,
                         isHbAd = true,
-                        priority = config.priority,
-                        ecpm = config.ecpm,
-                        price = config.price,
-                        category = config.category,
-                        query = config.query,
-                        label = config.label,
-                        adStyle = config.adStyle,
-                        networkPlacementId = config.placementId,
-                        position = config.position
+                        price = config.count,
+                        rs = config.opacity,
+                        bidPt = config.bidPassthrough,
+                        thirdPartyPlacementId = config.category,
+                        placementGroupId = config.query,
+                        placementGroupName = config.label,
+                        experimentId = config.maxResults,
+                        experimentTag = config.hint,
+                        br = config.br
                     )
 
                     // Each item gets loadAdViaAdapter as its loader, so loads run when the
                     // waterfall starts the item.
-                    hbItems.add(HbAuction.HbItem(request, adapter, config.adnPriority, this::loadAdViaAdapter, adapters))
+                    hbItems.add(HeadBidingStrategy.AdapterItem(request, adapter, config.timeMillis, this::loadAdViaAdapter, adapters))
                 }
             } catch (e: Exception) {
                 LogUtils.error(TAG, "configureHBAd error ", e)
@@ -152,50 +153,50 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
         return hbItems
     }
 
-    private fun configurePbAds(configs: MutableList<AdConfig.AdConfigItem>): ArrayList<PbAuction.PbItem<FullScreenAdAdapter>> {
-        val pbItems = ArrayList<PbAuction.PbItem<FullScreenAdAdapter>>()
+    private fun configurePbAds(configs: List<AdConfigItem>): ArrayList<WaterfallStrategy.AdapterItem<FullScreenAdAdapter>> {
+        val pbItems = ArrayList<WaterfallStrategy.AdapterItem<FullScreenAdAdapter>>()
         // Same category rule as for Hb. This total is lowered as Pb loads complete.
         loadPbAdCount = configs.count { it.category != null }
 
         configs.filter { it.category != null }.forEach { config ->
             try {
                 val keyword = config.keyword
-                // Positional arguments: the false marks a Pb request, and the min count, max count
-                // and limit follow in that order.
+                // Positional arguments: the false marks a Pb request, and the request mode,
+                // concurrency and group timeout follow in that order.
                 val request = AdapterRequest(
                     context,
-                    config,
                     keyword,
-                    adRequest!!.adSize,
+                    activeRequest!!.size,
+                    config,
                     false,  // hbAd
-                    config.minCount,
+                    config.startIndex,
+                    config.endIndex,
                     config.maxCount,
-                    config.limit,
-                    adRequest!!.adInfo.adnName,
-                    adRequest!!.placementId
+                    activeRequest!!.adType.typeName,
+                    activeRequest!!.placementId
                 )
 
-                val adapter = AdapterFactory.createAdapter(request)
+                val adapter = AdapterFactory.createInterstitialAdapter(request)
                 if (adapter != null) {
                     adapters[adapter] = AdTrackingInfo(
-                        auctionId = auctionId,
-                        keyword = keyword,
-                        networkName = keyword,
-                        adnName = adRequest!!.adInfo.adnName,
-                        placementId = adRequest!!.placementId,
+                        adType = adapterTypeId,
+                        channelName = keyword,
+                        adnName = keyword,
+                        placementId = activeRequest!!.placementId,
+                        requestId = activeRequest!!.requestId,
                         isHbAd = false,
-                        priority = config.priority,
-                        ecpm = config.ecpm,
-                        price = config.price,
-                        category = config.category,
-                        query = config.query,
-                        label = config.label,
-                        adStyle = config.adStyle,
-                        networkPlacementId = config.placementId,
-                        position = config.position
+                        price = config.count,
+                        rs = config.opacity,
+                        bidPt = config.bidPassthrough,
+                        thirdPartyPlacementId = config.category,
+                        placementGroupId = config.query,
+                        placementGroupName = config.label,
+                        experimentId = config.maxResults,
+                        experimentTag = config.hint,
+                        br = config.br
                     )
 
-                    pbItems.add(PbAuction.PbItem(request, adapter, config.adnPriority, this::loadAdViaAdapter, adapters))
+                    pbItems.add(WaterfallStrategy.AdapterItem(request, adapter, config.timeMillis, this::loadAdViaAdapter, adapters))
                 }
             } catch (e: Exception) {
                 LogUtils.error(TAG, "configurePBAd error ", e)
@@ -213,27 +214,26 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
     }
 
     /**
-     * Cancels every Pb and Hb adapter whose state is not "loaded", then stops the waterfall. Each
-     * item's adapter must be a BiddingAdapter or the cast throws.
+     * Cancels every Pb and Hb adapter whose state is not "loaded", then stops the waterfall.
      */
     override fun loadNextAdapter() {
         logError("Cancelling Passive Bidder flow")
         loaderRefs.clear()
-        waterfall?.pbItems?.filterNot { adapters[it.adapter]?.adapterState == "loaded" }
-            ?.forEach { cancelAdapter(it.adapter as BiddingAdapter) }
-        waterfall?.hbItems?.filterNot { adapters[it.adapter]?.adapterState == "loaded" }
-            ?.forEach { cancelAdapter(it.adapter as BiddingAdapter) }
-        waterfall?.cancel()
+        waterfall?.mPbListOfItems?.filterNot { adapters[it.adapter]?.adapterState == "loaded" }
+            ?.forEach { destroyAdapter(it.adapter) }
+        waterfall?.mHbListOfItems?.filterNot { adapters[it.adapter]?.adapterState == "loaded" }
+            ?.forEach { destroyAdapter(it.adapter) }
+        waterfall?.cleanUp()
     }
 
     /**
      * Falls back to the base price whenever there is no winner or the bid state is not 1.
      */
-    override val optimizedPrice: Int
-        get() = if (currentAdapter != null && bidState == 1) {
-            winPriceAlt
+    override val minPriority: Int
+        get() = if (currentAdapter != null && requestCount == 1) {
+            retryCount
         } else {
-            super.optimizedPrice
+            super.minPriority
         }
 
     override
@@ -267,16 +267,15 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
             // as finished when the result is read. Main.immediate runs this at once when already
             // on the main thread.
             CoroutineScope(Dispatchers.Main.immediate).launch {
-                waterfall?.finishBidGroup()
+                waterfall?.endBidGroup()
                 computeResult()
             }
         }
     }
 
-    override fun isAdAvailable(): Boolean {
-        // False when no winner has been chosen.
-        return currentAdapter?.isReady ?: false
-    }
+    // False when no winner has been chosen.
+    override val isAdAvailable: Boolean
+        get() = currentAdapter?.isReady ?: false
 
     /**
      * Suspends until the adapter reports a load result, and resumes with true on fill and false on
@@ -287,8 +286,8 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
             override fun onAdLoaded() {
                 try {
                     this@BiddingAdLoader.adapters[adapter]?.adapterState = "loaded"
-                    this@BiddingAdLoader.adapters[adapter]?.auctionLatency =
-                        SystemClock.elapsedRealtime() - this@BiddingAdLoader.adapters[adapter]?.requestId!!
+                    this@BiddingAdLoader.adapters[adapter]?.networkLatency =
+                        SystemClock.elapsedRealtime() - this@BiddingAdLoader.adapters[adapter]?.networkLatency!!
                     try {
                         // Hb entries take the network eCPM, and Pb entries take the configured
                         // price, or 0 when none is set. A failing eCPM call is reported on its own
@@ -310,7 +309,7 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                     // continues with current completion counts.
                     onAdnComplete(true, request, adapter)
                     cont.resume(true)
-                    logError(this@BiddingAdLoader.adapters[adapter]?.typeName + " load success " + "isHbAd = " + this@BiddingAdLoader.adapters[adapter]?.isHbAd)
+                    logError(this@BiddingAdLoader.adapters[adapter]?.adnName + " load success " + "isHbAd = " + this@BiddingAdLoader.adapters[adapter]?.isHbAd)
                 } catch (e: Exception) {
                     LogUtils.error(TAG, "onLoadSuccess error ", e)
 
@@ -326,15 +325,15 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
             override fun onAdLoadFailed(errorCode: MPAdRequestStatus.AdapterAdRequestStatus) {
                 try {
                     this@BiddingAdLoader.adapters[adapter]?.adapterState = "failed"
-                    this@BiddingAdLoader.adapters[adapter]?.auctionLatency =
-                        SystemClock.elapsedRealtime() - this@BiddingAdLoader.adapters[adapter]?.requestId!!
+                    this@BiddingAdLoader.adapters[adapter]?.networkLatency =
+                        SystemClock.elapsedRealtime() - this@BiddingAdLoader.adapters[adapter]?.networkLatency!!
                     this@BiddingAdLoader.adapters[adapter]?.errorCode = errorCode
                     AdEventReporter
                         .reportAdInfo(this@BiddingAdLoader.adapters[adapter], "networkNoFill")
                     onAdnComplete(false, request, adapter)
                     cont.resume(false)
                     logError(
-                        this@BiddingAdLoader.adapters[adapter]?.typeName + " load failure  " + "isHbAd = " + this@BiddingAdLoader.adapters[adapter]?.isHbAd + "  Msg: " + errorCode.message
+                        this@BiddingAdLoader.adapters[adapter]?.adnName + " load failure  " + "isHbAd = " + this@BiddingAdLoader.adapters[adapter]?.isHbAd + "  Msg: " + errorCode.message
                     )
                 } catch (e: Exception) {
                     LogUtils.error(TAG, "onLoadFailed error ", e)
@@ -357,14 +356,14 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                             this@BiddingAdLoader.adapters[adapter],
                             "networkClick"
                         )
-                        this@BiddingAdLoader.listener.onAdClicked(HashMap())
+                        this@BiddingAdLoader.listener.onAuctionResult(HashMap())
                         AdEventReporter.reportAdInfo(
                             this@BiddingAdLoader.adapters[adapter],
                             "click"
                         )
                     }
                     logError(
-                        this@BiddingAdLoader.adapters[adapter]?.typeName + " ad clicked"
+                        this@BiddingAdLoader.adapters[adapter]?.adnName + " ad clicked"
                     )
                 } catch (e: Exception) {
                     LogUtils.error(TAG, "onAdClicked error ", e)
@@ -384,7 +383,7 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                         this@BiddingAdLoader.listener.onAdDismissed()
                     }
                     logError(
-                        this@BiddingAdLoader.adapters[adapter]?.typeName + " ad dismissed"
+                        this@BiddingAdLoader.adapters[adapter]?.adnName + " ad dismissed"
                     )
                 } catch (e: Exception) {
                     LogUtils.error(TAG, "onAdDismissed error ", e)
@@ -403,16 +402,16 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                     if (currentAdapter != null) {
                         this@BiddingAdLoader.adapters[adapter]?.let {
                             this@BiddingAdLoader.adapters[adapter]?.renderLatency =
-                                SystemClock.elapsedRealtime() - this@BiddingAdLoader.adapters[adapter]?.requestId!!
+                                SystemClock.elapsedRealtime() - this@BiddingAdLoader.adapters[adapter]?.networkLatency!!
                         }
-                        // The price recorded at impression is optimizedPrice. It is winPriceAlt
-                        // only when a winner exists and bidState is 1.
-                        this@BiddingAdLoader.adapters[adapter]?.winPrice = this@BiddingAdLoader.optimizedPrice
+                        // The price recorded at impression is minPriority. It is retryCount
+                        // only when a winner exists and requestCount is 1.
+                        this@BiddingAdLoader.adapters[adapter]?.winPrice = this@BiddingAdLoader.minPriority
                         AdEventReporter
                             .reportAdInfo(this@BiddingAdLoader.adapters[adapter], "impression")
-                        this@BiddingAdLoader.listener.onAdImpression()
+                        this@BiddingAdLoader.listener.onAdLoaded()
                     }
-                    logError(this@BiddingAdLoader.adapters[adapter]?.typeName + " ad impression")
+                    logError(this@BiddingAdLoader.adapters[adapter]?.adnName + " ad impression")
                 } catch (e: Exception) {
                     LogUtils.error(TAG, "onAdImpression error ", e)
 
@@ -425,17 +424,17 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                 }
             }
 
-            override fun onAdDisplayFailed() {
+            override fun onAdExpired() {
                 try {
                     if (currentAdapter != null) {
                         AdEventReporter.reportAdInfo(
                             this@BiddingAdLoader.adapters[adapter],
                             "networkDisplayFailed"
                         )
-                        this@BiddingAdLoader.listener.onAdExpired()
+                        this@BiddingAdLoader.listener.onAdShown()
                     }
                     logError(
-                        this@BiddingAdLoader.adapters[adapter]?.typeName + " ad displayed failed"
+                        this@BiddingAdLoader.adapters[adapter]?.adnName + " ad displayed failed"
                     )
                 } catch (e: Exception) {
                     LogUtils.error(TAG, "onAdDisplayFailed error ", e)
@@ -449,16 +448,16 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                 }
             }
 
-            override fun onAdDisplayed() {
+            override fun onAdPlayed() {
                 try {
                     if (currentAdapter != null) {
                         AdEventReporter.reportAdInfo(
                             this@BiddingAdLoader.adapters[adapter],
                             "networkDisplay"
                         )
-                        this@BiddingAdLoader.listener.onAdPlayed()
+                        this@BiddingAdLoader.listener.onAdExpired()
                     }
-                    logError(this@BiddingAdLoader.adapters[adapter]?.typeName + " ad displayed")
+                    logError(this@BiddingAdLoader.adapters[adapter]?.adnName + " ad displayed")
                 } catch (e: Exception) {
                     LogUtils.error(TAG, "onAdDisplayed error ", e)
 
@@ -478,10 +477,10 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
             // cancelled.
             loaderRefs[adapter] = WeakReference(listener)
             this@BiddingAdLoader.adapters[adapter]?.adapterState = "loading"
-            this@BiddingAdLoader.adapters[adapter]?.requestStartTime = SystemClock.elapsedRealtime()
+            this@BiddingAdLoader.adapters[adapter]?.networkLatency = SystemClock.elapsedRealtime()
             AdEventReporter.reportAdInfo(this@BiddingAdLoader.adapters[adapter], "networkLoad")
             adapter.load(request, listener)
-            logError(this@BiddingAdLoader.adapters[adapter]?.typeName + " load started " + " (isHbAd:" + this@BiddingAdLoader.adapters[adapter]?.isHbAd + ")")
+            logError(this@BiddingAdLoader.adapters[adapter]?.adnName + " load started " + " (isHbAd:" + this@BiddingAdLoader.adapters[adapter]?.isHbAd + ")")
         } catch (e: Exception) {
             LogUtils.error(TAG, "loadAdViaAdapter error ", e)
 
@@ -489,19 +488,19 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
         }
     }
 
-    override val adType: AdType
+    override val adFormat: AdType
         get() = AdType.Interstitial
 
     override suspend fun requestAuction(
-        adRequest: AdRequestData.AdRequest,
-        pricingBucket: MutableList<AdConfig.AdConfigItem>,
-        passiveBids: MutableList<AdConfig.AdConfigItem>,
+        adRequest: AdSlotConfig,
+        pricingBucket: List<AdConfigItem>,
+        passiveBids: List<AdConfigItem>,
         timeout: Long
     ) {
         try {
             // Callers see the loader as not ready until the auction finishes, fails or finds no
             // adapters.
-            isInitialized = false
+            initialized = false
             super.requestAuction(adRequest, pricingBucket, passiveBids, timeout)
             // Counters are reset after the base setup and before any adapter is configured,
             // because configuration sets the totals.
@@ -513,7 +512,7 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
             // AdapterNotFound instead of waiting for the timer.
             if (pbItems.isEmpty() && hbItems.isEmpty()) {
                 cancelAuctionTimer()
-                isInitialized = true
+                initialized = true
                 listener.onAuctionFailed(MPAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
                 reportAuctionFailure(MPAdRequestStatus.AdapterAdRequestStatus.AdapterNotFound())
                 return
@@ -528,14 +527,14 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
     }
 
     /**
-     * Cancels the current winner and zeroes the prices. With bidState at 0, optimizedPrice falls
+     * Cancels the current winner and zeroes the prices. With requestCount at 0, minPriority falls
      * back to the base price.
      */
     override fun requestNextAd() {
-        currentAdapter?.let { cancelAdapter(it) }
-        winPriceAlt = 0
-        adnPrice = 0
-        bidState = 0
+        currentAdapter?.let { destroyAdapter(it) }
+        retryCount = 0
+        priority = 0
+        requestCount = 0
     }
 
     private fun resetCounters() {
@@ -547,13 +546,13 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
 
     fun computeResult() {
         try {
-            val isBidAllFinished = waterfall?.isBidAllFinished
-            val isWaterfallAllFinished = waterfall?.isWaterfallAllFinished
-            LogUtils.debug(TAG, "computeResult isBidAllFinished:$isBidAllFinished  mIsComputeResult:$isComputeResult")
-            // A null waterfall counts as finished here. isComputeResult stops a second evaluation
+            val isBidAllFinished = waterfall?.isBidAllFinished()
+            val isWaterfallAllFinished = waterfall?.isWaterfallAllFinished()
+            LogUtils.debug(TAG, "computeResult isBidAllFinished:$isBidAllFinished  mIsComputeResult:$initialized")
+            // A null waterfall counts as finished here. initialized stops a second evaluation
             // once a result has been taken.
-            if (isBidAllFinished != false && !isComputeResult) {
-                currentAdapter = waterfall?.bestWinnerItem as? FullScreenAdAdapter
+            if (isBidAllFinished != false && !initialized) {
+                currentAdapter = waterfall?.getBestWinnerItem() as? FullScreenAdAdapter
                 // With no winner yet, a no-fill is declared only once the waterfall reports that
                 // everything is finished. Otherwise a later completion callback calls this again.
                 if (currentAdapter == null) {
@@ -566,7 +565,7 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                             } else {
                                 logError("no waterfall item can be used.")
                                 cancelAuctionTimer()
-                                isInitialized = true
+                                initialized = true
                                 val noFill = MPAdRequestStatus.AuctionNoFill
                                 listener.onAuctionFailed(noFill)
                                 loadNextAdapter()

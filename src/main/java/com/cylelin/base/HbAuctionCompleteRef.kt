@@ -1,16 +1,16 @@
 package com.cylelin.base
 
-import ads.adapter.MPBaseInterstitialAdapter
+import ads.adapter.FullScreenAdAdapter as MPBaseInterstitialAdapter
 
-/** Adapts the non-suspending [BiddingAdLoader.hbAuctionComplete] to a suspend function. */
+/** Adapts the non-suspending [BiddingAdLoader.onHbAuctionComplete] to a suspend function. */
 internal class HbAuctionCompleteRef(
     private val receiver: BiddingAdLoader
-) : suspend (HeadBidingStrategy.HeadBidderAdapters<MPBaseInterstitialAdapter>?) -> Unit {
+) : suspend (HeadBidingStrategy.AdapterItem<MPBaseInterstitialAdapter>?) -> Unit {
     /**
      * Never actually suspends, because the target call is not a suspend function, and null
      * adapters are forwarded as is.
      */
     override suspend operator fun invoke(
-        adapters: HeadBidingStrategy.HeadBidderAdapters<MPBaseInterstitialAdapter>?
-    ) = receiver.hbAuctionComplete(adapters)
+        adapters: HeadBidingStrategy.AdapterItem<MPBaseInterstitialAdapter>?
+    ) = receiver.onHbAuctionComplete(adapters)
 }

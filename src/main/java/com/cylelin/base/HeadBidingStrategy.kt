@@ -1,6 +1,6 @@
 package com.cylelin.base
 
-import adapter.AdapterConfig
+import ads.adapter.BaseAdRequest as AdapterConfig
 import ads.adapter.BiddingAdapter
 import ads.report.event.InternalAdapterInfo
 import android.os.SystemClock
@@ -11,19 +11,19 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 class HeadBidingStrategy<T>(
-    val mListOfItems: ArrayList<HeadBidderAdapters<T>>,
+    val mListOfItems: ArrayList<AdapterItem<T>>,
     private val usedTimeout: Int,
     private val timeoutMillis: Long
-) : BidFlow.Handler<HeadBidingStrategy.HeadBidderAdapters<T>> {
+) : BidFlow.Handler<HeadBidingStrategy.AdapterItem<T>> {
 
-    private lateinit var mSwm: BidFlow<HeadBidderAdapters<T>>
+    private lateinit var mSwm: BidFlow<AdapterItem<T>>
     var cancelled: Boolean = false
 
     companion object {
         private var TAG = "HeadBidingStrategy"
     }
 
-    class HeadBidderAdapters<T>(
+    class AdapterItem<T>(
         val adapterConfig: AdapterConfig,
         val adapter: T,
         val timeoutMillis: Long,
@@ -38,7 +38,7 @@ class HeadBidingStrategy<T>(
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
 
-            other as HeadBidderAdapters<*>
+            other as AdapterItem<*>
 
             if (adapter != other.adapter) return false
 
@@ -61,7 +61,7 @@ class HeadBidingStrategy<T>(
     }
 
     suspend fun handleAdapterResult(
-        posBidingAdapter: HeadBidderAdapters<T>, fired: Boolean = true
+        posBidingAdapter: AdapterItem<T>, fired: Boolean = true
     ) {
         // With fired, the adapter is marked as timed out whatever its current state.
         if (fired) {
@@ -80,10 +80,10 @@ class HeadBidingStrategy<T>(
                 get(posBidingAdapter.adapter as BiddingAdapter<*>)?.errorCode =
                     MPAdRequestStatus.AdapterAdRequestStatus.LineItemTimeOut
                 // One timeout reports both a no-fill event and a time-out event.
-                AdapterEventReporter.report(
+                AdEventReporter.report(
                     get(posBidingAdapter.adapter as BiddingAdapter<*>), "networkNoFill"
                 )
-                AdapterEventReporter.report(
+                AdEventReporter.report(
                     get(posBidingAdapter.adapter as BiddingAdapter<*>), "networkTimeOut"
                 )
             }
@@ -105,10 +105,10 @@ class HeadBidingStrategy<T>(
                     }
                     get(posBidingAdapter.adapter as BiddingAdapter<*>)?.errorCode =
                         MPAdRequestStatus.AdapterAdRequestStatus.LineItemTimeOut
-                    AdapterEventReporter.report(
+                    AdEventReporter.report(
                         get(posBidingAdapter.adapter as BiddingAdapter<*>), "networkNoFill"
                     )
-                    AdapterEventReporter.report(
+                    AdEventReporter.report(
                         get(posBidingAdapter.adapter as BiddingAdapter<*>), "networkTimeOut"
                     )
                 }
@@ -121,7 +121,7 @@ class HeadBidingStrategy<T>(
     /**
      * Loading and all map updates run on the main dispatcher.
      */
-    override suspend fun processItem(c: HeadBidderAdapters<T>): Boolean = withContext(Dispatchers.Main.immediate) {
+    override suspend fun processItem(c: AdapterItem<T>): Boolean = withContext(Dispatchers.Main.immediate) {
         log("ProcessItem ===== ${c.adapterConfig.adapterName} in bid group usedTimeout =$timeoutMillis")
         // Any recorded state means this adapter was already handled, so loading is skipped.
         if (c.mAdapterMap[c.adapter as BiddingAdapter<*>]?.adapterState != null) {

@@ -1,6 +1,6 @@
 package com.cylelin.base
 
-import adformat.AdType
+import ads.report.event.AdType
 import com.cylelin.base.AdSlotConfig
 import app.prefs2.FiniteStateMachine
 import com.cylelin.ads.AdSize
@@ -16,7 +16,7 @@ import java.util.HashMap
  * interstitialAdRef is null, every listener call is skipped.
  */
 internal class InterstitialAdController : AdManager2<MPInterstitialAd>(),
-    BiddingAdLoader.AuctionCallback {
+    BiddingAdLoader.BidAuctionListener {
 
     override fun createAdRenderer(): AdType {
         return AdType.Interstitial
@@ -35,8 +35,8 @@ internal class InterstitialAdController : AdManager2<MPInterstitialAd>(),
     override suspend fun processAdRequest(adSlotConfig: AdSlotConfig) {
         AdEventTracker.logEvent(
             methodName = "loadAd",
-            slotId = adSlotConfig.slotId,
-            adType = AdType.typeNameOf(AdType.Interstitial).toString()
+            slotId = adSlotConfig.requestId,
+            adType = AdType.getTypeName(AdType.Interstitial).toString()
         )
     }
 
@@ -49,7 +49,7 @@ internal class InterstitialAdController : AdManager2<MPInterstitialAd>(),
     }
 
     override fun onAuctionFinished() {
-        super.finishAuction()
+        onLoadSuccess()
     }
 
     override fun onAdLoadSucceeded() {
@@ -91,13 +91,13 @@ internal class InterstitialAdController : AdManager2<MPInterstitialAd>(),
     override fun onConfigLoaded() {
         // The loader starts only while the context is still held. If it has been collected,
         // nothing loads.
-        contextRef?.get()?.let { startLoader(BiddingAdLoader(it, this)) }
+        contextRef?.get()?.let { adapter = BiddingAdLoader(it, this) }
     }
 
     override fun onAdDismissed() {
         // The state is reset before the listener runs. The next ad is requested only after the
         // listener has been told.
-        stateMachine.sendEvent("EVENT_AD_DISMISS")
+        stateMachine.canTrigger("EVENT_AD_DISMISS")
         val callbacks = listener as InterstitialCallbacks
         callbacks.interstitialAdRef?.let {
             callbacks.onAdDismissed(
@@ -118,13 +118,13 @@ internal class InterstitialAdController : AdManager2<MPInterstitialAd>(),
         AdEventTracker.logEvent(
             methodName = "showAd",
             slotId = requestId,
-            adType = AdType.typeNameOf(AdType.Interstitial).toString()
+            adType = AdType.getTypeName(AdType.Interstitial).toString()
         )
         // This only logs. Whether the ad shows depends on the state machine accepting the event
         // below.
         checkLoadAllowed("EVENT_AD_SHOW_CALLED")
         // If the transition is refused, no timer is started and nothing is shown.
-        if (stateMachine.sendEvent("EVENT_AD_SHOW_CALLED")) {
+        if (stateMachine.canTrigger("EVENT_AD_SHOW_CALLED")) {
             // Reports a display failure if the ad is not shown before the timeout
             requestTimer.start("SHOW", timeoutMillis) {
                 onAdShown()
@@ -150,7 +150,7 @@ internal class InterstitialAdController : AdManager2<MPInterstitialAd>(),
         // time.
         requestTimer.cancel("SHOW")
         adapter?.requestNextAd()
-        stateMachine.sendEvent("EVENT_AD_DISMISS")
+        stateMachine.canTrigger("EVENT_AD_DISMISS")
         val callbacks = listener as InterstitialCallbacks
         callbacks.interstitialAdRef?.let {
             callbacks.onAdDisplayFailed(
@@ -160,7 +160,7 @@ internal class InterstitialAdController : AdManager2<MPInterstitialAd>(),
     }
 
     override fun onAuctionFailed(errorCode: MPAdRequestStatus) {
-        super.handleAuctionFailed(errorCode)
+        reportLoadError(errorCode)
     }
 
     override fun notifyError(requestStatus: MPAdRequestStatus) {
@@ -192,7 +192,7 @@ internal class InterstitialAdController : AdManager2<MPInterstitialAd>(),
 
     fun isAdAvailable(): Boolean {
         // Returns false until an adapter exists.
-        return adapter?.isAdAvailable() ?: false
+        return adapter?.isAdAvailable ?: false
     }
 
     override suspend fun loadAd(adSize: AdSize?) {

@@ -1,14 +1,14 @@
 package com.cylelin.base
 
-import ads.adapter.AdapterAdConfiguration
-import ads.adapter.MPBaseInterstitialAdapter
+import ads.adapter.BaseAdRequest as AdapterAdConfiguration
+import ads.adapter.FullScreenAdAdapter as MPBaseInterstitialAdapter
 
 /** Suspend reference bound to [BiddingAdLoader.loadAdViaAdapter]. */
 internal class LoadAdViaAdapterRefAlt(
     private val receiver: BiddingAdLoader
 ) : suspend (AdapterAdConfiguration, MPBaseInterstitialAdapter) -> Boolean {
     /**
-     * Behaves like LoadAdViaAdapterRef, and it keeps its loader reachable for as long as this
+     * Behaves like InterstitialLoadAdViaAdapterRef, and it keeps its loader reachable for as long as this
      * reference is held.
      */
     override suspend operator fun invoke(

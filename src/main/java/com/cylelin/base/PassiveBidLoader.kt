@@ -1,10 +1,10 @@
 package com.cylelin.base
 
 import ads.adapter.BannerAdListener
-import ads.adapter.BannerAdRequest
-import ads.adapter.BannerAdapter
-import ads.model.AdConfigItem
-import ads.report.event.AdTrackingInfo
+import ads.adapter.BaseAdRequest as BannerAdRequest
+import ads.adapter.BannerAdAdapter as BannerAdapter
+import ads.model.SearchConfig as AdConfigItem
+import ads.report.event.InternalAdapterInfo as AdTrackingInfo
 import ads.report.event.AdType
 import ads.report.event.AdapterFactory
 import android.content.Context
@@ -57,16 +57,16 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
 
     var currentAdapter: BannerAdapter? = null
 
-    override fun getCurrentAdapter() = AdType.Banner
+    override val adFormat: AdType = AdType.Banner
 
     /**
      * While a winner is held and adType (copied from the winner's bidPt) is 1, the reported floor
-     * becomes winAuctionPrice instead of the base value.
+     * becomes retryCount instead of the base value.
      */
     override val minPriority: Int
         get() {
-            return if (currentAdapter != null && adType == 1) {
-                winAuctionPrice
+            return if (currentAdapter != null && requestCount == 1) {
+                retryCount
             } else {
                 super.minPriority
             }
@@ -92,11 +92,11 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
     override fun requestNextAd() {
         currentAdapter?.let {
             // If there is already an adapter
-            cancelAdapter(it)
+            destroyAdapter(it)
         }
         retryCount = 0
         priority = 0
-        adType = 0
+        requestCount = 0
     }
 
     /**
@@ -107,15 +107,15 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
         log("Cancelling Passive Bidder flow")
         adapterRefs.clear()
 
-        auctionManager?.getBidItems()?.filter {
+        auctionManager?.mHbListOfItems?.filter {
             adapters[it.adapter]?.adapterState != "loaded"
         }?.forEach {
-            cancelAdapter(it.adapter)
+            destroyAdapter(it.adapter)
         }
-        auctionManager?.getWaterfallItems()?.filter {
+        auctionManager?.mPbListOfItems?.filter {
             adapters[it.adapter]?.adapterState != "loaded"
         }?.forEach {
-            cancelAdapter(it.adapter)
+            destroyAdapter(it.adapter)
         }
         auctionManager?.cleanUp()
     }
@@ -162,7 +162,7 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
             // Finishing the group and computing the result run on the main dispatcher, without a
             // re-dispatch when already on main.
             CoroutineScope(Dispatchers.Main.immediate).launch {
-                auctionManager?.finishBidGroup()
+                auctionManager?.endBidGroup()
                 computeResult()
             }
 
@@ -171,16 +171,16 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
 
     /**
      * Settles the auction once the bid side is done. It also runs from both strategy completion
-     * callbacks, so it must be idempotent through mIsComputeResult.
+     * callbacks, so it must be idempotent through initialized.
      */
     private fun computeResult() {
         val bidAllSucc = auctionManager?.isBidAllFinished()
         val wfAllSucc = auctionManager?.isWaterfallAllFinished()
 
-        LogUtils.d(TAG, "computeResult isBidAllFinished:$bidAllSucc  mIsComputeResult:${mIsComputeResult}")
+        LogUtils.d(TAG, "computeResult isBidAllFinished:$bidAllSucc  initialized:${initialized}")
 
         // A null result (no auctionManager) is not false, so it does not stop here.
-        if (bidAllSucc == false || mIsComputeResult) return
+        if (bidAllSucc == false || initialized) return
         // currentAdapter is overwritten by this result even when it is null.
         val winner = auctionManager?.getBestWinnerItem() as? BannerAdapter
         currentAdapter = winner
@@ -219,26 +219,26 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
         try {
             currentAdapter?.let {
                 val winAdapter = adapters[it]!!
-                winAdapter.setAuctionLatency(SystemClock.elapsedRealtime() - requestStartTime!!)
-                winAdapter.setLoadLatency(auctionStartTime)
+                winAdapter.auctionLatency = SystemClock.elapsedRealtime() - requestStartTime!!
+                winAdapter.loadLatency = auctionStartTime
                 // 设置ADN价格--
-                priority = (if (winAdapter.isHbAdFlag) it.ecpm else winAdapter.winPriceValue)
-                adType = winAdapter.bidPt
+                priority = (if (winAdapter.isHbAd) it.ecpm else winAdapter.price)
+                requestCount = winAdapter.bidPt
                 // Truncated product. Example: priority 200 and rsValue 0.7 give 140.
-                retryCount = (priority * winAdapter.rsValue).toInt()
+                retryCount = (priority * winAdapter.rs).toInt()
                 LogUtils.d(
                     TAG,
-                    "mBidState:${adType}     mADNPrice: ${priority}      mWinAuctionPrice: $winAuctionPrice"
+                    "mBidState:${requestCount}     mADNPrice: ${priority}      mWinAuctionPrice: $retryCount"
                 )
 
 
-                if (winAdapter.isHbAdFlag) {
+                if (winAdapter.isHbAd) {
                     // The HB winner is notified one unit below the auction price. Example:
-                    // winAuctionPrice 150 gives 149.
-                    val secondWinPrice = winAuctionPrice - 1
+                    // retryCount 150 gives 149.
+                    val secondWinPrice = retryCount - 1
                     log("secondWinPrice ${secondWinPrice}")
                     it.notifyWinPrice(priority, secondWinPrice)
-                    auctionManager?.notifyAllWinLose(it, winAuctionPrice)
+                    auctionManager?.notifyAllWinLose(it, retryCount)
                 }
                 AdEventReporter.report(winAdapter, "adFill")
                 // Losers are cancelled before the view is taken, and the winner survives because
@@ -329,13 +329,13 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
 
                         // Tracking state and latency are recorded before onAdnComplete, so the
                         // strategy reads "loaded" when it picks a winner.
-                        adapters[adapter]?.setAdapterState("loaded")
-                        adapters[adapter]?.setNetworkLatency(SystemClock.elapsedRealtime() - adapters[adapter]?.networkLatency!!)
+                        adapters[adapter]?.adapterState = "loaded"
+                        adapters[adapter]?.networkLatency = SystemClock.elapsedRealtime() - adapters[adapter]?.networkLatency!!
 
                         // Kept in its own try, so a failing price lookup still lets the fill be
                         // reported and the coroutine resume.
                         try {
-                            adapters[adapter]?.setOriginPrice(if (adapters[adapter]?.isHbAdFlag == true) adapter.ecpm else adapters[adapter]?.winPriceValue?:0)
+                            adapters[adapter]?.originPrice = if (adapters[adapter]?.isHbAd == true) adapter.ecpm else adapters[adapter]?.price?:0
                         } catch (e: Exception) {
                             CrashManager.reportError(TAG, "loadAdViaAdapter", e, JSONObject().put("msg", "onLoadSuccess on getEcpm error").toString())
                         }
@@ -345,7 +345,7 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
                         // when the strategy continues.
                         onAdnComplete(true, adInfo, adapter)
                         cont.resume(true)
-                        log("${adapters[adapter]?.adnName} load success isHbAd = ${adapters[adapter]?.isHbAdFlag}")
+                        log("${adapters[adapter]?.adnName} load success isHbAd = ${adapters[adapter]?.isHbAd}")
                     } catch (e: Exception) {
                         LogUtils.e(TAG, "onLoadSuccess error ", e)
                         CrashManager.reportError(TAG,"loadAdViaAdapter",e,JSONObject().put("msg","onLoadSuccess error").toString())
@@ -353,16 +353,16 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
 
                 }
 
-                override fun onLoadFailed(errorCode: MPAdRequestStatus.AdapterAdRequestStatus) {
+                override fun onAdLoadFailed(errorCode: MPAdRequestStatus.AdapterAdRequestStatus) {
                     try {
-                        adapters[adapter]?.setAdapterState("failed")
-                        adapters[adapter]?.setNetworkLatency(SystemClock.elapsedRealtime() - adapters[adapter]?.networkLatency!!)
-                        adapters[adapter]?.setErrorCode(errorCode)
+                        adapters[adapter]?.adapterState = "failed"
+                        adapters[adapter]?.networkLatency = SystemClock.elapsedRealtime() - adapters[adapter]?.networkLatency!!
+                        adapters[adapter]?.errorCode = errorCode
 
                         AdEventReporter.report(adapters[adapter], "networkNoFill")
                         onAdnComplete(false, adInfo, adapter)
                         cont.resume(false)
-                        log("${adapters[adapter]?.adnName} load failure  isHbAd = ${adapters[adapter]?.isHbAdFlag}  Msg: ${errorCode.message}")
+                        log("${adapters[adapter]?.adnName} load failure  isHbAd = ${adapters[adapter]?.isHbAd}  Msg: ${errorCode.message}")
                     } catch (e: Exception) {
                         LogUtils.e(TAG, "onLoadFailed error ", e)
                         CrashManager.reportError(TAG,"loadAdViaAdapter",e,JSONObject().put("msg","onLoadFailed error").toString())
@@ -401,8 +401,8 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
                 override fun onAdImpression() {
                     try {
                         if (currentAdapter != null) {
-                            adapters[adapter]?.setRenderLatency(SystemClock.elapsedRealtime() - adapters[adapter]?.networkLatency!!)
-                            adapters[adapter]?.setWinPrice(minPriority)
+                            adapters[adapter]?.renderLatency = SystemClock.elapsedRealtime() - adapters[adapter]?.networkLatency!!
+                            adapters[adapter]?.winPrice = minPriority
                             AdEventReporter.report(adapters[adapter], "impression")
                             listener.onAdLoaded()
                         }
@@ -446,14 +446,14 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
                 // Registered before load, so the reference exists even if the adapter answers
                 // during load.
                 adapterRefs[adapter] = WeakReference(adapterCallback)
-                adapters[adapter]?.setAdapterState("loading")
+                adapters[adapter]?.adapterState = "loading"
                 // Holds the start timestamp until a load callback replaces it with the elapsed
                 // time.
-                adapters[adapter]?.setNetworkLatency(SystemClock.elapsedRealtime())
+                adapters[adapter]?.networkLatency = SystemClock.elapsedRealtime()
                 AdEventReporter.report(adapters[adapter], "networkLoad")
 
                 adapter.load(adInfo, adapterCallback)
-                log("${adapters[adapter]?.adnName} load started  (isHbAd:${adapters[adapter]?.isHbAdFlag})")
+                log("${adapters[adapter]?.adnName} load started  (isHbAd:${adapters[adapter]?.isHbAd})")
             } catch (e: Exception) {
                 LogUtils.e(TAG, "loadAdViaAdapter error ", e)
                 CrashManager.reportException(TAG,"loadAdViaAdapter",e)
@@ -474,7 +474,7 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
     /**
      * Per-request entry. Errors are logged and reported, not rethrown to the caller.
      */
-    override suspend fun requestAuction(adSlotConfig: AdSlotRegistry.AdSlotConfig, pbAdList: List<AdConfigItem>, hbAdList: List<AdConfigItem>, expireTimestamp: Long) {
+    override suspend fun requestAuction(adSlotConfig: AdSlotConfig, pbAdList: List<AdConfigItem>, hbAdList: List<AdConfigItem>, expireTimestamp: Long) {
 
         try {
             this.initialized = false
@@ -519,38 +519,37 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
                 var keyword = adnItem.keyword
                 // adSlotConfig must be set here. If it is null, the item is skipped through the
                 // catch.
-                var size = adSlotConfig!!.size
-                var idValue = adSlotConfig!!.placementId
-                var bidRef = adSlotConfig!!.adType.typeName
+                var size = activeRequest!!.size
+                var idValue = activeRequest!!.placementId
+                var bidRef = activeRequest!!.adType.typeName
                 var adInfo: BannerAdRequest =
                     BannerAdRequest(
-                        mContext,
-                        adnItem,
+                        context,
                         keyword,
                         size,
-                        isHbAd = true,
-                        callback = bidRef,
-                        placementId = idValue
+                        adnItem,
+                        true,
+                        extraData = bidRef,
+                        extraInfo = idValue
                     )
 
-                var adapter = AdapterFactory.createAdapter(adInfo)
+                var adapter = AdapterFactory.createBannerAdapter(adInfo)
                 if (adapter != null) {
                     adapters[adapter] = AdTrackingInfo(
-                        adapterTypeId = adapterTypeId,
-                        displayTemplate = keyword,
-                        query = keyword,
-                        adTypeName = bidRef,
+                        adType = adapterTypeId,
+                        channelName = keyword,
+                        adnName = keyword,
                         placementId = idValue,
-                        isHbAdFlag = true,
-                        count = adnItem.count,
-                        opacity = adnItem.opacity,
-                        position = adnItem.position,
-                        category = adnItem.category,
-                        microdata = adnItem.query,
-                        label = adnItem.label,
-                        maxResults = adnItem.maxResults,
-                        hint = adnItem.hint,
-                        offset = adnItem.offset,
+                        isHbAd = true,
+                        price = adnItem.count,
+                        rs = adnItem.opacity,
+                        bidPt = adnItem.bidPassthrough,
+                        thirdPartyPlacementId = adnItem.category,
+                        placementGroupId = adnItem.query,
+                        placementGroupName = adnItem.label,
+                        experimentId = adnItem.maxResults,
+                        experimentTag = adnItem.hint,
+                        br = adnItem.br,
                     )
                     hbAdapterItems.add(
                         HeadBidingStrategy.AdapterItem(
@@ -579,43 +578,42 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
         pbAds.forEach { adnItem ->
             try {
                 var keyword = adnItem.keyword
-                var size = adSlotConfig!!.size
-                var pageIndex = adnItem.minCount
+                var size = activeRequest!!.size
+                var pageIndex = adnItem.startIndex
                 var pageSize = adnItem.endIndex
                 var nextPage = adnItem.maxCount
-                var idValue = adSlotConfig!!.placementId
-                var bidRef = adSlotConfig!!.adType.typeName
+                var idValue = activeRequest!!.placementId
+                var bidRef = activeRequest!!.adType.typeName
                 var adInfo: BannerAdRequest = BannerAdRequest(
-                    mContext,
-                    adnItem,
+                    context,
                     keyword,
                     size,
-                    isHbAd = false,
-                    pageIndex = pageIndex,
-                    pageSize = pageSize,
-                    nextPage = nextPage,
-                    callback = bidRef,
-                    placementId = idValue
+                    adnItem,
+                    false,
+                    pageIndex,
+                    pageSize,
+                    nextPage,
+                    bidRef,
+                    idValue
                 )
 
-                var adapter = AdapterFactory.createAdapter(adInfo)
+                var adapter = AdapterFactory.createBannerAdapter(adInfo)
                 if (adapter != null) {
                     adapters[adapter] = AdTrackingInfo(
-                        adapterTypeId = adapterTypeId,
-                        displayTemplate = keyword,
-                        query = keyword,
-                        adTypeName = bidRef,
+                        adType = adapterTypeId,
+                        channelName = keyword,
+                        adnName = keyword,
                         placementId = idValue,
-                        isHbAdFlag = false,
-                        count = adnItem.count,
-                        opacity = adnItem.opacity,
-                        position = adnItem.position,
-                        category = adnItem.category,
-                        microdata = adnItem.query,
-                        label = adnItem.label,
-                        maxResults = adnItem.maxResults,
-                        hint = adnItem.hint,
-                        offset = adnItem.offset,
+                        isHbAd = false,
+                        price = adnItem.count,
+                        rs = adnItem.opacity,
+                        bidPt = adnItem.bidPassthrough,
+                        thirdPartyPlacementId = adnItem.category,
+                        placementGroupId = adnItem.query,
+                        placementGroupName = adnItem.label,
+                        experimentId = adnItem.maxResults,
+                        experimentTag = adnItem.hint,
+                        br = adnItem.br,
                     )
                     pbAdapterItems.add(
                         WaterfallStrategy.AdapterItem(

@@ -1,16 +1,16 @@
 package com.cylelin.base
 
-import ads.adapter.MPBaseInterstitialAdapter
+import ads.adapter.FullScreenAdAdapter as MPBaseInterstitialAdapter
 
-/** Adapts the non-suspending [BiddingAdLoader.pbAuctionComplete] to a suspend function. */
+/** Adapts the non-suspending [BiddingAdLoader.onPbAuctionComplete] to a suspend function. */
 internal class PbAuctionCompleteRef(
     private val receiver: BiddingAdLoader
-) : suspend (WaterfallStrategy.PassiveBidderAdapters<MPBaseInterstitialAdapter>?) -> Unit {
+) : suspend (WaterfallStrategy.AdapterItem<MPBaseInterstitialAdapter>?) -> Unit {
     /**
      * Never actually suspends, because the target call is not a suspend function, and null
      * adapters are forwarded as is.
      */
     override suspend operator fun invoke(
-        adapters: WaterfallStrategy.PassiveBidderAdapters<MPBaseInterstitialAdapter>?
-    ) = receiver.pbAuctionComplete(adapters)
+        adapters: WaterfallStrategy.AdapterItem<MPBaseInterstitialAdapter>?
+    ) = receiver.onPbAuctionComplete(adapters)
 }

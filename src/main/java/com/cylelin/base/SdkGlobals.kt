@@ -75,7 +75,7 @@ internal class SdkGlobals {
         }
 
         fun getAppId(): String? {
-            return appId
+            return com.cylelin.base.appId
         }
 
         fun setAppId(appId: String) {

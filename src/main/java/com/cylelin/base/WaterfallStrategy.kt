@@ -1,7 +1,7 @@
 package com.cylelin.base
 
-import ads.adapter.AdAdapter
-import ads.adapter.AdapterConfig
+import ads.adapter.BiddingAdapter as AdAdapter
+import ads.adapter.BaseAdRequest as AdapterConfig
 import ads.report.event.InternalAdapterInfo
 import ads.report.event.ListChunks
 import android.os.SystemClock
@@ -17,11 +17,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
-class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
-    BidStrategy.BidFlow<WaterfallItem<T>> {
-    private val listOfItems: ArrayList<WaterfallItem<T>> = mListOfItems
-    private var groups: ArrayList<ArrayList<WaterfallItem<T>>>? = null
-    private var callback: (suspend (WaterfallItem<T>?) -> Unit)? = null
+class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallStrategy.AdapterItem<T>>) :
+    BidFlow.Handler<WaterfallStrategy.AdapterItem<T>> {
+    private val listOfItems: ArrayList<AdapterItem<T>> = mListOfItems
+    private var groups: ArrayList<ArrayList<AdapterItem<T>>>? = null
+    private var callback: (suspend (AdapterItem<T>?) -> Unit)? = null
     private var isDone = false
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -51,7 +51,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
     }
 
     suspend fun loadLineItems(
-        callback: suspend (WaterfallItem<T>?) -> Unit,
+        callback: suspend (AdapterItem<T>?) -> Unit,
     ) {
         try {
             setDone(false)
@@ -87,7 +87,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
                 // marked failed, the callback receives null, and reset() sets isDone and empties
                 // listOfItems. That stops loadGroups before its next group and makes processItem
                 // discard any late result.
-                auctionLoader.runTimed("WATERFALL_GROUP_AUCTION", timeOut)
+                auctionLoader.start("WATERFALL_GROUP_AUCTION", timeOut)
                 {
                     LogUtils.log(
                         TAG,
@@ -120,7 +120,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
     }
 
 
-    fun loadGroups(timeOut: Int, mListByGroup: ArrayList<ArrayList<WaterfallItem<T>>>) {
+    fun loadGroups(timeOut: Int, mListByGroup: ArrayList<ArrayList<AdapterItem<T>>>) {
         GlobalScope.launch {
             run loadGroups@{
                 for (group in 0 until mListByGroup.size) {
@@ -160,7 +160,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
 
     private suspend fun loadGroupItems(
         group: Int,
-        listByGroup: ArrayList<WaterfallItem<T>>
+        listByGroup: ArrayList<AdapterItem<T>>
     ) : Boolean {
         var isLoadSuccess = false;
         val job = scope.launch {
@@ -187,7 +187,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
                     val lineItem = listByGroup[index]
                     LogUtils.log(
                         TAG,
-                        "loadGroupItems check reslt  groupIndex:$group  index:$index  item:${lineItem.adapterMap[lineItem.adapter as AdAdapter<*>]?.lineItemName}    adapterState:${lineItem.adapterMap[lineItem.adapter as AdAdapter<*>]?.adapterState}"
+                        "loadGroupItems check reslt  groupIndex:$group  index:$index  item:${lineItem.adapterMap[lineItem.adapter as AdAdapter<*>]?.adnName}    adapterState:${lineItem.adapterMap[lineItem.adapter as AdAdapter<*>]?.adapterState}"
                     )
                     // The first loaded item in group order wins, and the callback for it runs on
                     // the main thread.
@@ -195,7 +195,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
                         withContext(Dispatchers.Main.immediate) {
                             callback?.invoke(lineItem)
                         }
-                        break@breakLoop
+                        return@breakLoop
                     }
                 }
             }
@@ -209,13 +209,13 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
     /**
      * 将广告source 按照组进行分组
      */
-    fun groupItems(mLists: ArrayList<WaterfallItem<T>>) {
-        groups = arrayListOf<ArrayList<WaterfallItem<T>>>()
+    fun groupItems(mLists: ArrayList<AdapterItem<T>>) {
+        groups = arrayListOf<ArrayList<AdapterItem<T>>>()
 
         // 1: chunks of concurrentNum, 2: one group per win price, otherwise one item per group
         if (requestMode == 1) {
             groups =
-                ListChunks.chunk(mLists, concurrentNum) as ArrayList<ArrayList<WaterfallItem<T>>>
+                ListChunks.chunk(mLists, concurrentNum) as ArrayList<ArrayList<AdapterItem<T>>>
         } else if (requestMode == 2) {
 
             // Distinct prices are kept in first-seen order, and that order becomes the group
@@ -233,7 +233,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
             }
 
             for (i in 0 until winPriceList.size) {
-                val winPriceItem = ArrayList<WaterfallItem<T>>()
+                val winPriceItem = ArrayList<AdapterItem<T>>()
                 for (lineItem in mLists) {
                     val adapterInfo = lineItem.adapterMap[lineItem.adapter as AdAdapter<*>]
                     adapterInfo?.let {
@@ -250,7 +250,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
             // Sequential mode always loads one item at a time, whatever was configured.
             concurrentNum = 1
             for (index in 0 until mLists.size) {
-                val lineItem = ArrayList<WaterfallItem<T>>()
+                val lineItem = ArrayList<AdapterItem<T>>()
                 lineItem.add(mLists[index])
                 groups?.add(lineItem)
             }
@@ -258,7 +258,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
 
     }
 
-    override suspend fun processItem(item: WaterfallItem<T>): Boolean {
+    override suspend fun processItem(item: AdapterItem<T>): Boolean {
         return withContext(Dispatchers.Main.immediate) {
             this@WaterfallStrategy.log(
                 "ProcessItem ===== ${item.adapterConfig.adnName} in waterfall group"
@@ -314,11 +314,11 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
                             (item.adapterMap[item.adapter]?.networkLatency ?: 0L)
                 item.adapterMap[item.adapter]?.errorCode =
                     MPAdRequestStatus.AdapterAdRequestStatus.LineItemTimeOut
-                AdapterEventReporter.reportEvent(
+                AdEventReporter.report(
                     item.adapterMap[item.adapter],
                     "networkNoFill"
                 )
-                AdapterEventReporter.reportEvent(
+                AdEventReporter.report(
                     item.adapterMap[item.adapter],
                     "networkTimeOut"
                 )
@@ -335,7 +335,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
 
     }
 
-    class WaterfallItem<T>(
+    class AdapterItem<T>(
         val adapterConfig: AdapterConfig,
         val adapter: T,
         val timeOut: Long,
@@ -351,7 +351,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
-            other as WaterfallItem<*>
+            other as AdapterItem<*>
             if (adapter != other.adapter) return false
             return true
         }
@@ -385,16 +385,16 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
         this.concurrentNum = waterfallConcurrentNum
     }
 
-    fun getGroups(): ArrayList<ArrayList<WaterfallItem<T>>>? {
+    fun getGroups(): ArrayList<ArrayList<AdapterItem<T>>>? {
         return groups
     }
 
-    fun setGroups(groups: ArrayList<ArrayList<WaterfallItem<T>>>?) {
+    fun setGroups(groups: ArrayList<ArrayList<AdapterItem<T>>>?) {
         this.groups = groups
     }
 
 
-    private fun computeResult(state: String, item: WaterfallItem<T>): Boolean {
+    private fun computeResult(state: String, item: AdapterItem<T>): Boolean {
         when (state) {
             "loaded" -> {
                 log("computing result for Success- ${item.adapter}")
@@ -416,7 +416,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
         return isDone
     }
 
-    fun getListOfItems(): ArrayList<WaterfallItem<T>> {
+    fun getListOfItems(): ArrayList<AdapterItem<T>> {
         return this.listOfItems
     }
 
@@ -425,7 +425,7 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallItem<T>>) :
      * marked failed with the line-item timeout code, and networkLatency is converted in the same
      * way as in processItem.
      */
-    suspend fun updateAdapterState(item: WaterfallItem<T>) {
+    suspend fun updateAdapterState(item: AdapterItem<T>) {
         LogUtils.log(
             TAG,
             "WaterfallStrategy  updateAdapterState  ADN: ${item.adapterConfig.adnName}  adapterState: ${item.adapterMap[item.adapter as AdAdapter<*>]?.adapterState}"

@@ -1,5 +1,7 @@
 package media.player.api;
 
+import app.adsdk.AdModels2;
+
 import ad.video.AdSpaceCallbackWrapper;
 import ad.video.FullVideoAdReporter;
 import adcore.AdBase;
@@ -20,5 +22,7 @@ public interface TrackMenuDialog extends AdBase {
 
     void setTrack(FullVideoAdReporter report);
 
-    void setListener2(AdSpaceCallbackWrapper adSpaceCallbackWrapper);
+    void setListener(AdSpaceCallbackWrapper adSpaceCallbackWrapper);
+
+    AdModels2 getAdInfo();
 }

@@ -1,5 +1,7 @@
 package media.player.api;
 
+import app.adsdk.AdModels2;
+
 import adcore.AdBase;
 import adcore.AdBaseListener;
 
@@ -20,4 +22,6 @@ public interface VideoAdDialog extends AdBase {
     void setListener(AdBaseListener listener);
 
     void setPlaybackListener(PlaybackListener listener);
+
+    AdModels2 getAdInfo();
 }

@@ -5,6 +5,16 @@ public class SAAllianceAdParams {
     public String posId;
     public int imageAcceptedWidth;
     public int imageAcceptedHeight;
+    public int expressViewAcceptedWidth;
+    public int expressViewAcceptedHeight;
+
+    public int getExpressViewAcceptedWidth() {
+        return expressViewAcceptedWidth;
+    }
+
+    public int getExpressViewAcceptedHeight() {
+        return expressViewAcceptedHeight;
+    }
 
     @Override
     public String toString() {

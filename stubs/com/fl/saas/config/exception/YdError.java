@@ -10,6 +10,8 @@ public class YdError {
         this.msg = msg;
     }
 
+    public static YdError create(int code, String msg) { return new YdError(code, msg); }
+
     public int getCode() { return code; }
 
     public String getMsg() { return msg; }

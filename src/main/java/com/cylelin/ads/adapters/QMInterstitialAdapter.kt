@@ -12,7 +12,7 @@ import com.qumeng.advlib.core.AdRequestParam
 import com.qumeng.advlib.core.IMultiAdObject
 import com.qumeng.advlib.core.IMultiAdRequest
 
-import adapter.AdapterConfig
+import ads.adapter.BaseAdRequest as AdapterConfig
 import ads.adapter.FullScreenAdAdapter
 import ads.adapter.FullScreenAdListener
 

@@ -9,13 +9,13 @@ import android.widget.ImageView
 import adutils.AdAdapter
 import com.cylelin.base.LogUtils as AdLogger
 import ads.adapter.AdViewConfig
-import mediation.AdapterConfig
+import ads.adapter.BaseAdRequest as AdapterConfig
 import ads.adapter.BaseSplashAdapter
 import ads.adapter.InterstitialAdListener2
 import com.cylelin.ads.MPAdRequestStatus
 import com.cylelin.base.R
 import com.cylelin.common.core.crash.CrashManager
-import com.cylelin.common.doodle.ImageLoader
+import com.hz.wzsdk.implarchitecture.util.ImageLoader
 import com.cylelin.utils.RadiusTextView
 import com.qumeng.advlib.api.AiClkAdManager
 import com.qumeng.advlib.core.AdRequestParam
@@ -64,7 +64,7 @@ class QMNTSplashAdapter : BaseSplashAdapter() {
 
     override fun load(adapterConfig: AdapterConfig, listener: InterstitialAdListener2) {
         if (adapterConfig.appContext !is Activity) {
-            listener.onAdRequestFailed(
+            listener.onAdLoadFailed(
                 MPAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
                     "The context must be Activity, please check.",
                     MPAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.CUSTOM_MESSAGE
@@ -85,7 +85,7 @@ class QMNTSplashAdapter : BaseSplashAdapter() {
             mAdViewWidth = AdAdapter.dpToPx(mContext, width)
             mAdViewHeight = AdAdapter.dpToPx(mContext, height)
         } catch (e: Exception) {
-            listener.onAdRequestFailed(
+            listener.onAdLoadFailed(
                 MPAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
                     "PlacementId", MPAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY_FORMAT
                 )
@@ -122,7 +122,7 @@ class QMNTSplashAdapter : BaseSplashAdapter() {
 
             override fun onAdFailed(error: String?) {
                 AdLogger.d(TAG, "onAdFailed  error: ${error}")
-                adapterListener?.onAdRequestFailed(
+                adapterListener?.onAdLoadFailed(
                     MPAdRequestStatus.AdapterAdRequestStatus.AdapterError(
                         "Ad load failed. ${error}."
                     )
@@ -175,13 +175,13 @@ class QMNTSplashAdapter : BaseSplashAdapter() {
             // expired.
             mNativeAd?.imageUrls?.first()?.let {
                 if (it.isNotEmpty()) {
-                    ImageLoader.load(it).into(ivImgMainSplash as ImageView)
+                    ImageLoader.loadImageOrDefault(adViewConfiguration.context, it, ivImgMainSplash as ImageView, 0)
                 }
             }
 
             mNativeAd?.qmLogo?.let {
                 if (it.isNotEmpty()) {
-                    ImageLoader.load(mNativeAd?.qmLogo).into(ivImgLogo)
+                    ImageLoader.loadImageOrDefault(adViewConfiguration.context, it, ivImgLogo, 0)
                 }
             }
 
@@ -207,7 +207,7 @@ class QMNTSplashAdapter : BaseSplashAdapter() {
 
             // Added only after registerNativeView, because that call clears the container with
             // removeAllViews and would drop the countdown view.
-            contentParent.addView(mCountTimerView!!.frameLayout)
+            contentParent.addView(mCountTimerView!!.getFrameLayout())
 
             // Started only once the views are attached, so onFinish dismisses an ad that was
             // actually shown.

@@ -61,7 +61,7 @@ class QMNativeAdapter : BaseNativeAdapter() {
 
                 override fun onAdFailed(error: String?) {
                     AdLog.log(TAG, "onAdFailed  error: $error")
-                    this@QMNativeAdapter.adapterListener?.onAdRequestFailed(MPAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed. $error.")
+                    this@QMNativeAdapter.adapterListener?.onAdLoadFailed(MPAdRequestStatus.AdapterAdRequestStatus.AdapterError("Ad load failed. $error.")
                     )
                 }
             })
@@ -290,11 +290,11 @@ class QMNativeAdapter : BaseNativeAdapter() {
                             this@QMNativeAdapter.adapterListener?.onAdClicked()
                         }
 
-                        // A failure after binding goes to onAdRequestFailed with the same prefix
+                        // A failure after binding goes to onAdLoadFailed with the same prefix
                         // as the other branch.
                         override fun onAdFailed(error: String?) {
                             AdLog.log(TAG, "onAdFailed ")
-                            this@QMNativeAdapter.adapterListener?.onAdRequestFailed(
+                            this@QMNativeAdapter.adapterListener?.onAdLoadFailed(
                                 MPAdRequestStatus.AdapterAdRequestStatus.AdapterError(
                                     "99998 $error"
                                 )
@@ -322,7 +322,7 @@ class QMNativeAdapter : BaseNativeAdapter() {
                             AdLog.log(TAG, "onAdFailed ")
 
 
-                            this@QMNativeAdapter.adapterListener?.onAdRequestFailed(
+                            this@QMNativeAdapter.adapterListener?.onAdLoadFailed(
                                 MPAdRequestStatus.AdapterAdRequestStatus.AdapterError(
                                     "99998 $error"
                                 )
@@ -350,7 +350,7 @@ class QMNativeAdapter : BaseNativeAdapter() {
                 placementId = adapterConfig.adInfo?.category!!
 
             } catch (e: Exception) {
-                listener.onAdRequestFailed(
+                listener.onAdLoadFailed(
                     MPAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
                         "PlacementId",
                         MPAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY_FORMAT
@@ -377,7 +377,7 @@ class QMNativeAdapter : BaseNativeAdapter() {
             createInNativeAd(adapterConfig.appContext as Activity, placementId)
 
         } else {
-            listener.onAdRequestFailed(
+            listener.onAdLoadFailed(
                 MPAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
                     "The context must be Activity, please check.",
                     MPAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.CUSTOM_MESSAGE

@@ -50,7 +50,7 @@ class QMRewardedAdapter : BaseRewardedAdapter() {
         if (adapterConfig.appContext is Activity) {
             mContext = adapterConfig.appContext
         } else {
-            listener.onAdRequestFailed(
+            listener.onAdLoadFailed(
                 AdapterAdRequestStatus.InvalidAdapterConfig(
                     "The context must be Activity, please check.",
                     AdapterAdRequestStatus.KEYNAMESTATUS.CUSTOM_MESSAGE
@@ -62,7 +62,7 @@ class QMRewardedAdapter : BaseRewardedAdapter() {
         // category is used as the QM ad slot ID. A null value ends the load before any SDK
         // request.
         if (adapterConfig.adInfo?.category == null) {
-            listener.onAdRequestFailed(
+            listener.onAdLoadFailed(
                 AdapterAdRequestStatus.InvalidAdapterConfig(
                     "Invalid adapter config, please check placementId.",
                     AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY
@@ -73,7 +73,7 @@ class QMRewardedAdapter : BaseRewardedAdapter() {
         try {
             tripartitePlatformPlacementId = adapterConfig.adInfo?.category!!
         } catch (e: Exception) {
-            listener.onAdRequestFailed(
+            listener.onAdLoadFailed(
                 AdapterAdRequestStatus.InvalidAdapterConfig(
                     "PlacementId",
                     AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY_FORMAT
@@ -105,7 +105,7 @@ class QMRewardedAdapter : BaseRewardedAdapter() {
             .adLoadListener(object : ADLoadListener {
                 override fun onAdFailed(code: String?) {
                     LogUtil.log(TAG, "onAdFailed  error: $code")
-                    adapterListener?.onAdRequestFailed(
+                    adapterListener?.onAdLoadFailed(
                         AdapterAdRequestStatus.AdapterError("Ad load failed. $code.")
                     )
                 }

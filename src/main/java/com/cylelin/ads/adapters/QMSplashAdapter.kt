@@ -36,7 +36,7 @@ class QMSplashAdapter : RiskSdkCore() {
         try {
             // The !! turns a missing adInfo or a missing placement id into an exception, so both
             // cases end in the catch and report InvalidAdapterConfig.
-            placementId = adapterConfig.adInfo?.tripartitePlatformPlacementId!!
+            placementId = adapterConfig.adInfo?.category!!
         } catch (e: Exception) {
             listener.onAdLoadFailed(
                 MPAdRequestStatus.AdapterAdRequestStatus.InvalidAdapterConfig(
@@ -44,7 +44,7 @@ class QMSplashAdapter : RiskSdkCore() {
                     MPAdRequestStatus.AdapterAdRequestStatus.KEYNAMESTATUS.INVALID_KEY_FORMAT
                 )
             )
-            CrashManager.log(
+            CrashManager.report(
                 TAG,
                 "load",
                 e,

@@ -5,11 +5,11 @@ import app.adsdk.AdModels2;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import fullvideo.FullVideoAdCallback;
+import callback.RewardAdCallback;
+import media.player.api.PlaybackListener;
 import interstitial.AdEventListener;
 import app.device.info.Logger2;
 import app.adsdk.AdError2;
-import reward.RewardAdCallback;
 
 import com.hz.lib.xutil.tip.ToastUtils;
 
@@ -55,7 +55,7 @@ public class AdCacheManager {
                 ToastUtils.toast("广告正在准备中，请稍后再试");
                 Logger2.logInfoDefault("有广告正在展示中");
                 resetExecution();
-                callback.onRewardedVideoLoadFailed(new AdError2("0000", "有广告正在展示中", "", ""));
+                callback.onShowError(new AdError2("0000", "有广告正在展示中", "", ""));
             }
             return;
         }
@@ -67,62 +67,62 @@ public class AdCacheManager {
         // arrives.
         RewardAdCallback callback1 = new RewardAdCallback() {
             @Override
-            public void onRewardedVideoLoadFailed(AdError2 adError) {
+            public void onShowError(AdError2 adError) {
                 // The flag is released before forwarding, so a caller that starts another ad from
                 // inside this callback is not rejected as busy.
                 releaseExecution(AdCacheManager.this);
-                if (callback != null) callback.onRewardedVideoLoadFailed(adError);
+                if (callback != null) callback.onShowError(adError);
             }
 
             @Override
-            public void onRewardedVideoClick() {
-                if (callback != null) callback.onRewardedVideoClick();
+            public void reportEvent() {
+                if (callback != null) callback.reportEvent();
             }
 
             @Override
-            public void onRewardedVideoClose(long time) {
+            public void onClose(long time) {
                 releaseExecution(AdCacheManager.this);
-                if (callback != null) callback.onRewardedVideoClose(time);
+                if (callback != null) callback.onClose(time);
             }
 
             @Override
-            public void onRewardedVideoLoaded(long time) {
-                if (callback != null) callback.onRewardedVideoLoaded(time);
+            public void onPlayStart() {
+                if (callback != null) callback.onPlayStart();
             }
 
             @Override
-            public void onRewardedVideoPlayFailed(AdError2 adError) {
+            public void onError(AdError2 adError) {
                 releaseExecution(AdCacheManager.this);
-                if (callback != null) callback.onRewardedVideoPlayFailed(adError);
+                if (callback != null) callback.onError(adError);
             }
 
             @Override
-            public void onReward() {
-                if (callback != null) callback.onReward();
+            public void onReward(long duration) {
+                if (callback != null) callback.onReward(duration);
             }
 
             @Override
-            public void onRewardedVideoSkip() {
+            public void onVideoError() {
                 releaseExecution(AdCacheManager.this);
-                if (callback != null) callback.onRewardedVideoSkip();
+                if (callback != null) callback.onVideoError();
             }
 
             @Override
-            public void onRewardedVideoPlayStart(AdModels2 adInfo2) {
-                if (callback != null) callback.onRewardedVideoPlayStart(adInfo2);
+            public void onShow(AdModels2 adInfo2) {
+                if (callback != null) callback.onShow(adInfo2);
             }
 
             @Override
-            public void onRewardedVideoPlayEnd() {
-                if (callback != null) callback.onRewardedVideoPlayEnd();
+            public void onPlayEnd() {
+                if (callback != null) callback.onPlayEnd();
             }
         };
         // A null or empty sourceId selects the overload without a source. The short entry points
         // always pass "".
         if (TextUtils.isEmpty(sourceId)) {
-            TopOnNativeAdItem.loadRewardVideo(activity, placeId, callback1);
+            RewardVideoPreloader.getInstance().loadRewardVideo(activity, placeId, callback1);
         } else {
-            TopOnNativeAdItem.loadRewardVideo(activity, sourceId, placeId, callback1);
+            RewardVideoPreloader.getInstance().loadRewardVideoWithIds(activity, sourceId, placeId, callback1);
         }
 
     }
@@ -130,85 +130,85 @@ public class AdCacheManager {
     /**
      * Shorthand for showFullScreen with no sourceId.
      */
-    public void showFullVideo(Activity ctx, String placeId, FullVideoAdCallback callback) {
+    public void showFullVideo(Activity ctx, String placeId, PlaybackListener callback) {
         showFullScreen(ctx, "", placeId, callback);
     }
 
-    public void showFullScreen(Activity activity, String sourceId, String placeId, FullVideoAdCallback callback) {
+    public void showFullScreen(Activity activity, String sourceId, String placeId, PlaybackListener callback) {
         if (isBusy()) {
             if (callback != null) {
                 Logger2.logInfoDefault("有广告正在展示中");
                 ToastUtils.toast("广告正在准备中，请稍后再试");
                 resetExecution();
-                callback.onFullVideoLoadFailed(new AdError2("0000", "有广告正在展示中", "", ""));
+                callback.onResponse(new AdError2("0000", "有广告正在展示中", "", ""));
             }
             return;
         }
         tryUpdateExecution();
         // Same release rule as the reward wrapper: only play failure, load failure, close and skip
         // clear the flag.
-        FullVideoAdCallback callback1 = new FullVideoAdCallback() {
+        PlaybackListener callback1 = new PlaybackListener() {
             @Override
-            public void onFullVideoPlayFailed(AdError2 adError) {
+            public void onRequest(AdError2 adError) {
                 releaseExecution(AdCacheManager.this);
-                if (callback != null) callback.onFullVideoPlayFailed(adError);
+                if (callback != null) callback.onRequest(adError);
             }
 
             @Override
-            public void onFullVideoLoadFailed(AdError2 adError) {
+            public void onResponse(AdError2 adError) {
                 releaseExecution(AdCacheManager.this);
-                if (callback != null) callback.onFullVideoLoadFailed(adError);
+                if (callback != null) callback.onResponse(adError);
             }
 
             @Override
-            public void onFullVideoClose(long duration) {
+            public void onBandwidth(long duration) {
                 releaseExecution(AdCacheManager.this);
-                if (callback != null) callback.onFullVideoClose(duration);
+                if (callback != null) callback.onBandwidth(duration);
             }
 
             @Override
-            public void onFullVideoLoaded(long duration) {
-                if (callback != null) callback.onFullVideoLoaded(duration);
+            public void onDuration(long duration) {
+                if (callback != null) callback.onDuration(duration);
             }
 
             @Override
-            public void onFullVideoPlayStart() {
-                if (callback != null) callback.onFullVideoPlayStart();
+            public void onResume() {
+                if (callback != null) callback.onResume();
             }
 
             @Override
-            public void onFullVideoClick() {
-                if (callback != null) callback.onFullVideoClick();
+            public void onPause() {
+                if (callback != null) callback.onPause();
             }
 
             @Override
-            public void onFullVideoShow(AdModels2 adInfo2) {
-                if (callback != null) callback.onFullVideoShow(adInfo2);
+            public void onSample(AdModels2 adInfo2) {
+                if (callback != null) callback.onSample(adInfo2);
             }
 
             @Override
-            public void onFullVideoReward() {
-                if (callback != null) callback.onFullVideoReward();
+            public void onStop() {
+                if (callback != null) callback.onStop();
             }
 
             @Override
-            public void onFullVideoSkip() {
+            public void onSeek() {
                 releaseExecution(AdCacheManager.this);
-                if (callback != null) callback.onFullVideoSkip();
+                if (callback != null) callback.onSeek();
             }
 
             @Override
-            public void onFullVideoCached() {
-                if (callback != null) callback.onFullVideoCached();
+            public void onBufferEmpty() {
+                if (callback != null) callback.onBufferEmpty();
             }
 
             @Override
-            public void onFullVideoPlayEnd() {
-                if (callback != null) callback.onFullVideoPlayEnd();
+            public void onComplete() {
+                if (callback != null) callback.onComplete();
             }
         };
         if (TextUtils.isEmpty(sourceId)) {
-            FullVideoAd.getInstance().loadAd(activity, placeId, callback1);
+            FullVideoAd.getInstance().requestAd(activity, placeId, callback1);
         } else {
             FullVideoAd.getInstance().loadAd(activity, sourceId, placeId, callback1);
         }

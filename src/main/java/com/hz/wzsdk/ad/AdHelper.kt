@@ -658,7 +658,7 @@ object AdHelper  {
             ActivityRegistry.getInstance().topActivity
         if (topActivity != null) {
             // Activities extending BaseActivity are never finished here.
-            if (topActivity !is BaseActivity) {
+            if (topActivity !is BaseActivity<*>) {
                 Log.d("点击广告", "顶部找到activity---" + topActivity.javaClass.name)
                 topActivity.finish()
             }

@@ -325,7 +325,7 @@ public class AdLoader {
         container.setVisibility(View.GONE);
 
         //黑名单禁止所有广告主
-        if (BlackManager.INSTANCE.isAllAdBanned()) {
+        if (BlackManager.INSTANCE.isAdTotalBanned()) {
             Logger2.logDebugDefault("黑名单禁止所有广告主");
             reportStatus(activity, 4, 2, "设备暂时无法观看广告", true, appFlag);
             if (callback != null) {

@@ -64,7 +64,7 @@ public class BannerAdController implements BannerListener {
             }
             return;
         }
-        if (BlackManager.INSTANCE.isAllAdBanned()) {
+        if (BlackManager.INSTANCE.isAdTotalBanned()) {
             if (listener != null) {
                 listener.onBannerLoadFailed(new AdError2("0000", "黑名单禁止所有广告主", "", ""));
             }
@@ -171,7 +171,7 @@ public class BannerAdController implements BannerListener {
             }
             return;
         }
-        if (BlackManager.INSTANCE.isAllAdBanned()) {
+        if (BlackManager.INSTANCE.isAdTotalBanned()) {
             if (listener != null) {
                 listener.onBannerLoadFailed(new AdError2("0000", "黑名单禁止所有广告主", "", ""));
             }

@@ -12,7 +12,6 @@ import android.view.ViewParent;
 
 import app.device.info.Logger2;
 
-import ads.mediation.NativeExpressAd3;
 
 import adtypes.AdDataItem;
 import adtypes.AdListenerCallback;
@@ -57,8 +56,8 @@ public enum DrawVideoPreloadAd {
         if (adDataItem == null || container ==null) {
             return;
         }
-        adDataItem.setAdLocation(adLocation);
-        View adView = adDataItem.getView();
+        adDataItem.setAdMaterialInfo(adLocation);
+        View adView = adDataItem.getAdView();
         container.removeAllViews();
         // A view can have only one parent, and addView throws IllegalStateException if the view is
         // still attached. So the cached view is detached from its previous container first. This
@@ -104,7 +103,7 @@ public enum DrawVideoPreloadAd {
      */
     private void loadAd() {
         // These checks match those in showAd but fail silently, since there is no callback here.
-        if (BlackManager.INSTANCE.isAllAdsBanned()) {
+        if (BlackManager.INSTANCE.isAdTotalBanned()) {
             Logger2.logDebug(TAG, "黑名单禁止所有广告主");
             return; // 黑名单禁止所有广告主
         }
@@ -173,10 +172,10 @@ public enum DrawVideoPreloadAd {
         expectHeight = ScreenUtils.getScreenHeight();
 
 
-        NativeExpressAd3 NativeExpressAd3 =
-                new NativeExpressAd3(mActivity.get(), AdConfig.INSTANCE.getAdConfigBean().getDrawID(), AdPlaceEnum.VideoInfo.getKey());
-        NativeExpressAd3.setAdSize(expectWidth, expectHeight);
-        NativeExpressAd3.setInteractionListener(new AdListenerCallback() {
+        ads.mediation.AdLoader NativeExpressAd3 =
+                new ads.mediation.AdLoader(mActivity.get(), AdConfig.INSTANCE.getAdConfigBean().getDrawID(), AdPlaceEnum.VideoInfo.getKey());
+        NativeExpressAd3.updateSize(expectWidth, expectHeight);
+        NativeExpressAd3.setListener(new AdListenerCallback() {
             @Override
             public void onLoaded(List<AdDataItem> ad) {
                 Logger2.logDebug(TAG, "广告加载成功：" + ad.size() + "个draw广告广告");
@@ -201,7 +200,7 @@ public enum DrawVideoPreloadAd {
                 NativeExpressAd3.destroy();
             }
         });
-        NativeExpressAd3.setRefreshInterval(maxNum);
+        NativeExpressAd3.onSizeChanged(maxNum);
         NativeExpressAd3.load();
     }
 
@@ -210,7 +209,7 @@ public enum DrawVideoPreloadAd {
      * 渲染广告
      */
     private void renderAd(AdDataItem adDataItem) {
-        adDataItem.setRenderListener(new NativeAdLoadListener() {
+        adDataItem.bindListener(new NativeAdLoadListener() {
             @Override
             public void onRenderSuccess(float width, float height) {
                 Logger2.logDebug(TAG, "广告渲染成功,加入队列");
@@ -225,8 +224,8 @@ public enum DrawVideoPreloadAd {
                 Logger2.logDebug(TAG, "广告渲染失败");
                 // The listener is reached only through the view's current parent's tag. If the
                 // view is not attached, nobody is notified of the failure.
-                if (adDataItem.getView() != null) {
-                    ViewParent viewParent = adDataItem.getView().getParent();
+                if (adDataItem.getAdView() != null) {
+                    ViewParent viewParent = adDataItem.getAdView().getParent();
                     if (viewParent instanceof ViewGroup) {
                         ViewGroup container = (ViewGroup) viewParent;
                         Object tag = container.getTag();
@@ -242,7 +241,7 @@ public enum DrawVideoPreloadAd {
             @Override
             public void onAdLoaded(AdModels2 adInfo) {
                 VideoIntervalUtil.INSTANCE.recordDrawShow(adInfo.getNetworkType());
-                View view = adDataItem.getView();
+                View view = adDataItem.getAdView();
                 if (view != null) {
                     // onRepeatClickClose reads this AdModels2 back from the view tag.
                     view.setTag(adInfo);
@@ -265,7 +264,7 @@ public enum DrawVideoPreloadAd {
             @Override
             public void onClickClose() {
                 Logger2.logDebug(TAG, "广告点击关闭");
-                View adView = adDataItem.getView();
+                View adView = adDataItem.getAdView();
                 if (adView != null) {
                     ViewParent parent = adView.getParent();
                     if (parent != null) {
@@ -287,7 +286,7 @@ public enum DrawVideoPreloadAd {
                 // Any exception here is printed and swallowed, so click handling never propagates
                 // an error. This covers, for example, a null view or a tag that is not an AdModels2.
                 try {
-                    View adView = adDataItem.getView();
+                    View adView = adDataItem.getAdView();
                     AdModels2 adInfo = (AdModels2) adView.getTag();
                     if (null != adInfo) {
                         // The ad is closed only when AdHelper decides so for this uuid and
@@ -311,7 +310,7 @@ public enum DrawVideoPreloadAd {
             }
         });
 
-        adDataItem.render(mActivity.get());
+        adDataItem.show(mActivity.get());
     }
 
 
@@ -380,7 +379,7 @@ public enum DrawVideoPreloadAd {
             callback.onShowFailed(new AdError2("0000", "展示广告失败：广告容器为null"));
             return;
         }
-        if (BlackManager.INSTANCE.isAllAdsBanned()) {
+        if (BlackManager.INSTANCE.isAdTotalBanned()) {
             Logger2.logDebug(TAG, "黑名单禁止所有广告主");
             callback.onShowFailed(new AdError2("0000", "黑名单禁止所有广告主"));
             return; // 黑名单禁止所有广告主

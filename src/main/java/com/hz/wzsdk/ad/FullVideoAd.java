@@ -7,11 +7,11 @@ import android.app.Activity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.adsdk.AdError2;
-import logging.AdLog;
+import app.device.info.Logger2;
 
 import ads.mediation.RewardVideoAd2;
 
-import executor.TaskExecutor;
+import app.task.TaskExecutor;
 
 import com.hz.lib.xutil.data.TodaySpUtils;
 import com.hz.lib.xutil.tip.ToastUtils;
@@ -81,8 +81,8 @@ public class FullVideoAd implements PlaybackListener {
             return;
         }
         // 检查是否被黑名单全局禁止
-        if (BlackManager.INSTANCE.isAllAdBanned()) {
-            AdLog.logWarnDefault("黑名单禁止所有广告主");
+        if (BlackManager.INSTANCE.isAdTotalBanned()) {
+            Logger2.logWarnDefault("黑名单禁止所有广告主");
             showRiskTip(act, 2, 2, activity.getString(R.string.device_ad_disable), true);
             if (listener != null) {
                 listener.onResponse(new AdError2("0000", "黑名单禁止所有广告主", "", ""));
@@ -91,7 +91,7 @@ public class FullVideoAd implements PlaybackListener {
         }
         // 检查是否被黑名单禁止广告展示
         if (BlackManager.INSTANCE.isAdBanned()) {
-            AdLog.logWarnDefault("黑名单禁止展示广告");
+            Logger2.logWarnDefault("黑名单禁止展示广告");
             showRiskTip(act, 1, 1, "暂无可用广告", true);
             if (listener != null) {
                 listener.onResponse(new AdError2("0000", "黑名单禁止展示广告", "", ""));
@@ -99,7 +99,7 @@ public class FullVideoAd implements PlaybackListener {
             return;
         }
         if (BlackManager.INSTANCE.isFullVideoBanned()) {
-            AdLog.logWarnDefault("黑名单禁止展示全屏广告");
+            Logger2.logWarnDefault("黑名单禁止展示全屏广告");
             showTip(act, 1, 1, "暂无可用广告");
             if (listener != null) {
                 listener.onResponse(new AdError2("0000", "黑名单禁止展示全屏广告", "", ""));
@@ -127,7 +127,7 @@ public class FullVideoAd implements PlaybackListener {
 
         // 检查每日账号全屏视频上限
         if (RiskManager.instance.isOneProductDayFullVideoLimited()) {
-            AdLog.logDebug("FullVideo", "全屏视频已达日限");
+            Logger2.logDebug("FullVideo", "全屏视频已达日限");
             showTip(activity, 2, 2, activity.getString(R.string.today_ad_limit));
             if (listener != null) {
                 listener.onResponse(new AdError2("0000", "全屏视频已达日限", "", ""));
@@ -136,7 +136,7 @@ public class FullVideoAd implements PlaybackListener {
         }
         // 检查用户终身全屏视频上限
         if (RiskManager.instance.isOneProductLifeFullVideoLimited()) {
-            AdLog.logDebug("FullVideo", "全屏视频已达终身上限");
+            Logger2.logDebug("FullVideo", "全屏视频已达终身上限");
             showTip(activity, 2, 2, activity.getString(R.string.life_ad_limit));
             if (listener != null) {
                 listener.onResponse(new AdError2("0000", "全屏视频已达终身上限", "", ""));
@@ -146,7 +146,7 @@ public class FullVideoAd implements PlaybackListener {
 
         // 检查平台总上限(日限）
         if (RiskManager.instance.isPlatformFullVideoReached()) {
-            AdLog.logDebug("FullVideo", "全屏视频已达全平台单日上限");
+            Logger2.logDebug("FullVideo", "全屏视频已达全平台单日上限");
             showTip(activity, 2, 1, activity.getString(R.string.today_ad_limit));
             if (listener != null) {
                 listener.onResponse(new AdError2("0000", "全屏视频已达全平台单日上限", "", ""));
@@ -156,7 +156,7 @@ public class FullVideoAd implements PlaybackListener {
 
         // 检查平台总上限(终身限制）
         if (RiskManager.instance.isPlatformLifeFullVideoLimited()) {
-            AdLog.logDebug("FullVideo", "全屏视频已达全平台终身上限");
+            Logger2.logDebug("FullVideo", "全屏视频已达全平台终身上限");
             showTip(activity, 2, 1, activity.getString(R.string.life_ad_limit));
             if (listener != null) {
                 listener.onResponse(new AdError2("0000", "全屏视频已达全平台终身上限", "", ""));
@@ -165,7 +165,7 @@ public class FullVideoAd implements PlaybackListener {
         }
 
         if (RiskManager.instance.isOneProductDayEcpmReached()) {
-            AdLog.logDebug("FullVideo", "单产品单日ecpm达到上限");
+            Logger2.logDebug("FullVideo", "单产品单日ecpm达到上限");
             showTip(activity, 2, 2, activity.getString(R.string.today_ad_limit));
             if (listener != null) {
                 listener.onResponse(new AdError2("0000", "单产品单日ecpm达到上限", "", ""));
@@ -174,7 +174,7 @@ public class FullVideoAd implements PlaybackListener {
         }
 
         if (RiskManager.instance.isPlatformEcpmCapped()) {
-            AdLog.logDebug("FullVideo", "全平台单日ecpm达到上限");
+            Logger2.logDebug("FullVideo", "全平台单日ecpm达到上限");
             showTip(activity, 2, 1, activity.getString(R.string.today_ad_limit));
             if (listener != null) {
                 listener.onResponse(new AdError2("0000", "全平台单日ecpm达到上限", "", ""));
@@ -183,7 +183,7 @@ public class FullVideoAd implements PlaybackListener {
         }
 
         if (RiskManager.instance.isOneProductLifeEcpmReached()) {
-            AdLog.logDebug("FullVideo", "单产品终身ecpm达到上限");
+            Logger2.logDebug("FullVideo", "单产品终身ecpm达到上限");
             showTip(activity, 2, 2, activity.getString(R.string.life_ad_limit));
             if (listener != null) {
                 listener.onResponse(new AdError2("0000", "单产品终身ecpm达到上限", "", ""));
@@ -192,7 +192,7 @@ public class FullVideoAd implements PlaybackListener {
         }
 
         if (RiskManager.instance.isPlatformLifeEcpmReached()) {
-            AdLog.logDebug("FullVideo", "全平台终身ecpm达到上限");
+            Logger2.logDebug("FullVideo", "全平台终身ecpm达到上限");
             showTip(activity, 2, 1, activity.getString(R.string.life_ad_limit));
             if (listener != null) {
                 listener.onResponse(new AdError2("0000", "全平台终身ecpm达到上限", "", ""));
@@ -289,7 +289,7 @@ public class FullVideoAd implements PlaybackListener {
             listener.onRequest(adError2);
         }
 
-        AdLog.logDebug("全屏视频", "全屏视频展示失败[onFullVideoShowFailed] error:" + adError2.getErrorMsg());
+        Logger2.logDebug("全屏视频", "全屏视频展示失败[onFullVideoShowFailed] error:" + adError2.getErrorMsg());
 
     }
 
@@ -387,9 +387,9 @@ public class FullVideoAd implements PlaybackListener {
     }
 
     @Override
-    public void onShow() {
+    public void onResume() {
         if (listener != null) {
-            listener.onShow();
+            listener.onResume();
         }
 
         // A preloaded ad is loaded but not shown. The flag is consumed so that only that one

@@ -41,7 +41,7 @@ import com.hz.wzsdk.implarchitecture.risk.tip.RiskTipHelper;
 
 import app.adsdk.AdError2;
 import app.bridge.BannerListener;
-import executor.TaskExecutor;
+import app.task.TaskExecutor;
 import app.ad.banner.FloatAdWindow;
 import interstitial.AdEventListener;
 import ads.mediation.InterstitialAd2;
@@ -246,7 +246,7 @@ public class InterstitialAdController implements AdEventListener {
                             public void onBannerLoadFailed(AdError2 adError) {
                                 // A failed banner load is only logged, and the container added
                                 // above stays empty.
-                                Logger2.logDebug("插屏广告", "banner广告加载失败：" + adError.getDescription());
+                                Logger2.logDebug("插屏广告", "banner广告加载失败：" + adError.describe());
                             }
 
                             @Override
@@ -298,7 +298,7 @@ public class InterstitialAdController implements AdEventListener {
 
                         @Override
                         public void onBannerLoadFailed(AdError2 adError) {
-                            Logger2.logDebug("插屏广告", "banner广告加载失败：" + adError.getDescription());
+                            Logger2.logDebug("插屏广告", "banner广告加载失败：" + adError.describe());
                         }
 
                         @Override
@@ -350,7 +350,7 @@ public class InterstitialAdController implements AdEventListener {
 
                     @Override
                     public void onBannerLoadFailed(AdError2 adError) {
-                        Logger2.logDebug("插屏广告", "banner广告加载失败：" + adError.getDescription());
+                        Logger2.logDebug("插屏广告", "banner广告加载失败：" + adError.describe());
                     }
 
                     @Override
@@ -518,8 +518,8 @@ public class InterstitialAdController implements AdEventListener {
             return;
         }
         // 黑名单是否有屏蔽
-        if (BlackManager.INSTANCE.isAllBanned()) {
-            Logger2.logMessage("黑名单禁止所有广告主");
+        if (BlackManager.INSTANCE.isAdTotalBanned()) {
+            Logger2.logDebugDefault("黑名单禁止所有广告主");
             showRiskTip(activity, 2, 2,activity.getString(R.string.device_ad_disable), true, placeId);
             if (listener != null) {
                 listener.onInterstitialLoadFailed(new AdError2("0000", "黑名单禁止所有广告主", "", ""));
@@ -547,7 +547,7 @@ public class InterstitialAdController implements AdEventListener {
 
         // 插屏黑名单校验
         if (BlackManager.INSTANCE.isAdBanned()) {
-            Logger2.logMessage("黑名单禁止展示广告");
+            Logger2.logDebugDefault("黑名单禁止展示广告");
             showRiskTip(activity, 1, 1,"暂无可用广告", true, placeId);
             if (listener != null) {
                 listener.onInterstitialLoadFailed(new AdError2("0000", "黑名单禁止展示广告", "", ""));
@@ -556,7 +556,7 @@ public class InterstitialAdController implements AdEventListener {
         }
 
         if (BlackManager.INSTANCE.isChapBanned()) {
-            Logger2.logMessage("黑名单禁止展示广告");
+            Logger2.logDebugDefault("黑名单禁止展示广告");
             showForbidTip(activity, 1, 1,"暂无可用广告", placeId);
             if (listener != null) {
                 listener.onInterstitialLoadFailed(new AdError2("0000", "黑名单禁止展示广告", "", ""));
@@ -566,7 +566,7 @@ public class InterstitialAdController implements AdEventListener {
 
         // 单产品单日插屏视频上限
         if (RiskManager.instance.checkOneProductDayInterstitialLimit()) {
-            Logger2.logMessage("单个产品单日插屏视频上限");
+            Logger2.logDebugDefault("单个产品单日插屏视频上限");
             showForbidTip(activity, 2, 2,activity.getString(R.string.today_ad_limit), placeId);
             if (listener != null) {
                 listener.onInterstitialLoadFailed(new AdError2("0000", "单个产品单日插屏视频上限", "", ""));
@@ -576,7 +576,7 @@ public class InterstitialAdController implements AdEventListener {
 
         // 单个产品终身插屏视频上限
         if (RiskManager.instance.isOneProductLifeInterstitialLimitReached()) {
-            Logger2.logMessage("单个产品终身插屏视频上限");
+            Logger2.logDebugDefault("单个产品终身插屏视频上限");
             showForbidTip(activity, 2, 2,activity.getString(R.string.life_ad_limit), placeId);
             if (listener != null) {
                 listener.onInterstitialLoadFailed(new AdError2("0000", "单个产品终身插屏视频上限", "", ""));
@@ -586,7 +586,7 @@ public class InterstitialAdController implements AdEventListener {
 
         // 全平台产品单日插屏视频上限
         if (RiskManager.instance.isPlatformDayInterstitialReached()) {
-            Logger2.logMessage("全平台产品单日插屏视频上限");
+            Logger2.logDebugDefault("全平台产品单日插屏视频上限");
             showForbidTip(activity, 2, 1,activity.getString(R.string.today_ad_limit), placeId);
             if (listener != null) {
                 listener.onInterstitialLoadFailed(new AdError2("0000", "全平台产品单日插屏视频上限", "", ""));
@@ -596,7 +596,7 @@ public class InterstitialAdController implements AdEventListener {
 
         // 全平台产品终身插屏视频上限
         if (RiskManager.instance.isPlatformLifeInterstitialReached()) {
-            Logger2.logMessage("全平台产品终身插屏视频上限");
+            Logger2.logDebugDefault("全平台产品终身插屏视频上限");
             showForbidTip(activity, 2, 1,activity.getString(R.string.life_ad_limit), placeId);
             if (listener != null) {
                 listener.onInterstitialLoadFailed(new AdError2("0000", "全平台产品终身插屏视频上限", "", ""));
@@ -647,7 +647,7 @@ public class InterstitialAdController implements AdEventListener {
         // this controller because preloadWithListener attaches the caller's listener directly to
         // the ad.
         if (this.interstitialAd != null && this.interstitialAd.isLoaded() && this.interstitialAd.isValid()) {
-            this.interstitialAd.setAdListener(this);
+            this.interstitialAd.setAdEventListener(this);
             this.interstitialAd.show(this.activityRef.get());
         } else {
             if (this.interstitialAd != null) {
@@ -657,7 +657,7 @@ public class InterstitialAdController implements AdEventListener {
             // is held at a time.
             VideoIntervalUtil.INSTANCE.limitInterstitial();
             this.interstitialAd = new InterstitialAd2(activity, interstitialId, placeId);
-            this.interstitialAd.setAdListener(this);
+            this.interstitialAd.setAdEventListener(this);
             this.interstitialAd.load();
         }
     }
@@ -692,7 +692,7 @@ public class InterstitialAdController implements AdEventListener {
         TaskExecutor.getInstance().execute(new Runnable() {
             public void run() {
                 InterstitialAdController.this.interstitialAd = new InterstitialAd2(activity, InterstitialAdController.this.placeId);
-                InterstitialAdController.this.interstitialAd.setAdListener(InterstitialAdController.this);
+                InterstitialAdController.this.interstitialAd.setAdEventListener(InterstitialAdController.this);
                 InterstitialAdController.this.interstitialAd.load();
             }
         });
@@ -703,80 +703,80 @@ public class InterstitialAdController implements AdEventListener {
         // The listener is used without a null check, so it must not be null.
         activityRef = new WeakReference(activity);
 
-        if (BlackManager.INSTANCE.isAllBanned()) {
-            Logger2.logMessage("黑名单禁止所有广告主");
+        if (BlackManager.INSTANCE.isAdTotalBanned()) {
+            Logger2.logDebugDefault("黑名单禁止所有广告主");
             listener.onInterstitialLoadFailed(new AdError2("0000", "黑名单禁止所有广告主"));
             return;
         }
 
         if (RiskManager.instance.isAppInOtherAd()) {
-            Logger2.logMessage("风控禁止展示广告");
+            Logger2.logDebugDefault("风控禁止展示广告");
             listener.onInterstitialLoadFailed(new AdError2("0000", "风控禁止展示广告"));
             return;
         }
 
         if (RiskManager.instance.hasNoInterstitial()) {
-            Logger2.logMessage("风控禁止展示插屏");
+            Logger2.logDebugDefault("风控禁止展示插屏");
             listener.onInterstitialLoadFailed(new AdError2("0000", "风控禁止展示插屏"));
             return;
         }
 
         if (BlackManager.INSTANCE.isAdBanned()) {
-            Logger2.logMessage("黑名单禁止展示广告");
+            Logger2.logDebugDefault("黑名单禁止展示广告");
             listener.onInterstitialLoadFailed(new AdError2("0000", "黑名单禁止展示广告"));
             return;
         }
 
         if (BlackManager.INSTANCE.isChapBanned()) {
-            Logger2.logMessage("黑名单禁止展示广告");
+            Logger2.logDebugDefault("黑名单禁止展示广告");
             listener.onInterstitialLoadFailed(new AdError2("0000", "黑名单禁止展示广告"));
             return;
         }
 
         if (RiskManager.instance.checkOneProductDayInterstitialLimit()) {
-            Logger2.logMessage("单个产品单日插屏视频上限");
+            Logger2.logDebugDefault("单个产品单日插屏视频上限");
             listener.onInterstitialLoadFailed(new AdError2("0000", "单个产品单日插屏视频上限"));
             return;
         }
 
         if (RiskManager.instance.isOneProductLifeInterstitialLimitReached()) {
-            Logger2.logMessage("单个产品终身插屏视频上限");
+            Logger2.logDebugDefault("单个产品终身插屏视频上限");
             listener.onInterstitialLoadFailed(new AdError2("0000", "单个产品终身插屏视频上限"));
             return;
         }
 
         if (RiskManager.instance.isPlatformDayInterstitialReached()) {
-            Logger2.logMessage("全平台产品单日插屏视频上限");
+            Logger2.logDebugDefault("全平台产品单日插屏视频上限");
             listener.onInterstitialLoadFailed(new AdError2("0000", "全平台产品单日插屏视频上限"));
             return;
         }
 
         if (RiskManager.instance.isPlatformLifeInterstitialReached()) {
-            Logger2.logMessage("全平台产品终身插屏视频上限");
+            Logger2.logDebugDefault("全平台产品终身插屏视频上限");
             listener.onInterstitialLoadFailed(new AdError2("0000", "全平台产品终身插屏视频上限"));
             return;
         }
 
         if (RiskManager.instance.isOneProductDayEcpmReached()) {
-            Logger2.logMessage("达到单产品流水日限");
+            Logger2.logDebugDefault("达到单产品流水日限");
             listener.onInterstitialLoadFailed(new AdError2("0000", "达到单产品流水日限"));
             return;
         }
 
         if (RiskManager.instance.isPlatformEcpmCapped()) {
-            Logger2.logMessage("达到全平台流水日限");
+            Logger2.logDebugDefault("达到全平台流水日限");
             listener.onInterstitialLoadFailed(new AdError2("0000", "达到全平台流水日限"));
             return;
         }
 
         if (RiskManager.instance.isOneProductLifeEcpmReached()) {
-            Logger2.logMessage("达到单产品流水终生上限");
+            Logger2.logDebugDefault("达到单产品流水终生上限");
             listener.onInterstitialLoadFailed(new AdError2("0000", "达到单产品流水终生上限"));
             return;
         }
 
         if (RiskManager.instance.isPlatformLifeEcpmReached()) {
-            Logger2.logMessage("达到全平台流水终生上限");
+            Logger2.logDebugDefault("达到全平台流水终生上限");
             listener.onInterstitialLoadFailed(new AdError2("0000", "达到全平台流水终生上限"));
             return;
         }
@@ -789,7 +789,7 @@ public class InterstitialAdController implements AdEventListener {
                 // clears the loading flag. The flag stays true until an ad that reports to this
                 // controller loads or fails.
                 InterstitialAdController.this.interstitialAd = new InterstitialAd2(activity, placeId);
-                InterstitialAdController.this.interstitialAd.setAdListener(listener);
+                InterstitialAdController.this.interstitialAd.setAdEventListener(listener);
                 InterstitialAdController.this.interstitialAd.load();
             }
         });

@@ -110,7 +110,7 @@ public enum NativeExpressPrelaodAd {
      * a day or lifetime feed cap applies, or while the activity is gone or finishing.
      */
     private void loadAd() {
-        if (BlackManager.INSTANCE.isAllAdBanned()) {
+        if (BlackManager.INSTANCE.isAdTotalBanned()) {
             Logger2.logDebug( TAG, "黑名单禁止所有广告主");
             return;
         }

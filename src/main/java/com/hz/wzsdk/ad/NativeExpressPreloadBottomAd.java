@@ -138,7 +138,7 @@ public enum  NativeExpressPreloadBottomAd {
     private void loadAd() {
         //风控检测
         BlackManager blackManager = BlackManager.INSTANCE;
-        if (blackManager.isAllBanned()) {
+        if (blackManager.isAdTotalBanned()) {
             Logger2.logDebug(TAG, "黑名单禁止所有广告主");
             return;
         }
@@ -324,7 +324,7 @@ public enum  NativeExpressPreloadBottomAd {
                 }
             }
         });
-        adView2.bindActivity(mActivity.get());
+        adView2.render(mActivity.get());
     }
 
     /**
@@ -414,7 +414,7 @@ public enum  NativeExpressPreloadBottomAd {
 
         void onError(AdError2 adError);
 
-        void onAdReady(AdInfo AdInfo);
+        void onAdReady(AdModels2 AdInfo);
     }
 
 

@@ -80,7 +80,7 @@ public enum  PatchAdPreloadAd {
         if (container == null) {
             return;
         }
-        ad.setAdLocation(adLocation);
+        ad.setPlacementId(adLocation);
         View view = ad.getView();
 
         container.removeAllViews();
@@ -159,7 +159,7 @@ public enum  PatchAdPreloadAd {
         // Each blacklist, risk and limit check ends the load attempt at once, and only logs the
         // reason.
         BlackManager blackManager = BlackManager.INSTANCE;
-        if (blackManager.isAllAdvertisersBanned()) {
+        if (blackManager.isAdTotalBanned()) {
             Logger2.logDebug(TAG, "黑名单禁止所有广告主");
             return;
         }
@@ -182,7 +182,7 @@ public enum  PatchAdPreloadAd {
             Logger2.logDebug(TAG, "黑名单禁止展示贴片广告");
             return;
         }
-        if (riskManager.isOneProductDayPrerollLimitReached()) {
+        if (riskManager.checkOneProductPrerollLimit()) {
             Logger2.logDebug(TAG, "单个产品单日贴片广告上限");
             return;
         }
@@ -199,7 +199,7 @@ public enum  PatchAdPreloadAd {
             return;
         }
 
-        if (riskManager.isEcpmLimitReached()) {
+        if (riskManager.checkEcpmLimit()) {
             Logger2.logDebug(TAG, "ecpm达到上限");
             return;
         }
@@ -277,7 +277,7 @@ public enum  PatchAdPreloadAd {
             return;
         }
 
-        patchAd.setListener(new AdContext() {
+        patchAd.setAdCallback(new AdContext() {
             @Override
             public void onAdShown(AdModels2 adInfo) {
 

@@ -13,7 +13,7 @@ import media.player.api.PlaybackListener;
 import interstitial.AdEventListener;
 import app.device.info.Logger2;
 import ads.mediation.MediationRewardedVideoAd;
-import task.TaskExecutor;
+import app.task.TaskExecutor;
 
 import com.hz.lib.xutil.common.TimerUtils;
 import com.hz.lib.xutil.data.TodaySpUtils;
@@ -93,19 +93,19 @@ public class RewardVideoPreloader implements RewardAdCallback {
         placeId = rewardPlaceId;
         if (TextUtils.isEmpty(idStr)) {
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "激励视频广告点ID为空", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "激励视频广告点ID为空", "", ""));
             }
             return;
         }
 
         // Only the first matching blacklist or risk rule reports; its tip and error are given and
         // the rest are not checked. activity must not be null, as getString is called on it.
-        if (BlackManager.INSTANCE.isAllAdvertisersBanned()) {
+        if (BlackManager.INSTANCE.isAdTotalBanned()) {
             //所有广告主都被禁止
             Logger2.logDebugDefault("黑名单禁止所有广告主");
             showVideoBanTip(activityRef.get(), 2, 2, activity.getString(R.string.device_ad_disable));
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "黑名单禁止所有广告主", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "黑名单禁止所有广告主", "", ""));
             }
             return;
         }
@@ -114,7 +114,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
             showAdBanTip(activityRef.get(), 1, 1, "暂无可用广告", true);
 
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "黑名单禁止展示广告", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "黑名单禁止展示广告", "", ""));
             }
             return;
         }
@@ -123,7 +123,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
             Logger2.logDebugDefault("黑名单禁止展示激励视频广告");
             showVideoBanTip(activityRef.get(), 1, 1, "暂无可用激励视频广告");
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "黑名单禁止展示广告", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "黑名单禁止展示广告", "", ""));
             }
             return;
         }
@@ -131,69 +131,69 @@ public class RewardVideoPreloader implements RewardAdCallback {
         if (RiskManager.instance.isAppInOtherAd()) {
             showAdBanTip(activityRef.get(), 2, 1, activity.getString(R.string.device_ad_disable), true);
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "风控不允许展示", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "风控不允许展示", "", ""));
             }
             return;
         } else if (RiskManager.instance.isNoInterstitialVideo()) {
             showVideoBanTip(activityRef.get(), 2, 1, activity.getString(R.string.device_ad_disable));
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "风控不允许展示", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "风控不允许展示", "", ""));
             }
             return;
         } else if (RiskManager.instance.checkOneProductVideoLimit()) {
             Logger2.logDebug("RewardVideo", "激励视频已达日限");
             showVideoBanTip(activityRef.get(), 2, 2, activity.getString(R.string.today_ad_limit));
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "激励视频已达日限", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "激励视频已达日限", "", ""));
             }
             return;
         } else if (RiskManager.instance.isOneProductLifeVideoReached()) {
             Logger2.logDebug("RewardVideo", "激励视频已达终身上限");
             showVideoBanTip(activityRef.get(), 2, 2, activity.getString(R.string.life_ad_limit));
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "激励视频已达终身上限", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "激励视频已达终身上限", "", ""));
             }
             return;
         } else if (RiskManager.instance.checkPlatformVideoLimit()) {
             Logger2.logDebug("RewardVideo", "激励视频已达全平台单日上限");
             showVideoBanTip(activityRef.get(), 2, 1, activity.getString(R.string.today_ad_limit));
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "激励视频已达全平台单日上限", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "激励视频已达全平台单日上限", "", ""));
             }
             return;
         } else if (RiskManager.instance.isPlatformLifeVideoLimited()) {
             Logger2.logDebug("RewardVideo", "激励视频已达全平台终身上限");
             showVideoBanTip(activityRef.get(), 2, 1, activity.getString(R.string.life_ad_limit));
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "激励视频已达全平台终身上限", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "激励视频已达全平台终身上限", "", ""));
             }
             return;
         } else if (RiskManager.instance.isOneProductDayEcpmReached()) {
             Logger2.logDebug("RewardVideo", "单日单产品ecpm达到上限");
             showVideoBanTip(activityRef.get(), 2, 2, activity.getString(R.string.today_ad_limit));
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "单日单产品ecpm达到上限", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "单日单产品ecpm达到上限", "", ""));
             }
             return;
         } else if (RiskManager.instance.isPlatformEcpmCapped()) {
             Logger2.logDebug("RewardVideo", "单日全平台ecpm达到上限");
             showVideoBanTip(activityRef.get(), 2, 1, activity.getString(R.string.today_ad_limit));
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "单日全平台ecpm达到上限", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "单日全平台ecpm达到上限", "", ""));
             }
             return;
         } else if (RiskManager.instance.isOneProductLifeEcpmReached()) {
             Logger2.logDebug("RewardVideo", "单产品终身ecpm达到上限");
             showVideoBanTip(activityRef.get(), 2, 2, activity.getString(R.string.life_ad_limit));
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "单产品终身ecpm达到上限", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "单产品终身ecpm达到上限", "", ""));
             }
             return;
         } else if (RiskManager.instance.isPlatformLifeEcpmReached()) {
             Logger2.logDebug("RewardVideo", "全平台终身ecpm达到上限");
             showVideoBanTip(activityRef.get(), 2, 1, activity.getString(R.string.life_ad_limit));
             if (rewardAdCallback != null) {
-                rewardAdCallback.onLoadFailed(new AdError2("0000", "全平台终身ecpm达到上限", "", ""));
+                rewardAdCallback.onShowError(new AdError2("0000", "全平台终身ecpm达到上限", "", ""));
             }
             return;
         }
@@ -217,7 +217,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
         // the last show call.
         activityRef = new WeakReference<>(activity);
 
-        if (BlackManager.INSTANCE.isAllAdvertisersBanned()) {
+        if (BlackManager.INSTANCE.isAdTotalBanned()) {
             //所有广告主都被禁止
             Logger2.logDebugDefault("黑名单禁止所有广告主");
             showVideoBanTip(activityRef.get(), 2, 2, activity.getString(R.string.device_ad_disable));
@@ -276,7 +276,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
         }
 
         // A preload already in progress makes later calls do nothing, so at most one preload
-        // loader is created; loading stays true until onAdLoaded.
+        // loader is created; loading stays true until onPlayStart (loaded).
         if (loading) {
             return;
         }
@@ -308,7 +308,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
      */
     public final void showAd(Activity activity, String placeId) {
         activityRef = new WeakReference<>(activity);
-        // With no loader yet, one is built for this placement and loaded; onAdLoaded then shows it
+        // With no loader yet, one is built for this placement and loaded; onPlayStart (loaded) then shows it
         // because loading is false.
         if (adLoader == null) {
             adLoader = new MediationRewardedVideoAd(activityRef.get(), rewardId,placeId, 0);
@@ -317,7 +317,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
             return;
         }
         // loadAd shows an ad that is loaded and still valid; a stale or unloaded one is loaded
-        // again and shown from onAdLoaded.
+        // again and shown from onPlayStart.
         if (adLoader.isLoaded() && adLoader.isValid()) {
             adLoader.loadAd(activityRef.get(), placeId);
         } else {
@@ -327,11 +327,11 @@ public class RewardVideoPreloader implements RewardAdCallback {
 
 
     @Override
-    public void onAdLoaded() {
+    public void onPlayStart() {
         Logger2.logDebug("激励视频", "加载成功[onRewardVideoLoaded]");
 
         if (listener != null) {
-            listener.onAdLoaded();
+            listener.onPlayStart();
         }
 
         // A false loading flag means the load came from showAd and the caller is waiting, so the
@@ -345,7 +345,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
     }
 
     @Override
-    public void onShown(AdModels2 adModel) {
+    public void onShow(AdModels2 adModel) {
         Logger2.logDebug("激励视频", "视频开始播放[onRewardVideoShown]");
 
         rewardAd = adModel;
@@ -367,7 +367,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
         TodaySpUtils.putString("rewardEcpm", rewardEcpm + adModel.getEcpm() + ";");
 
         if (listener != null) {
-            listener.onShown(adModel);
+            listener.onShow(adModel);
         }
         closed = false;
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.REWARD_VIDEO);
@@ -385,7 +385,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
     }
 
     @Override
-    public void onClick() {
+    public void reportEvent() {
         Logger2.logDebug("激励视频", "广告被点击[onRewardVideoClicked]");
         if (rewardAd != null) {
             AdHelper instance = AdHelper.INSTANCE;
@@ -398,22 +398,22 @@ public class RewardVideoPreloader implements RewardAdCallback {
             }
         }
         if (listener != null) {
-            listener.onClick();
+            listener.reportEvent();
         }
     }
 
     @Override
-    public void onClosed(long id) {
+    public void onClose(long id) {
         Logger2.logDebug("激励视频", "广告被关闭[onRewardVideoClosed]");
         // Close can be reported more than once for one ad; this guard lets the watch count and ban
-        // event be posted once per show, and onShown clears it for the next ad.
+        // event be posted once per show, and onShow clears it for the next ad.
         if (closed) {
             return;
         }
         closed = true;
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
         if (listener != null) {
-            listener.onClosed(id);
+            listener.onClose(id);
         }
         // A watch is counted only on the first close of a show, not on play error or show failure.
         RiskManager.instance.postWatchCount(1);
@@ -424,26 +424,26 @@ public class RewardVideoPreloader implements RewardAdCallback {
     }
 
     @Override
-    public void onPlayError() {
+    public void onVideoError() {
         Logger2.logDebug("激励视频", "视频播放错误[onRewardVideoPlayError]");
         // The app status goes back to idle here, but closed stays false, so a later close still
         // counts a watch.
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
         if (listener != null) {
-            listener.onPlayError();
+            listener.onVideoError();
         }
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onPlayEnd() {
         Logger2.logDebug("激励视频", "视频结束播放[onRewardVideoPlayComplete]");
         if (listener != null) {
-            listener.onPlayComplete();
+            listener.onPlayEnd();
         }
     }
 
     @Override
-    public void onLoadFailed(AdError2 error) {
+    public void onShowError(AdError2 error) {
         // The fallback full-screen video is requested only while a caller is waiting to show; a
         // failed background preload just leaves the loader for showAd to retry.
         if (awaitingShow) {
@@ -476,7 +476,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
                     }
                     Logger2.logDebug("激励视频", "加载失败[onRewardVideoLoadFailed]:" + error.getErrorMsg());
                     if (listener != null) {
-                        listener.onLoadFailed(error);
+                        listener.onShowError(error);
                     }
                 }
 
@@ -484,12 +484,12 @@ public class RewardVideoPreloader implements RewardAdCallback {
                 // the caller sees one event stream whichever source plays.
                 @Override
                 public void onRequest(AdError2 error) {
-                    onShowFailed(error);
+                    onError(error);
                 }
 
                 @Override
                 public void onSample(AdModels2 adModel) {
-                    onShown(adModel);
+                    onShow(adModel);
                 }
 
                 @Override
@@ -504,17 +504,17 @@ public class RewardVideoPreloader implements RewardAdCallback {
 
                 @Override
                 public void onSeek() {
-                    onPlayError();
+                    onVideoError();
                 }
 
                 @Override
                 public void onBandwidth(long id) {
-                    onClosed(id);
+                    onClose(id);
                 }
 
                 @Override
                 public void onPause() {
-                    onClick();
+                    reportEvent();
                 }
 
                 @Override
@@ -523,7 +523,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
                 }
 
                 @Override
-                public void onError() {
+                public void onResume() {
 
                 }
 
@@ -538,11 +538,11 @@ public class RewardVideoPreloader implements RewardAdCallback {
     }
 
     @Override
-    public void onShowFailed(AdError2 error) {
+    public void onError(AdError2 error) {
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
         Logger2.logDebug("激励视频", "激励视频展示失败[onRewardVideoShowFailed]" + "   msg:" + error.getErrorMsg());
         if (listener != null) {
-            listener.onShowFailed(error);
+            listener.onError(error);
         }
     }
 
@@ -573,7 +573,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
                     // This runs on the timer thread after the delay, so activityRef may by then
                     // point to another activity or to null.
                     if (InterstitialAdController.getSingleton().getCurrentAd() != null) {
-                        String adName = InterstitialAdController.getSingleton().getCurrentAd().getAdInfo().getName();
+                        String adName = InterstitialAdController.getSingleton().getCurrentAd().getNetworkType().getName();
                         Logger2.logDebug("激励视频", "缓存的插屏广告广告主：" + adName);
                         if (!TextUtils.equals(AdHelper.INSTANCE.getCurrentPlaceId(), adName)) {
                             AdLoaderProvider apiManager = AdLoaderProvider.instance;
@@ -586,12 +586,12 @@ public class RewardVideoPreloader implements RewardAdCallback {
                         Logger2.logDebug("激励视频", "没有缓存的插屏广告");
                         // With no cached interstitial, one is loaded and shown only if its
                         // advertiser differs from the rewarded ad's network.
-                        InterstitialAdController.getSingleton().showInterstitialChecked(activityRef.get(), AdConfig.INSTANCE.getAdConfigBean().getInterstitialID(), new AdEventListener() {
+                        InterstitialAdController.getSingleton().preloadWithListener(activityRef.get(), AdConfig.INSTANCE.getAdConfigBean().getInterstitialID(), new AdEventListener() {
                             @Override
                             public void onInterstitialLoaded() {
                                 Logger2.logDebug("激励视频", "插屏广告加载成功onInterstitialLoaded");
                                 if (InterstitialAdController.getSingleton().getCurrentAd() != null) {
-                                    String adName = InterstitialAdController.getSingleton().getCurrentAd().getAdInfo().getName();
+                                    String adName = InterstitialAdController.getSingleton().getCurrentAd().getNetworkType().getName();
                                     Logger2.logDebug("激励视频", "缓存的插屏广告广告主：" + adName);
                                     if (!TextUtils.equals(AdHelper.INSTANCE.getCurrentPlaceId(), adName)) {
                                         AdLoaderProvider apiManager = AdLoaderProvider.instance;
@@ -604,7 +604,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
 
                             @Override
                             public void onInterstitialLoadFailed(AdError2 error) {
-                                Logger2.logDebug("激励视频", "插屏广告加载失败onInterstitialLoadFailed：" + error.getErrorDetail());
+                                Logger2.logDebug("激励视频", "插屏广告加载失败onInterstitialLoadFailed：" + error.describe());
                             }
 
                             @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import app.adsdk.AdError2
 import app.adsdk.AdModels2
 import app.ixtedor.IxteDorManager
+import ads.mediation.SplashAdAgent
 import callback.RewardAdCallback
 import com.hz.wzsdk.implarchitecture.api.AdLoader
 import com.hz.wzsdk.implarchitecture.api.AdLoaderProvider
@@ -20,6 +21,7 @@ import com.hz.wzsdk.implarchitecture.risk.BlackManager
 import com.hz.wzsdk.implarchitecture.risk.RiskManager
 import interstitial.AdEventListener
 import media.player.api.PlaybackListener
+import splashad.SplashAdListener2
 import java.util.WeakHashMap
 
 /**
@@ -34,7 +36,7 @@ import java.util.WeakHashMap
 class WzAdLoader(private val application: Application) : AdLoader {
 
     private var channelId: String = ""
-    private var splashListener: AdListener2? = null
+    private var splashAgent: SplashAdAgent? = null
     private var splashReady = false
     private var splashActivity: Activity? = null
     private var splashPlaceId: String = ""
@@ -43,11 +45,12 @@ class WzAdLoader(private val application: Application) : AdLoader {
 
     companion object {
         /**
-         * Creates the loader, tells TopOn the project's custom adapters and makes the loader the
-         * current one. Called once at ad init.
+         * Reads the ad unit ids (AdConfig), creates the loader, tells TopOn the project's custom
+         * adapters and makes the loader the current one. Called once at ad init.
          */
         @JvmStatic
         fun install(application: Application): WzAdLoader {
+            AdConfig.init(application)
             AdHelper.registerAdapterConfigs()
             VideoIntervalUtil.fetchProviderConfigs()
             val loader = WzAdLoader(application)
@@ -118,8 +121,8 @@ class WzAdLoader(private val application: Application) : AdLoader {
     override fun preload() = DrawVideoPreloadAd.instance.tryLoadAd()
 
     override fun preload(activity: Activity) {
-        RewardVideoPreloader.getInstance().prepareAd(activity, AdConfig.INSTANCE.adConfigBean.rewardID)
-        InterstitialAdController.getSingleton().preloadInterstitial(activity, "")
+        RewardVideoPreloader.getInstance().prepareAd(activity, AdConfig.adConfigBean.rewardID)
+        InterstitialAdController.getSingleton().preloadInterstitial(activity, AdConfig.adConfigBean.interstitialID)
         NativeExpressPrelaodAd.instance.onCreate(activity)
         NativeExpressPreloadBottomAd.instance.onCreate(activity)
         DrawVideoPreloadAd.instance.onCreate(activity)
@@ -129,9 +132,10 @@ class WzAdLoader(private val application: Application) : AdLoader {
     override fun showPatchAd(context: Activity?, adContainer: ViewGroup, adPlace: String, callback: AdListener2?) {
         context ?: return
         PatchAdPreloadAd.instance.showAd(context, adContainer, object : PatchAdPreloadAd.AdViewListener2 {
-            override fun onShown() { callback?.onAdShown(WzAdInfo(adPlace, 7)) }
+            override fun onShown() { callback?.onAdLoaded() }
             override fun onRenderFailed(error: AdError2?) { callback?.onAdShowFailed(wzError(error)) }
             override fun onAdClose() { callback?.onAdClosed(0) }
+            override fun onRendered(adInfo: AdModels2?) { callback?.onAdShown(wzInfo(adInfo, adPlace, 7)) }
         }, adPlace)
     }
 
@@ -145,22 +149,22 @@ class WzAdLoader(private val application: Application) : AdLoader {
         listener?.onAdStarted()
         RewardVideoPreloader.getInstance().loadRewardVideo(activity, placeId, object : RewardAdCallback {
             private var shownAt = 0L
-            override fun onAdLoaded() { listener?.onAdLoaded() }
-            override fun onShown(adInfo: AdModels2?) {
+            override fun onPlayStart() { listener?.onAdLoaded() }
+            override fun onShow(info: AdModels2?) {
                 shownAt = System.currentTimeMillis()
-                listener?.onAdShown(wzInfo(adInfo, placeId, 0))
+                listener?.onAdShown(wzInfo(info, placeId, 0))
             }
-            override fun onReward(id: Long) {
+            override fun onReward(duration: Long) {
                 val watched = System.currentTimeMillis() - shownAt
                 listener?.onReward(watched)
                 listener?.onRewardVerify(watched)
             }
-            override fun onClick() { listener?.onAdClicked() }
-            override fun onClosed(id: Long) { listener?.onAdClosed(System.currentTimeMillis() - shownAt) }
-            override fun onPlayError() { listener?.onAdPlayError() }
-            override fun onPlayComplete() { listener?.onAdCompleted() }
-            override fun onLoadFailed(error: AdError2?) { listener?.onAdLoadFailed(wzError(error)) }
-            override fun onShowFailed(error: AdError2?) { listener?.onAdShowFailed(wzError(error)) }
+            override fun reportEvent() { listener?.onAdClicked() }
+            override fun onClose(duration: Long) { listener?.onAdClosed(System.currentTimeMillis() - shownAt) }
+            override fun onVideoError() { listener?.onAdPlayError() }
+            override fun onPlayEnd() { listener?.onAdCompleted() }
+            override fun onShowError(error: AdError2?) { listener?.onAdLoadFailed(wzError(error)) }
+            override fun onError(error: AdError2?) { listener?.onAdShowFailed(wzError(error)) }
         })
     }
 
@@ -189,7 +193,7 @@ class WzAdLoader(private val application: Application) : AdLoader {
         FullVideoAd.getInstance().requestAd(activity, placeId, object : PlaybackListener {
             override fun onStop() { listener?.onReward(System.currentTimeMillis() - shownAt) }
             override fun onPause() { listener?.onAdClicked() }
-            override fun onResume() {}
+            override fun onResume() { listener?.onAdLoaded() }
             override fun onSeek() { listener?.onAdSkipped() }
             override fun onBufferEmpty() {}
             override fun onRequest(error: AdError2?) { listener?.onAdShowFailed(wzError(error)) }
@@ -214,42 +218,49 @@ class WzAdLoader(private val application: Application) : AdLoader {
     }
 
     // ---------------- splash ----------------
-    override fun showSplashAd(activity: Activity, placeId: String, container: ViewGroup, listener: AdListener2?) {
-        loadSplashAd(activity, placeId, listener)
-        showLoadedAd(container)
-    }
+    override fun showSplashAd(activity: Activity, placeId: String, container: ViewGroup, listener: AdListener2?) =
+        loadSplash(activity, placeId, container, listener)
 
-    override fun loadSplashAd(activity: Activity, placeId: String, listener: AdListener2?) {
-        splashListener = listener
+    override fun loadSplashAd(activity: Activity, placeId: String, listener: AdListener2?) =
+        loadSplash(activity, placeId, null, listener)
+
+    /** Loads a splash ad; with a [container] it is shown there as soon as it is ready. */
+    private fun loadSplash(activity: Activity, placeId: String, container: ViewGroup?, listener: AdListener2?) {
+        splashReady = false
         splashActivity = activity
         splashPlaceId = placeId
         if (BlackManager.isAdTotalBanned) {
-            splashReady = false
             listener?.onAdLoadFailed(WZAdError("0000", "黑名单禁止所有广告主"))
             return
         }
-        splashReady = true
         listener?.onAdStarted()
-        listener?.onAdLoaded()
+        // The splash place key is the mediation space id of the splash ad.
+        val agent = SplashAdAgent(activity, placeId)
+        splashAgent = agent
+        agent.loadAd(object : SplashAdListener2 {
+            override fun onAdTimeout(isTimeout: Boolean) {
+                splashReady = true
+                listener?.onAdReady(wzInfo(agent.adInfo, placeId, 6))
+                listener?.onAdLoaded()
+                if (container != null) showLoadedAd(container)
+            }
+            override fun onLoadError(error: AdError2?) { listener?.onAdLoadFailed(wzError(error)) }
+            override fun onAdShow(adInfo: AdModels2?) { listener?.onAdShown(wzInfo(adInfo, placeId, 6)) }
+            override fun onAdEvent() { listener?.onAdClicked() }
+            override fun onAdSkip() { listener?.onAdSkipped() }
+            override fun onAdClose() { listener?.onAdClosed(0) }
+            override fun onAdError(error: AdError2?) { listener?.onAdShowFailed(wzError(error)) }
+        })
+        agent.load()
     }
 
     override fun isAdReady(): Boolean = splashReady
 
     override fun showLoadedAd(container: ViewGroup) {
-        val activity = splashActivity ?: return
-        val listener = splashListener
+        val agent = splashAgent ?: return
         if (!splashReady) return
         splashReady = false
-        // The splash place key is the mediation space id of the splash ad.
-        val agent = ads.mediation.SplashAdAgent(activity, splashPlaceId)
-        agent.loadAd(object : splashad.SplashAdListener2 {
-            override fun onAdLoaded() { agent.showInGroup(container, splashPlaceId) }
-            override fun onAdShown(info: AdModels2?) { listener?.onAdShown(wzInfo(info, splashPlaceId, 6)) }
-            override fun onAdClicked() { listener?.onAdClicked() }
-            override fun onAdTick(millisUntilFinished: Long) { listener?.onAdTick(millisUntilFinished) }
-            override fun onAdClosed() { listener?.onAdClosed(0) }
-            override fun onAdFailed(error: AdError2?) { listener?.onAdShowFailed(wzError(error)) }
-        })
+        agent.showInActivity(splashActivity, container, splashPlaceId)
     }
 
     // ---------------- state ----------------

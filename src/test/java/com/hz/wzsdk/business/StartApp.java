@@ -3,21 +3,16 @@ package com.hz.wzsdk.business;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.FileOutputStream;
 import java.util.List;
 
 /**
@@ -55,27 +50,25 @@ public class StartApp {
             System.out.println("[start] the manifest names no launcher activity");
             return;
         }
-        String name = found.get(0).activityInfo.name;
-        Class<? extends Activity> launcher;
-        try {
-            launcher = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("[start] launcher " + name + " is not in the build yet");
-            return;
-        }
-        Activity activity = Robolectric.buildActivity(launcher).setup().get();
-        ShadowLooper.idleMainLooper();
-        System.out.println("[start] launcher " + name + " shown");
-        shot(activity, "target/start-" + launcher.getSimpleName() + ".png");
+        System.out.println("[start] launcher " + found.get(0).activityInfo.name);
+        int[] n = {0};
+        new StartFlow(server, (screen, activity) -> {
+            String file = "target/start-" + (++n[0]) + "-" + screen + ".png";
+            StartFlow.shot(activity, file);
+            System.out.println("[start] " + screen + ": " + activity.getClass().getName() + describe(activity) + ", screenshot " + file);
+        }).run("13800000001");
     }
 
-    static void shot(Activity activity, String file) throws Exception {
-        View v = activity.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        try (FileOutputStream o = new FileOutputStream(file)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+    /** What the main screen holds: its bottom tabs and the banner place. */
+    private static String describe(Activity activity) {
+        int tabs = activity.getResources().getIdentifier("bottomTab", "id", activity.getPackageName());
+        View bar = activity.findViewById(tabs);
+        int banner = activity.getResources().getIdentifier("bannerLayout", "id", activity.getPackageName());
+        View place = activity.findViewById(banner);
+        if (!(bar instanceof android.view.ViewGroup)) {
+            return "";
         }
-        System.out.println("[start] screenshot " + file);
+        return " with " + ((android.view.ViewGroup) bar).getChildCount() + " tabs"
+                + (place instanceof android.view.ViewGroup ? " and a bottom banner of " + ((android.view.ViewGroup) place).getChildCount() + " view(s)" : "");
     }
 }

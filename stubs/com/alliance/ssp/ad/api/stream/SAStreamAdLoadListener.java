@@ -3,4 +3,6 @@ package com.alliance.ssp.ad.api.stream;
 
 public interface SAStreamAdLoadListener {
     void onError(int code, String message);
+
+    void onStreamAdLoad(SAStreamAd ad);
 }

@@ -11,4 +11,5 @@ public abstract class IDJXDramaListener {
     public void onDJXVideoContinue(Map<String, Object> data) { }
     public void onDJXVideoCompletion(Map<String, Object> data) { }
     public void onDJXVideoOver(Map<String, Object> data) { }
+    public void onDurationChange(long total) { }
 }

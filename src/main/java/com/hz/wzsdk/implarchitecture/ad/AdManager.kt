@@ -44,6 +44,14 @@ object AdManager {
     }
 
     /**
+     * 记录上次内页插屏广告关闭时间
+     **/
+    var lastInnerPageTime = 0L
+    fun recordInnerPageTime() {
+        lastInnerPageTime = System.currentTimeMillis()
+    }
+
+    /**
      * 页面切换广告进度
      **/
     var pageCount = 0

@@ -11,6 +11,7 @@ import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
 import com.hz.wzsdk.implarchitecture.repository.CenterRepositoryImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -70,5 +71,22 @@ class RiskCheckTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("${BlackManager.blackInfo}", BlackManager.isVideoBanned)
         assertFalse(BlackManager.isBannerBanned)
+    }
+
+    @Test
+    fun theRiskTipDialogShowsTheServersTip() {
+        server.settings().getAsJsonObject("riskTips").addProperty("tipWord", "Tip from the server")
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        com.hz.wzsdk.implarchitecture.risk.tip.RiskTipHelper.instance.showTip(activity, "default tip", 1, 1)
+        val deadline = System.currentTimeMillis() + 5000
+        var dialog: androidx.fragment.app.DialogFragment? = null
+        while (dialog?.view == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog = activity.supportFragmentManager.findFragmentByTag("RiskTipDialog") as? androidx.fragment.app.DialogFragment
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val content = dialog!!.requireView().findViewById<android.widget.TextView>(com.hz.wzsdk.implarchitecture.R.id.tv_content)
+        assertEquals("Tip from the server", content.text.toString())
     }
 }

@@ -23,6 +23,8 @@ abstract class BaseWindow(activity: AppCompatActivity?) {
     private var width = WindowManager.LayoutParams.WRAP_CONTENT
     private var height = WindowManager.LayoutParams.WRAP_CONTENT
     private var attached = false
+    private var posX = 0
+    private var posY = 0
 
     abstract fun getLayoutId(): Int
 
@@ -56,6 +58,25 @@ abstract class BaseWindow(activity: AppCompatActivity?) {
     open fun adjustLayoutParams(params: WindowManager.LayoutParams?) {}
     open fun onWindowAttributesChanged(params: WindowManager.LayoutParams?) {}
     open fun updateLayoutParams(params: WindowManager.LayoutParams?) {}
+
+    /** Hook for windows that fill themselves with an ad: [show] calls it once the window is up. */
+    open fun loadAd() {}
+
+    /** Shows the window, then lets it load its ad. */
+    fun show() {
+        showWindow()
+        if (attached) loadAd()
+    }
+
+    fun dismiss() = destroy()
+
+    /** Position in px of the window's top-left corner. */
+    fun setWindowPosition(x: Int, y: Int) {
+        if (x == posX && y == posY) return
+        posX = x
+        posY = y
+        if (attached) windowManager()?.updateViewLayout(contentView, layoutParams())
+    }
 
     /** Called when the window is removed by [destroy]. */
     open fun onDismiss() {}
@@ -126,6 +147,8 @@ abstract class BaseWindow(activity: AppCompatActivity?) {
         adjustLayoutParams(params)
         onWindowAttributesChanged(params)
         updateLayoutParams(params)
+        params.x = posX
+        params.y = posY
         return params
     }
 }

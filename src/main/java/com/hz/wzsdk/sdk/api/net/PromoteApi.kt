@@ -11,5 +11,5 @@ interface PromoteApi {
      * This suspends without blocking the caller, so it must run inside a coroutine.
      */
     @POST("/app/api/wz/recApp/infoList")
-    suspend fun fetchPromoteList(@Body map: Map<String, Any?>): CommonResult<PromoteListBean>
+    suspend fun fetchPromoteList(@Body map: Map<String, @JvmSuppressWildcards Any?>): CommonResult<PromoteListBean>
 }

@@ -11,5 +11,5 @@ interface RedFakeListApi {
      * The map is serialized as the request body by the configured converter, not as form fields.
      */
     @POST("/user/api/wz/user/userWzFake/fakeList")
-    suspend fun fetchFakeList(@Body map: Map<String, Any?>): CommonResult<RedGroupListBean>
+    suspend fun fetchFakeList(@Body map: Map<String, @JvmSuppressWildcards Any?>): CommonResult<RedGroupListBean>
 }

@@ -16,17 +16,17 @@ interface VideoReportApi {
      * 解锁上报
      */
     @POST("/user/api/wz/user/app/shortPlay/unlockReport")
-    suspend fun submitUnlockReport(@Body map: Map<String, Any?>): CommonResult<VideoReportData>
+    suspend fun submitUnlockReport(@Body map: Map<String, @JvmSuppressWildcards Any?>): CommonResult<VideoReportData>
 
     /**
      * 详情上报
      */
     @POST("/user/api/wz/user/app/shortPlay/detailReport")
-    suspend fun submitDetailReport(@Body map: Map<String, Any?>): CommonResult<VideoReportData>
+    suspend fun submitDetailReport(@Body map: Map<String, @JvmSuppressWildcards Any?>): CommonResult<VideoReportData>
 
     /**
      * 天天领钱
      */
     @POST("/app/api/wechat/activity/daily")
-    suspend fun fetchDailyActivity(@Body map: Map<String, Any?>): CommonResult<EveryWithdrawalBean>
+    suspend fun fetchDailyActivity(@Body map: Map<String, @JvmSuppressWildcards Any?>): CommonResult<EveryWithdrawalBean>
 }

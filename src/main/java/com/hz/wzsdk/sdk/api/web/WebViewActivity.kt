@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.device.info.Logger2 as AdLog
 import app.token.HzParameter
-import params.SdkParameter
+import params.SdkParams
 import com.chenenyu.router.annotation.Route
 import com.hz.lib.xutil.app.AppUtils
 import com.hz.lib.xutil.tip.ToastUtils
@@ -230,7 +230,7 @@ class WebViewActivity : BaseActivity<EmptyViewModel>() {
 
         try {
             urlBuilder.append("sdkVerCode=")
-            urlBuilder.append(SdkParameter.getPlatformCode(this))
+            urlBuilder.append(SdkParams.getPlatformCode(this))
             urlBuilder.append("&")
         } catch (e: Exception) {
             e.printStackTrace()

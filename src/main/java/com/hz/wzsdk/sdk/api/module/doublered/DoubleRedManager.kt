@@ -43,7 +43,7 @@ private val doubleRedOpen by lazy {
 /**
  * 冷却时间，未配置时为5分钟
  */
-private val coolingTime by lazy {
+private val coolingTimeConfig by lazy {
     val bean = DynamicConfig.instance.getConfig()
     // Falls back to 5 minutes (300000 ms) when the config, its appIn section or the time field is
     // null. This value is cached lazily like the switch.
@@ -53,7 +53,7 @@ private val coolingTime by lazy {
 /**
  * 双倍红包次数配置
  */
-private val doubleNum by lazy {
+private val doubleNumConfig by lazy {
     val bean = DynamicConfig.instance.getConfig()
     // Falls back to 0 when not configured. This value is cached lazily.
     bean?.appIn?.hongbaoIDouble?.hongbaoIDoubleNum ?: 0
@@ -72,12 +72,12 @@ fun isDoubleRedOpen() = doubleRedOpen
 /**
  * 获取双倍红包次数配置
  */
-fun getDoubleNum() = doubleNum
+fun getDoubleNum() = doubleNumConfig
 
 /**
  * 获取双倍红包冷却时间
  */
-fun getCoolingTime() = coolingTime
+fun getCoolingTime() = coolingTimeConfig
 
 /**
  * 上次双倍红包退出时间

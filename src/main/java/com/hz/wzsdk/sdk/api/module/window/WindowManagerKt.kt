@@ -1,6 +1,11 @@
 package com.hz.wzsdk.sdk.api.module.window
 
+import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -147,4 +152,39 @@ fun openRunningDownloadApp(activity: AppCompatActivity, view: View) {
             activity.goAppDetail(downloadApp.appid.toString())
         }
     }
+}
+
+/**
+ * 页面以浮窗样式展示：透明背景，背后变暗
+ */
+fun Activity.setWindowStyle() {
+    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    window.setDimAmount(0.5f)
+    window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+}
+
+/**
+ * 页面窗口宽度铺满、高度随内容，停靠在屏幕底部
+ */
+fun Activity.setWindowSize() {
+    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    window.setGravity(Gravity.BOTTOM)
+}
+
+/**
+ * 展示下载进度悬浮窗（随页面销毁；无下载任务时隐藏，下载开始后由下载事件显示）
+ */
+fun AppCompatActivity.showFloatWindow(): FloatDownloadWindow {
+    val floatWindow = buildFloatDownloadWindow()
+    this.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            floatWindow.destroy()
+        }
+    })
+    // The window needs the activity window's token, which exists once the decor view is attached.
+    window.decorView.post {
+        floatWindow.showWindow()
+        if (DownloadManager.instance.runningTaskOne == null) floatWindow.hideWindow()
+    }
+    return floatWindow
 }

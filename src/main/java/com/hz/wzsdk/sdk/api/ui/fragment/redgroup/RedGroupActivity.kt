@@ -19,7 +19,7 @@ import com.hz.wzsdk.implarchitecture.constant.RewardPointEnum
 import com.hz.wzsdk.implarchitecture.customer.goCustomerService
 import com.hz.wzsdk.implarchitecture.entity.MineInfoData
 import com.hz.wzsdk.implarchitecture.event.AppEventManager
-import com.hz.wzsdk.implarchitecture.reward.RewardState
+import com.hz.wzsdk.implarchitecture.reward.RewardResult
 import com.hz.wzsdk.implarchitecture.reward.getRewardInfoSingle
 import com.hz.wzsdk.implarchitecture.reward.getRewardResult
 import com.hz.wzsdk.implarchitecture.reward.watchVideo
@@ -27,12 +27,11 @@ import com.hz.wzsdk.implarchitecture.userinfo.GlobalUserInfo
 import com.hz.wzsdk.implarchitecture.userinfo.UserInfoState
 import com.hz.wzsdk.implarchitecture.userinfo.UserInfo
 import com.hz.wzsdk.implarchitecture.userinfo.refreshUserInfoActivity
-import com.hz.wzsdk.implarchitecture.userinfo.requestUserInfo
 import com.hz.wzsdk.implarchitecture.util.AppLogger
 import com.hz.wzsdk.implarchitecture.util.ImageLoader
 import com.hz.wzsdk.sdk.R
 import com.hz.wzsdk.sdk.api.module.doublered.startDoubleRedActivity
-import com.hz.wzsdk.sdk.api.module.redbag.getRedBagRewardWithDefaults
+import com.hz.wzsdk.sdk.api.module.redbag.getRedBagReward
 import com.hz.wzsdk.sdk.api.module.window.showRedGroupWindow
 import com.hz.wzsdk.sdk.api.ui.dialog.PageExitDialog
 import com.hz.wzsdk.sdk.databinding.ActivityRedGroupBinding
@@ -69,7 +68,7 @@ class RedGroupActivity : BaseActivity<RedGroupViewModel>() {
 
     private fun showGetReward() {
         getRewardInfoSingle(RewardPointEnum.ExitReward.key + "#1") { state ->
-            if (state !is RewardState.RewardInfo) return@getRewardInfoSingle
+            if (state !is RewardResult.RewardInfo) return@getRewardInfoSingle
             val rewardPoint = state.rewardPoint
             // The exit video is offered only when the returned reward point list contains the bare
             // ExitReward key. A null list skips it.
@@ -78,14 +77,14 @@ class RedGroupActivity : BaseActivity<RedGroupViewModel>() {
             AppEventManager.setNewStatus(AppEventManager.AppStatus.REWARD_POINT)
             // The "#1"-suffixed key used for the query is sent back unchanged in getRewardResult.
             // result is 1 only when onReward reports the video as complete, otherwise 0.
-            watchVideo(this, AdPlaceEnum.ExitApp.key, 0, onReward = { isComplate ->
+            watchVideo(AdPlaceEnum.ExitApp.key, 0, adClose = { isComplate ->
                 AppEventManager.setNewStatus(AppEventManager.AppStatus.IDLE)
                 getRewardResult(
-                    key = RewardPointEnum.ExitReward.key + "#1",
-                    rewardSign = state.reward.rewardSign,
-                    result = if (isComplate) 1 else 0
+                    rewardPointKey = RewardPointEnum.ExitReward.key + "#1",
+                    rewardSign = state.rewardInfo.rewardSign,
+                    clickCount = if (isComplate) 1 else 0
                 )
-            }, onSkipped = {}, onError = {})
+            }, adFail = {})
 
         }
     }
@@ -111,7 +110,7 @@ class RedGroupActivity : BaseActivity<RedGroupViewModel>() {
         // error view.
         model.initLocalData()
         refreshUserInfoActivity()
-        observe(GlobalUserInfo.getData()) {
+        observe(GlobalUserInfo.data) {
             updateUserInfo(it.info)
         }
         observe(model.localDataState) {
@@ -209,8 +208,8 @@ class RedGroupActivity : BaseActivity<RedGroupViewModel>() {
                     else -> AdPlaceEnum.RedGroupFull.key
                 }
 
-                getRedBagRewardWithDefaults(taskKey, adPosition, bean.videoType) { state ->
-                    if (state is RewardState.Success) {
+                getRedBagReward(taskKey, adPosition, bean.videoType) { state ->
+                    if (state is RewardResult.Success) {
                         val rewardPoint = state.rewardPoint
                         // The item is marked over only when the returned reward point list
                         // contains this exact suffixed taskKey.
@@ -249,7 +248,7 @@ class RedGroupActivity : BaseActivity<RedGroupViewModel>() {
                 if (UserInfo.phone.isEmpty()) {
                     loginWithMobile {
                         if (it is LoginState.LoggedIn) {
-                            requestUserInfo(this) {
+                            refreshUserInfoActivity {
                                 //登录后刷新用户信息，未绑定微信时再走微信登录
                                 if (it is UserInfoState.Success && UserInfo.wxBind != 1) {
                                     loginWithWechat {
@@ -290,7 +289,7 @@ class RedGroupActivity : BaseActivity<RedGroupViewModel>() {
         if (lavDoubleRedTime - lavDoubleRed.getLastClickTime() >= 1000L) {
             lavDoubleRed.setOnClickListener {
                 lavDoubleRed.setLastClickTime(lavDoubleRedTime)
-                startDoubleRedActivity(this) {}
+                startDoubleRedActivity {}
             }
         }
 

@@ -49,7 +49,7 @@ class RedGroupAdapter constructor(val activity: Activity) : RVAdapter<RedGroupBe
         val holder = vH as BaseStepViewHolder
         if (!item.avatar.isNullOrEmpty()) {
             ImageLoader.loadImageOrDefault(
-                context, item.avatar, holder.ivAvatar, ScreenUtils.dp2px(
+                context, item.avatar!!, holder.ivAvatar, ScreenUtils.dp2px(
                     context, 19
                 )
             )

@@ -37,6 +37,8 @@ import com.hz.wzsdk.sdk.api.ui.fragment.video.csj.custom.detail.CsjVideoDjxDetai
 import com.hz.wzsdk.sdk.api.ui.fragment.video.report.VideoReportViewModel
 import com.hz.wzsdk.sdk.api.ui.fragment.video.report.entity.RecordAddReq
 import com.hz.wzsdk.sdk.api.ui.fragment.video.report.entity.VideoDetailData
+import com.hz.wzsdk.sdk.api.ui.fragment.video.widget.LoginRewardObserver
+import com.hz.wzsdk.sdk.api.ui.fragment.video.widget.VideoFdObserver
 import com.hz.wzsdk.sdk.api.ui.fragment.video.widget.onlinebox.OnlineBoxObserver
 import com.hz.wzsdk.sdk.databinding.FragmentCsjVideoDjBinding
 import java.util.concurrent.atomic.AtomicBoolean
@@ -128,6 +130,8 @@ class CsjVideoDjFragment : BaseFragment<CsjVideoModel>() {
 
     override fun initView() {
         viewLifecycleOwner.lifecycle.addObserver(OnlineBoxObserver(this, binding.root))
+        viewLifecycleOwner.lifecycle.addObserver(VideoFdObserver(this, binding.root))
+        viewLifecycleOwner.lifecycle.addObserver(LoginRewardObserver(this))
         observe(model.djxWidget) {
             djxWidget = it
             viewLifecycleOwner.lifecycle.addObserver(

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.hz.lib.xutil.data.TodaySpUtils
 import com.hz.wzsdk.implarchitecture.constant.AdPlaceEnum
 import com.hz.wzsdk.implarchitecture.constant.RewardPointEnum
-import com.hz.wzsdk.implarchitecture.reward.BonusResult
+import com.hz.wzsdk.implarchitecture.reward.RewardResult
 import com.hz.wzsdk.implarchitecture.sp.SPUtils
 import com.hz.wzsdk.sdk.api.module.redbag.getRedBagReward
 
@@ -61,17 +61,17 @@ class LoginRewardObserver(val fragment: Fragment) : DefaultLifecycleObserver {
         val rewardKey = RewardPointEnum.LOGIN.key + "#$loginDays"
         // The key joins the login point and the day count, e.g. LOGIN.key + "#3" when loginDays is
         // 3.
-        getRedBagReward(
-            fragment, rewardKey, AdPlaceEnum.Scene_after.key, 0, true
+        fragment.getRedBagReward(
+            rewardKey, AdPlaceEnum.Scene_after.key, 0, true
         ) { bonus ->
-            if (bonus is BonusResult.Success && bonus.rewardPoint?.contains(RewardPointEnum.LOGIN.key) == true) {
+            if (bonus is RewardResult.Success && bonus.rewardPoint?.contains(RewardPointEnum.LOGIN.key) == true) {
                 //获取到奖励记录数据
                 saveLoginState()
                 return@getRedBagReward
             }
             // Limit also clears the flag, so there is no retry. Any other result leaves the flag
             // true, and the next create tries again.
-            if (bonus is BonusResult.Limit && bonus.rewardPoint?.contains(RewardPointEnum.LOGIN.key) == true) {
+            if (bonus is RewardResult.Limit && bonus.rewardPoint?.contains(RewardPointEnum.LOGIN.key) == true) {
                 //代表不用获取了，因为没机会
                 //获取到奖励记录数据
                 saveLoginState()

@@ -209,13 +209,14 @@ internal class VideoFdObserver : DefaultLifecycleObserver {
                     resetFdCount()
                 }
                 is RewardResult.Limit -> {
-                    // Limit and Failure both persist the limit flag, so later onCreate calls
+                    // Limit and Error both persist the limit flag, so later onCreate calls
                     // return before adding any view.
                     stop()
                 }
-                is RewardResult.Failure -> {
+                is RewardResult.Error -> {
                     stop()
                 }
+                else -> {}
             }
         }
     }

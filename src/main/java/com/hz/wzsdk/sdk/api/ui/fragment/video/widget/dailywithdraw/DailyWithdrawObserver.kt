@@ -35,7 +35,6 @@ import com.hz.wzsdk.implarchitecture.reward.showRewardAd
 import com.hz.wzsdk.implarchitecture.userinfo.UserInfo
 import com.hz.wzsdk.implarchitecture.userinfo.UserInfoState
 import com.hz.wzsdk.implarchitecture.userinfo.refreshUserInfoActivity
-import com.hz.wzsdk.implarchitecture.userinfo.requestUserInfo
 import com.hz.wzsdk.sdk.R
 import com.hz.wzsdk.sdk.api.module.report.ReportViewModel
 import com.hz.wzsdk.sdk.api.ui.fragment.video.dialog.DailyRewardInfoDialog
@@ -118,7 +117,7 @@ class DailyWithdrawObserver : DefaultLifecycleObserver {
      * 领取数量奖励
      */
     private fun showDailyRewardDialog() {
-        getRewardInfoSingle(activity, "${RewardPointEnum.DailyWithdrawReward.key}#1", false) { result ->
+        activity.getRewardInfoSingle("${RewardPointEnum.DailyWithdrawReward.key}#1", false) { result ->
             if (result.rewardPoint?.contains(RewardPointEnum.DailyWithdrawReward.key) != true) {
                 return@getRewardInfoSingle
             }
@@ -128,14 +127,14 @@ class DailyWithdrawObserver : DefaultLifecycleObserver {
                     dailyRewardInfoDialog = DailyRewardInfoDialog()
                     dailyRewardInfoDialog?.addArguments("rewardGold" to result.rewardInfo.showRewardGold)
                     dailyRewardInfoDialog?.setGetClickListener { dialog ->
-                        showRewardAd(activity, AdPlaceEnum.DailyWithdraw.key, 0, onRewardAdSuccess = { playComplete ->
-                            getRewardSingle(activity, "${RewardPointEnum.DailyWithdrawReward.key}#1", result.rewardInfo.rewardSign, if (playComplete) 1 else 0) { rewardResult ->
+                        showRewardAd(activity, AdPlaceEnum.DailyWithdraw.key, 0, adClose = { playComplete ->
+                            activity.getRewardSingle("${RewardPointEnum.DailyWithdrawReward.key}#1", result.rewardInfo.rewardSign, if (playComplete) 1 else 0) { rewardResult ->
                                 if (rewardResult is RewardResult.Success && rewardResult.rewardPoint?.contains(RewardPointEnum.DailyWithdrawReward.key) == true) {
-                                    showDailyRewardResultDialog(rewardResult.resultInfo.showRewardGold)
+                                    showDailyRewardResultDialog(rewardResult.resultInfo.showRewardGold ?: "")
                                     reportModel.reportDailyWithdraw()
                                 }
                             }
-                        }, onRewardAdFailed = { dialog.dismissAllowingStateLoss() })
+                        }, adFail = { dialog.dismissAllowingStateLoss() })
                     }
                     dailyRewardInfoDialog?.setCloseListener {
                         // Closing the reward dialog rolls the count back by one. The next video
@@ -167,7 +166,7 @@ class DailyWithdrawObserver : DefaultLifecycleObserver {
         dailyRewardResultDialog?.setGetClickListener { dialog ->
             AppEventManager.setNewStatus(AppEventManager.AppStatus.IDLE)
             dialog.dismissAllowingStateLoss()
-            GoldCoinFlyObserver.flyGoldCoin(rewardGold)
+            GoldCoinFlyObserver.flyCoin(rewardGold)
         }
         dailyRewardResultDialog?.show(activity.supportFragmentManager)
     }
@@ -182,23 +181,23 @@ class DailyWithdrawObserver : DefaultLifecycleObserver {
         dailyWithdrawDialog = DailyWithdrawDialog()
         dailyWithdrawDialog?.setGetClickListener { dialog ->
             if (UserInfo.phone.isEmpty()) {
-                loginWithMobile(activity, true) {
+                activity.loginWithMobile(true) {
                     if (it is LoginState.LoggedIn) {
-                        requestUserInfo(activity) { state ->
+                        activity.refreshUserInfoActivity { state ->
                             if (state is UserInfoState.Success && state.info.wxBind != 1) {
-                                loginWithWechat(activity, true) {
-                                    refreshUserInfoActivity(activity)
+                                activity.loginWithWechat(true) {
+                                    activity.refreshUserInfoActivity()
                                 }
                             }
                         }
                     }
                 }
             } else if (UserInfo.wxBind != 1) {
-                loginWithWechat(activity, true) {
-                    refreshUserInfoActivity(activity)
+                activity.loginWithWechat(true) {
+                    activity.refreshUserInfoActivity()
                 }
             } else {
-                showRewardAd(activity, AdPlaceEnum.DailyWithdraw.key, 0, onRewardAdSuccess = { model.dailyWithdraw() }, onRewardAdFailed = { dialog.dismissAllowingStateLoss() })
+                showRewardAd(activity, AdPlaceEnum.DailyWithdraw.key, 0, adClose = { model.dailyWithdraw() }, adFail = { dialog.dismissAllowingStateLoss() })
             }
         }
         dailyWithdrawDialog?.show(activity.supportFragmentManager)
@@ -216,7 +215,7 @@ class DailyWithdrawObserver : DefaultLifecycleObserver {
         withdrawResultDialog?.setGetClickListener {
             AppEventManager.setNewStatus(AppEventManager.AppStatus.IDLE)
             it.dismissAllowingStateLoss()
-            goCustomerService(activity, 2)
+            activity.goCustomerService(2)
         }
         withdrawResultDialog?.show(activity.supportFragmentManager)
     }

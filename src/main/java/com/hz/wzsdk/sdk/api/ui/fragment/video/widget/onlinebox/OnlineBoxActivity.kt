@@ -90,7 +90,7 @@ class OnlineBoxActivity: BaseActivity<OnlineBoxViewModel>()  {
             rewardPoint,
             AdPlaceEnum.single_gift_video.key,
             0,
-            ad_way = 1
+            adType = 1
         ) { rewardResult ->
             if (rewardResult.rewardPoint?.contains(rewardPoint) == true) {
                 if (rewardResult is RewardResult.Success) {

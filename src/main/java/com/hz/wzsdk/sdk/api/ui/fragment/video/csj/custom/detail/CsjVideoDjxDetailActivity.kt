@@ -40,7 +40,7 @@ import com.hz.wzsdk.implarchitecture.constant.RewardPointEnum
 import com.hz.wzsdk.implarchitecture.entity.ad.WZAdError
 import com.hz.wzsdk.implarchitecture.entity.ad.WzAdInfo
 import com.hz.wzsdk.implarchitecture.event.AppEventManager
-import com.hz.wzsdk.implarchitecture.reward.RewardPoint
+import com.hz.wzsdk.implarchitecture.reward.RewardResult
 import com.hz.wzsdk.implarchitecture.reward.getRewardInfoAndReceive
 import com.hz.wzsdk.implarchitecture.reward.getRewardInfoSingle
 import com.hz.wzsdk.implarchitecture.reward.getRewardResult
@@ -95,22 +95,22 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
     private val playDuration: Int by lazy { intent.getIntExtra(KEY_DRAMA_PLAY_DURATION, 0) * 1000 }
 
     internal val unlockInit: AtomicBoolean by lazy {
-        loadUnlockInit()
+        UnlockInitFactory()
     }
     internal val drawIntervalCount: Int by lazy {
-        loadDrawIntervalCount()
+        DrawIntervalCountProvider()
     }
     internal val onlyUnlockSet: Int by lazy {
-        loadOnlyUnlockSet()
+        OnlyUnlockSetInitializer()()
     }
     internal val videoWatchUnlockSet: Int by lazy {
-        loadVideoWatchUnlockSet()
+        VideoWatchUnlockSetFactory()
     }
     internal val unlockSet: Int by lazy {
-        loadUnlockSet()
+        UnlockSetFactory()
     }
-    internal val unlockData by lazy { loadUnlockData() }
-    internal val detailData by lazy { loadDetailData() }
+    internal val unlockData by lazy { UnlockDataFactory() }
+    internal val detailData by lazy { DefaultDetailData() }
     internal val reportModel by appViewModels<VideoReportViewModel>()
     private var unlockJob: Job? = null
     private var unlockLoadingJob: Job? = null
@@ -134,6 +134,8 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
             .currentDuration(playDuration)
             .fromGid(fromGid.toString())
             .from(enterFrom)
+            .listener(DetailDramaListener(this))
+            .setUnlockListener(DetailUnlockListener(this))
     }
     private val detailConfig by lazy {
         DJXDramaDetailConfig.obtain(
@@ -178,7 +180,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
                     // curViewingDuration only grows, following episodesNum. Once unlockInit is
                     // set, it is pinned to curRewardMax instead.
                     if (it.episodesNum > detailData.curViewingDuration) {
-                        it.curViewingDuration = it.episodesNum
+                        it.curViewingDuration = it.episodesNum.toLong()
                     }
                     if (unlockInit.get()) {
                         it.curViewingDuration = it.curRewardMax
@@ -228,7 +230,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
                 // The custom draw-ad slot is registered only when draw ads are not restricted and
                 // a draw ad id is configured. Otherwise the widget gets no adCustomProvider.
                 if (!RiskManager.instance.isNoDrawVideo() &&
-                    !TextUtils.isEmpty(AdConfig.instance.getAdConfigBean().drawID)
+                    !TextUtils.isEmpty(AdConfig.instance.adConfigBean.drawID)
                 ) {
                     adCustomProvider(object : DJXDramaDetailConfig.DJXDramaAdCustomProvider {
                         override fun getDramaAdView(
@@ -240,17 +242,18 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
                                 TAG, "DJX Draw - 获取自定义视图$showIndex------$recommendIndex"
                             )
                             return FrameLayout(this@CsjVideoDjxDetailActivity).apply {
+                                val adView = drawAdView?.bindHolder(showIndex, recommendIndex)
                                 // A View can have only one parent, so drawAdView is removed from
                                 // the FrameLayout returned earlier before it is added to this new
                                 // one. Without this, addView throws IllegalStateException.
-                                if (drawAdView?.parent != null) {
+                                if (adView?.parent != null) {
                                     AppLogger.warnTagged(
                                         TAG,
                                         "DJX Draw - 移除旧的广告View"
                                     )
-                                    (drawAdView?.parent as? FrameLayout)?.removeAllViews()
+                                    (adView.parent as? FrameLayout)?.removeAllViews()
                                 }
-                                drawAdView?.let {
+                                adView?.let {
                                     addView(
                                         it,
                                         FrameLayout.LayoutParams(
@@ -304,17 +307,17 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
     override val model: CsjVideoDjxDetailViewModel by viewModels()
     private val upIncomeFloat by lazy {
         UpIncomeWindow(this).apply {
-            setPosition(
-                ScreenUtils.getScreenWidth() - dpToPx(this@CsjVideoDjxDetailActivity, 50),
-                dpToPx(this@CsjVideoDjxDetailActivity, 186)
+            setWindowPosition(
+                ScreenUtils.getScreenWidth() - this@CsjVideoDjxDetailActivity.dpToPx(50),
+                this@CsjVideoDjxDetailActivity.dpToPx(186)
             )
         }
     }
     private val redFloatWindow by lazy {
         FloatRedWindowView(this).apply {
             setPosition(
-                dpToPx(this@CsjVideoDjxDetailActivity, 13),
-                dpToPx(this@CsjVideoDjxDetailActivity, 188)
+                this@CsjVideoDjxDetailActivity.dpToPx(13),
+                this@CsjVideoDjxDetailActivity.dpToPx(188)
             )
         }
     }
@@ -352,7 +355,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
 
     internal var currentUnlockIndex = 0
 
-    internal val patchPosition: List<Int> by lazy { loadPatchPosition() }
+    internal val patchPosition: List<Int> by lazy { PatchPositionInitializer()() }
 
     internal fun backToLast() {
         AppLogger.warn("backToIndex: $currentPlayIndex")
@@ -416,21 +419,18 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
     internal var lastVideoPlayTime = System.currentTimeMillis()
     private fun showGetReward() {
         getRewardInfoSingle("${RewardPointEnum.ExitReward.key}#1") { result ->
-            if (result is RewardPoint.RewardInfo) {
+            if (result is RewardResult.RewardInfo) {
                 val s = result.rewardPoint
                 // Proceeds only when the returned reward point still names the exit reward. A
                 // success closes the screen.
                 if (s != null && s.contains(RewardPointEnum.ExitReward.key)) {
                     AppEventManager.setNewStatus(AppEventManager.AppStatus.REWARD_POINT)
                     watchVideo(
-                        adPosition = AdPlaceEnum.ExitApp.key,
-                        adCount = 0,
-                        result = { success ->
+                        adPlaceId = AdPlaceEnum.ExitApp.key,
+                        adPlatformCode = 0,
+                        adClose = { success ->
                             AppLogger.info("退出补偿奖励 - $success ${result.rewardPoint}")
                             finish()
-                        },
-                        error = {
-                            AppLogger.warnTagged(TAG, "退出补偿奖励 - $it")
                         }
                     ) {
                         AppLogger.warnTagged(TAG, "退出补偿奖励 - 几个广告游戏都没展示")
@@ -440,7 +440,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
         }
     }
 
-    internal val lastRewardSign by lazy { loadLastRewardSign() }
+    internal val lastRewardSign by lazy { LastRewardSignInitializer()() }
 
     internal fun showUnlockAd(
         lastReward: LastReward,
@@ -471,7 +471,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
                     unlockJob?.cancel()
                     AppEventManager.setNewStatus(AppEventManager.AppStatus.IDLE)
                     onUnlockResult(false, pair)
-                    showShortToast(this@CsjVideoDjxDetailActivity, "广告加载失败，请重新解锁")
+                    this@CsjVideoDjxDetailActivity.showShortToast("广告加载失败，请重新解锁")
                     // Sends the player back to the last episode reached, so the locked episode is
                     // not left on screen.
                     backToLast()
@@ -481,7 +481,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
                 override fun onAdShowFailed(error: WZAdError?) {
                     AppEventManager.setNewStatus(AppEventManager.AppStatus.IDLE)
                     onUnlockResult(false, pair)
-                    showShortToast(this@CsjVideoDjxDetailActivity, "广告加载失败，请重新解锁")
+                    this@CsjVideoDjxDetailActivity.showShortToast("广告加载失败，请重新解锁")
                     backToLast()
                     AppLogger.info("onAdShowFailed-------------------")
                 }
@@ -539,7 +539,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
         // The hidden notification is sent only when the dialog was actually showing, so it stays
         // paired with onUnlockLoadingShown.
         if (unlockLoading.isShowing) {
-            VideoPausedObserver.onUnlockLoadingHidden()
+            VideoPausedObserver.resumeVideo()
             unlockLoading.dismiss()
         }
     }
@@ -549,7 +549,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
         // The shown notification is sent only once per visible dialog, however often an unlock is
         // requested.
         if (!unlockLoading.isShowing) {
-            VideoPausedObserver.onUnlockLoadingShown()
+            VideoPausedObserver.pauseVideo()
             unlockLoading.show()
             // Closes the loading dialog on its own when its countdown reaches 0, even if no ad
             // callback arrives.
@@ -569,22 +569,14 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
     internal fun showUnlockConform(block: (result: Boolean) -> Unit) {
         val rewardPoint = "${RewardPointEnum.ShortDramaEpisodeUnlockReward.key}#1"
         AppEventManager.setNewStatus(AppEventManager.AppStatus.IDLE)
-        getRewardInfoSingle(rewardPoint) { result ->
-            if (result is RewardPoint.RewardInfo) {
-                AppLogger.info("$rewardPoint -------------------${result.rewardPoint}")
-                block(true)
-                AppEventManager.setNewStatus(AppEventManager.AppStatus.REWARD_POINT)
-            } else {
-                block(false)
-            }
-        }
+        getRewardInfoSingle(rewardPoint, block = UnlockConformCallback(rewardPoint, { block(it == true) }, this))
     }
 
     private fun showReward(rewardSign: String) {
         getRewardResult(
-            rewardPoint = "${RewardPointEnum.ShortDramaEpisodeUnlockReward.key}#1",
+            rewardPointKey = "${RewardPointEnum.ShortDramaEpisodeUnlockReward.key}#1",
             rewardSign = rewardSign,
-            rewardType = 1
+            clickCount = 1
         )
     }
 
@@ -609,10 +601,10 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
             // The equality check comes first, so the !! below cannot meet null.
             if (RewardPointEnum.VideoNumReward == it) {
                 getRewardInfoAndReceive(
-                    rewardPoint = "${it!!.key}#1",
-                    adPosition = AdPlaceEnum.VideoNumAd.key,
-                    pageRewardTime = 0,
-                    isReward = false
+                    rewardPointKey = "${it!!.key}#1",
+                    adPlaceId = AdPlaceEnum.VideoNumAd.key,
+                    adplatform = 0,
+                    autoShowAd = false
                 )
             }
         }
@@ -642,6 +634,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
         }
 
         lifecycle.addObserver(OnlineBoxObserver(this, binding.root))
+        lifecycle.addObserver(DailyWithdrawObserver(this, binding.root))
 
         // Must run before csjViewModel.initDjxDetailWidget(param), because param reads drama.
         drama = outerDrama as DJXDrama
@@ -713,8 +706,8 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
         // Drops the static drama so it does not outlive this screen.
         outerDrama = null
         djxWidget?.destroy()
-        upIncomeFloat.release()
-        redFloatWindow.release()
+        upIncomeFloat.destroy()
+        redFloatWindow.destroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

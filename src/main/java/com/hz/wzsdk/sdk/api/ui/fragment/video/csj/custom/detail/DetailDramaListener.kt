@@ -33,7 +33,7 @@ internal class DetailDramaListener(private val activity: CsjVideoDjxDetailActivi
         super.onDJXVideoContinue(data)
         AppLogger.infoTagged(TAG, "onDJXVideoContinue: ")
         // 暂停页面开关
-        VideoPausedObserver.multiNativeStarted = false
+        VideoPausedObserver.isPlayerPaused(false)
     }
 
     override fun onDJXVideoOver(data: MutableMap<String, Any>?) {
@@ -45,12 +45,12 @@ internal class DetailDramaListener(private val activity: CsjVideoDjxDetailActivi
         super.onDJXVideoPause(data)
         AppLogger.infoTagged(TAG, "onDJXVideoPause: ")
         // 暂停页面开关
-        VideoPausedObserver.multiNativeStarted = true
+        VideoPausedObserver.isPlayerPaused(true)
     }
 
     override fun onDJXVideoPlay(data: MutableMap<String, Any>?) {
         super.onDJXVideoPlay(data)
-        VideoPausedObserver.multiNativeStarted = false
+        VideoPausedObserver.isPlayerPaused(false)
         val unlockInit = activity.unlockInit.get()
         AppLogger.infoTagged(TAG, "onDJXVideoPlay=======$data====$unlockInit")
         // 开启计时

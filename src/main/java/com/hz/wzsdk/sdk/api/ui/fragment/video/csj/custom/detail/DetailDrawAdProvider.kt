@@ -32,7 +32,7 @@ internal class DetailDrawAdProvider(private val activity: CsjVideoDjxDetailActiv
                     } else {
                         activity.drawAdView?.loadAd()
                     }
-                    VideoPausedObserver.multiNativeStarted = true
+                    VideoPausedObserver.isPlayerPaused(true)
                     activity.drawAdView
                 } else {
                     AppLogger.warnTagged(TAG, "---------当前没有draw视频缓存")

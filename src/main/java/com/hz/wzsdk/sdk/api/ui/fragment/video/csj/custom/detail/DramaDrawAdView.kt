@@ -21,7 +21,7 @@ class DramaDrawAdView(val activity: Activity) : IDJXCustomView {
 
     override fun bindHolder(position: Int, type: Int): View? {
         AppLogger.warnTagged(
-            tag = TAG, message = "DramaDrawAdView bindHolder $position"
+            tag = TAG, msg = "DramaDrawAdView bindHolder $position"
         )
         val frameLayout = LinearLayout(activity)
         val adLayoutParams = ViewGroup.LayoutParams(
@@ -40,13 +40,13 @@ class DramaDrawAdView(val activity: Activity) : IDJXCustomView {
 
     override fun createHolder(position: Int, type: Int) {
         AppLogger.warnTagged(
-            tag = TAG, message = "DramaDrawAdView createHolder $position"
+            tag = TAG, msg = "DramaDrawAdView createHolder $position"
         )
     }
 
     override fun onDestroy() {
         AppLogger.warnTagged(
-            tag = TAG, message = "DramaDrawAdView onDestroy"
+            tag = TAG, msg = "DramaDrawAdView onDestroy"
         )
         // Does nothing if bindHolder never ran or no ad loader is available.
         holderView?.let {
@@ -56,7 +56,7 @@ class DramaDrawAdView(val activity: Activity) : IDJXCustomView {
 
     override fun selectHolder(position: Int, type: Int) {
         AppLogger.warnTagged(
-            tag = TAG, message = "DramaDrawAdView selectHolder $position"
+            tag = TAG, msg = "DramaDrawAdView selectHolder $position"
         )
     }
 

@@ -10,7 +10,7 @@ import com.hz.wzsdk.sdk.api.ui.fragment.video.csj.custom.entity.RewardUnlock
 class UnlockCancelListener(
     private val activity: CsjVideoDjxDetailActivity,
     private val block: Function1<Boolean?, Unit?>
-) : Function1<DialogFragment, Unit?> {
+) : (DialogFragment) -> Unit {
 
     /**
      * Marks the unlock as cancelled and clears the sign stored by UnlockConformCallback. block

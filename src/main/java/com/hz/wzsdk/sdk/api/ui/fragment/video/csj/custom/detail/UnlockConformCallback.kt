@@ -2,21 +2,21 @@ package com.hz.wzsdk.sdk.api.ui.fragment.video.csj.custom.detail
 
 import com.hz.wzsdk.architecture.extension.addArguments
 import com.hz.wzsdk.implarchitecture.event.AppEventManager
-import com.hz.wzsdk.implarchitecture.reward.RewardPointResult
+import com.hz.wzsdk.implarchitecture.reward.RewardResult
 import com.hz.wzsdk.sdk.api.ui.fragment.video.csj.ad.CsjVideoDjAdDialog
 
 class UnlockConformCallback(
     private val rewardPointKey: String,
     private val block: Function1<Boolean?, Unit?>,
     private val activity: CsjVideoDjxDetailActivity
-) : Function1<RewardPointResult, Unit?> {
+) : (RewardResult) -> Unit {
 
     /**
      * A null rewardPoint, a missing key or a non-RewardInfo result skips the dialog and reports
      * true straight away.
      */
-    override fun invoke(it: RewardPointResult) {
-        if (it.rewardPoint?.contains(rewardPointKey) == true && it is RewardPointResult.RewardInfo) {
+    override fun invoke(it: RewardResult) {
+        if (it.rewardPoint?.contains(rewardPointKey) == true && it is RewardResult.RewardInfo) {
             val point: String = it.rewardInfo.showRewardGold.orEmpty()
             // Stored before the dialog opens, so its listeners act on this result's sign.
             activity.lastRewardSign.rewardSign = it.rewardInfo.rewardSign.orEmpty()
@@ -33,9 +33,9 @@ class UnlockConformCallback(
                 "djx_unlock_num" to "+" + activity.videoWatchUnlockSet
             )
             // All three dialog outcomes report through the same block.
-            fragment.unlockGet = UnlockGetListener(activity, block)
-            fragment.unlockUp = UnlockUpListener(activity, block)
-            fragment.closeListener = UnlockCancelListener(activity, block)
+            fragment.setUnlockGet(UnlockGetListener(activity, block))
+            fragment.setUnlockUp(UnlockUpListener(activity, block))
+            fragment.setCloseListener(UnlockCancelListener(activity, block))
             fragment.show(activity.supportFragmentManager)
         } else {
             block.invoke(true)

@@ -1,0 +1,6 @@
+package sender;
+
+/** Takes route events in batches (Router.applyMaxBatchSize). */
+public interface EventSender {
+    void apply(int maxBatchSize);
+}

@@ -1,0 +1,141 @@
+package com.cylelin
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import app.config.CyleLinManager
+import app.config.DataCollectionConfig
+import app.config.InitCallback
+import backend.BackendServer
+import com.cylelin.ads.AdSize
+import com.cylelin.ads.MPAdRequestStatus
+import com.cylelin.ads.MPAdViewConfiguration
+import com.cylelin.ads.MPBannerAd
+import com.cylelin.ads.MPFeedAd
+import com.cylelin.ads.MPSplashAd
+import com.cylelin.ads.listeners.MPBannerAdListener
+import com.cylelin.ads.listeners.MPFeedAdListener
+import com.cylelin.ads.listeners.MPSplashAdListener
+import com.cylelin.base.SdkInitManager
+import com.cylelin.sdk.MPSdkConfiguration
+import com.hz.wzsdk.business.StartupProviders
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+
+/**
+ * The bundled mediation SDK against the backend stand-in: init from CyleLinManager fetches the
+ * placement config, then a splash, an in-feed and a banner ad each run an auction over the
+ * configured Qumeng lines, show the winner, and their events reach the server's event endpoint.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediationAuctionTest {
+
+    private lateinit var server: BackendServer
+    private val uncaught = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+
+    @Before
+    fun start() {
+        ShadowLog.stream = System.out
+        server = BackendServer.start(0)
+        System.setProperty("app.baseUrl", server.baseUrl())
+        StartupProviders.install()
+        // Crash reporting would end the test JVM; uncaught errors are kept and fail the test.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); uncaught.add(e) }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("app.baseUrl")
+    }
+
+    private fun pumpUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun splashFeedAndBannerAuctionsShowTheWinningQmAdAndReportEvents() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        var initDone = false
+        CyleLinManager.initSdk(
+            MPSdkConfiguration.Builder(app).setAppId("app_1").setDebug(true)
+                .setController(object : DataCollectionConfig() {}).build(),
+            object : InitCallback {
+                override fun onInitComplete(deviceId: String?) { initDone = true }
+                override fun onInitFailure(error: Error?) = throw AssertionError("init failed: $error")
+            })
+        pumpUntil("SDK init") { initDone && SdkInitManager.initialized }
+        assertTrue(server.recordCount("/mediation/sdk/getPlacementMapping") > 0)
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val splashBox = FrameLayout(activity)
+        val feedBox = FrameLayout(activity)
+        val root = RelativeLayout(activity).apply { addView(splashBox); addView(feedBox) }
+        activity.setContentView(root)
+
+        var splashLoaded = false
+        var splashShown = false
+        val splash = MPSplashAd(activity, "mp_splash", AdSize(1080, 1920))
+        splash.setAdListener(object : MPSplashAdListener() {
+            override fun onAdLoadSucceeded(ad: MPSplashAd) { splashLoaded = true }
+            override fun onAdLoadFailed(ad: MPSplashAd, status: MPAdRequestStatus) = throw AssertionError("splash: $status")
+            override fun onAdImpression(ad: MPSplashAd) { splashShown = true }
+        })
+        splash.load()
+        pumpUntil("splash auction") { splashLoaded }
+        assertTrue(splash.getEcpm() > 0)
+        splash.showAd(MPAdViewConfiguration(activity, splashBox))
+        pumpUntil("splash impression") { splashShown }
+        assertTrue(splashBox.childCount > 0)
+
+        var feedLoaded = false
+        var feedShown = false
+        val feed = MPFeedAd(activity, "mp_feed", AdSize(360, 240))
+        feed.setAdListener(object : MPFeedAdListener() {
+            override fun onAdLoadSucceeded(ad: MPFeedAd) { feedLoaded = true }
+            override fun onAdLoadFailed(ad: MPFeedAd, status: MPAdRequestStatus) = throw AssertionError("feed: $status")
+            override fun onAdImpression(ad: MPFeedAd) { feedShown = true }
+        })
+        feed.load()
+        pumpUntil("feed auction") { feedLoaded }
+        feed.show(MPAdViewConfiguration(activity, feedBox))
+        pumpUntil("feed impression") { feedShown }
+        assertTrue(feedBox.childCount > 0)
+
+        var bannerLoaded = false
+        var bannerShown = false
+        val banner = MPBannerAd(activity, "mp_banner")
+        root.addView(banner)
+        banner.setAdListener(object : MPBannerAdListener() {
+            override fun onAdLoadSucceeded(ad: MPBannerAd) { bannerLoaded = true }
+            override fun onAdLoadFailed(ad: MPBannerAd, status: MPAdRequestStatus) = throw AssertionError("banner: $status")
+            override fun onAdImpression(ad: MPBannerAd) { bannerShown = true }
+        })
+        banner.setBannerSize(AdSize(320, 50))
+        banner.load()
+        pumpUntil("banner auction") { bannerLoaded }
+        pumpUntil("banner impression") { bannerShown }
+        assertTrue(banner.childCount > 0)
+
+        pumpUntil("events at the server") { server.recordCount("/mediation/sdk/event") >= 6 }
+        assertTrue("uncaught: $uncaught", uncaught.isEmpty())
+        println("[mediation] splash ecpm=${splash.getEcpm()} feed ecpm=${feed.ecpm} banner ecpm=${banner.ecpm} events=${server.recordCount("/mediation/sdk/event")}")
+    }
+}

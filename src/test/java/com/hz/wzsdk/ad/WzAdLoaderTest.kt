@@ -1,0 +1,96 @@
+package com.hz.wzsdk.ad
+
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import ads.mediation.MediationManager
+import backend.BackendServer
+import com.google.gson.JsonObject
+import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.implarchitecture.api.AdLoaderProvider
+import com.hz.wzsdk.implarchitecture.base.AdCallbacks.AdListener2
+import com.hz.wzsdk.implarchitecture.common.ApiResponses
+import com.hz.wzsdk.implarchitecture.constant.AdPlaceEnum
+import com.hz.wzsdk.implarchitecture.entity.ad.WZAdError
+import com.hz.wzsdk.implarchitecture.entity.ad.WzAdInfo
+import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
+import com.hz.wzsdk.implarchitecture.repository.CenterRepositoryImpl
+import com.hz.wzsdk.implarchitecture.risk.BlackManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's ad loader on the TopOn stand-in: a reward video asked for by its place key reaches
+ * the caller's listener with the reward, and once the server black-lists reward videos for this
+ * device the same request is refused with the code's own error.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WzAdLoaderTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        System.setProperty("app.baseUrl", server.baseUrl())
+        StartupProviders.install()
+        HeaderWrapper.setDeviceId("dev-ad")
+        MediationManager.initSdk(RuntimeEnvironment.getApplication(), MediationManager.PLATFORM_TOP_ON, "app", "user")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("app.baseUrl")
+    }
+
+    private class Events : AdListener2 {
+        val seen = mutableListOf<String>()
+        var reward = -1L
+        override fun onAdShown(ad: WzAdInfo?) { seen += "shown" }
+        override fun onReward(time: Long) { reward = time; seen += "reward" }
+        override fun onAdClosed(time: Long) { seen += "closed" }
+        override fun onAdLoadFailed(error: WZAdError?) { seen += "failed: ${error?.errorMsg}" }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aRewardVideoPaysTheCallerAndABlackListedTypeIsRefused() = runBlocking {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        WzAdLoader.install(RuntimeEnvironment.getApplication() as Application)
+        val place = AdPlaceEnum.ShortDramaEpisodeUnlock.key
+
+        val first = Events()
+        AdLoaderProvider.getAdLoader()!!.showRewardVideo(activity, place, true, first)
+        idleUntil { "closed" in first.seen }
+        assertEquals(listOf("shown", "reward", "closed"), first.seen)
+        assertTrue(first.reward >= 0)
+
+        server.settings().getAsJsonObject("black").getAsJsonObject("devices")
+            .add("dev-ad", JsonObject().apply { addProperty("banVideo", 1) })
+        val black = CenterRepositoryImpl().getBlackInfo() as ApiResponses.ApiResult.Success
+        BlackManager.getBlackInfoState().postValue(black.data)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val second = Events()
+        AdLoaderProvider.getAdLoader()!!.showRewardVideo(activity, place, true, second)
+        idleUntil { second.seen.isNotEmpty() }
+        assertEquals(listOf("failed: 黑名单禁止展示广告"), second.seen)
+    }
+}

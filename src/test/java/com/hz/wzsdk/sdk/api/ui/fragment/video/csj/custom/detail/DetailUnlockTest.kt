@@ -1,0 +1,102 @@
+package com.hz.wzsdk.sdk.api.ui.fragment.video.csj.custom.detail
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.DialogFragment
+import backend.BackendServer
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.implarchitecture.common.ApiResponses
+import com.hz.wzsdk.implarchitecture.config.DynamicConfig
+import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
+import com.hz.wzsdk.sdk.R
+import com.hz.wzsdk.userlogin.LoginRepositoryImpl
+import com.hz.wzsdk.userlogin.SmsTypeEnum
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * The drama player's unlock: playing past the free episodes asks for the unlock, the user takes
+ * the video unlock, the reward video plays, and the server is told which episodes were unlocked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DetailUnlockTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() = runBlocking {
+        server = BackendServer.start(0)
+        System.setProperty("app.baseUrl", server.baseUrl())
+        StartupProviders.install()
+        DynamicConfig.init()
+        // The host is online: the app checks the active network before each reward request.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val login = LoginRepositoryImpl()
+        login.requestSmsCode("13800000011", SmsTypeEnum.LOGIN)
+        val result = login.smsRegister("13800000011", server.accounts().lastSmsCode("13800000011")!!)
+        HeaderWrapper.setToken((result as ApiResponses.ApiResult.Success).data.decryptData!!.hzToken!!)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("app.baseUrl")
+    }
+
+    /** Lets the main looper and the app's background work (network, delays) run for [ms]. */
+    private fun run(ms: Long) {
+        repeat((ms / 100).toInt()) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun button(v: View, text: String): Button? = when {
+        v is Button && v.text == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { button(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aLockedEpisodeUnlocksAfterTheRewardVideo() {
+        // The reward video comes from the app's ad loader, put in place at ad init.
+        com.hz.wzsdk.ad.WzAdLoader.install(RuntimeEnvironment.getApplication())
+        CsjVideoDjxDetailActivity.outerDrama =
+            DJXDrama().apply { id = 1001; index = 1; total = 20; title = "Sample Drama One"; type = "Urban" }
+        val activity = Robolectric.buildActivity(CsjVideoDjxDetailActivity::class.java).setup().get()
+        run(1000)
+        val unlockPath = "/user/api/wz/user/app/shortPlay/unlockReport"
+        val free = DynamicConfig.config?.appIn?.video?.defaultUnlockedEpisodes ?: 3
+        val next = button(activity.window.decorView, "Next")!!
+        repeat(free) { next.performClick(); run(300) }
+        run(2000)
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("BaseAdDialogFragment") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.tv_unlock_get).performClick()
+        run(15000)
+
+        val report = server.lastRequest(unlockPath)!!
+        assertEquals("1001", report.get("shortPlayId").asString)
+        assertTrue("$report", report.get("unlockEpisodes").asString.split(",").contains("${free + 1}"))
+        assertTrue(server.recordCount(unlockPath) >= 2)
+    }
+}
