@@ -14,9 +14,11 @@ import com.cylelin.ads.MPAdRequestStatus
 import com.cylelin.ads.MPAdViewConfiguration
 import com.cylelin.ads.MPBannerAd
 import com.cylelin.ads.MPFeedAd
+import com.cylelin.ads.MPInterstitialAd
 import com.cylelin.ads.MPSplashAd
 import com.cylelin.ads.listeners.MPBannerAdListener
 import com.cylelin.ads.listeners.MPFeedAdListener
+import com.cylelin.ads.listeners.MPInterstitialAdListener
 import com.cylelin.ads.listeners.MPSplashAdListener
 import com.cylelin.base.SdkInitManager
 import com.cylelin.sdk.MPSdkConfiguration
@@ -35,8 +37,9 @@ import java.time.Duration
 
 /**
  * The bundled mediation SDK against the backend stand-in: init from CyleLinManager fetches the
- * placement config, then a splash, an in-feed and a banner ad each run an auction over the
- * configured Qumeng lines, show the winner, and their events reach the server's event endpoint.
+ * placement config, then a splash, an in-feed, a banner and an interstitial ad each run an
+ * auction over the configured Qumeng lines, show the winner, and their events reach the server's
+ * event endpoint.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediationAuctionTest {
@@ -133,6 +136,19 @@ class MediationAuctionTest {
         pumpUntil("banner auction") { bannerLoaded }
         pumpUntil("banner impression") { bannerShown }
         assertTrue(banner.childCount > 0)
+
+        var interLoaded = false
+        var interShown = false
+        val inter = MPInterstitialAd(activity, "mp_interstitial", AdSize(1080, 1920))
+        inter.setAdListener(object : MPInterstitialAdListener() {
+            override fun onAdLoadSucceeded(ad: MPInterstitialAd) { interLoaded = true }
+            override fun onAdLoadFailed(ad: MPInterstitialAd, status: MPAdRequestStatus) = throw AssertionError("interstitial: $status")
+            override fun onAdImpression(ad: MPInterstitialAd) { interShown = true }
+        })
+        inter.load()
+        pumpUntil("interstitial auction") { interLoaded && inter.isAdAvailable() }
+        inter.showAd()
+        pumpUntil("interstitial impression") { interShown }
 
         pumpUntil("events at the server") { server.recordCount("/mediation/sdk/event") >= 6 }
         assertTrue("uncaught: $uncaught", uncaught.isEmpty())

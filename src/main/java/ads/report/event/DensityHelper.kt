@@ -3,6 +3,7 @@ package ads.report.event
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import com.cylelin.ads.AdSize
 import com.cylelin.base.SdkGlobals
 import kotlin.math.roundToInt
 
@@ -22,6 +23,9 @@ object DensityHelper {
         val scale = screenMetrics().backoffFactor
         return (dipValue * scale).roundToInt()
     }
+
+    /** The full-screen ad size: the screen's width and height in dp. */
+    fun getAdSizeFromConfig(): AdSize = screenMetrics().let { AdSize(it.maxRetries, it.intervalMs) }
 
     /**
      * Returns width and height in dp plus the density. With no app context it falls back to 0, 0

@@ -5,17 +5,19 @@ import com.cylelin.ads.MPAdRequestStatus
 import com.cylelin.ads.MPRewardedVideoAd
 import com.cylelin.base.AdEventTracker
 import com.cylelin.base.AdManager2
+import com.cylelin.base.AdSlotConfig
 import com.cylelin.base.PassiveBidder
 import com.cylelin.utils.Logger
+import app.prefs2.FiniteStateMachine
 
 /**
  * Forwards PassiveBidder callbacks to the listener, which must be a RewardCallbacks; the listener
  * is told only when its rewardRef is non-null.
  */
 class RewardedAdAdapter : AdManager2<MPRewardedVideoAd>(), PassiveBidder.AuctionCallback {
-    override suspend fun processAdRequest(adRequest: LoadRequest.AdRequest) {
+    override suspend fun processAdRequest(adRequest: AdSlotConfig) {
         // Only records the load event; the request is not otherwise processed here.
-        AdEventTracker.trackEvent("loadAd", adRequest.requestId, AdType.getAdTypeName(AdType.Rewarded).toString())
+        AdEventTracker.trackEvent("loadAd", adRequest.requestId, AdType.getTypeName(AdType.Rewarded).toString())
     }
 
     override fun createAdRenderer(): AdType {
@@ -48,7 +50,7 @@ class RewardedAdAdapter : AdManager2<MPRewardedVideoAd>(), PassiveBidder.Auction
     override fun onConfigLoaded() {
         // The adapter is created only while the context is still held; otherwise it is left as it
         // was.
-        context?.get()
+        contextRef?.get()
             ?.let { adapter = PassiveBidder(it, this) }
     }
 
@@ -56,11 +58,11 @@ class RewardedAdAdapter : AdManager2<MPRewardedVideoAd>(), PassiveBidder.Auction
      * Auction outcomes go to the base class load handling rather than straight to the listener.
      */
     override fun onAuctionFailed(errorCode: MPAdRequestStatus) {
-        super.handleLoadFailure(errorCode)
+        reportLoadError(errorCode)
     }
 
     override fun onAuctionComplete() {
-        super.handleLoadSuccess()
+        onLoadSuccess()
     }
 
     override fun onVideoPlayComplete() {
@@ -76,10 +78,10 @@ class RewardedAdAdapter : AdManager2<MPRewardedVideoAd>(), PassiveBidder.Auction
     override fun onAdDismissed() {
         // The state machine moves before the listener is told, so the listener already sees the
         // post-dismiss state.
-        stateMachine.fireEvent("EVENT_AD_DISMISS")
+        stateMachine.canTrigger("EVENT_AD_DISMISS")
         (listener as MPRewardedVideoAd.RewardCallbacks).rewardRef
             ?.let { (listener as MPRewardedVideoAd.RewardCallbacks).onAdDismissed(it) }
-        adapter?.adShown()
+        adapter?.requestNextAd()
     }
 
     override fun onAuctionResult(map: HashMap<String, Any>) {
@@ -95,8 +97,8 @@ class RewardedAdAdapter : AdManager2<MPRewardedVideoAd>(), PassiveBidder.Auction
     override fun onAdFailedShow() {
         // A failed show releases the adapter and fires the same dismiss event as a normal
         // dismissal.
-        adapter?.adShown()
-        stateMachine.fireEvent("EVENT_AD_DISMISS")
+        adapter?.requestNextAd()
+        stateMachine.canTrigger("EVENT_AD_DISMISS")
         (listener as MPRewardedVideoAd.RewardCallbacks).rewardRef
             ?.let { (listener as MPRewardedVideoAd.RewardCallbacks).onAdDisplayFailed(it) }
     }
@@ -106,7 +108,7 @@ class RewardedAdAdapter : AdManager2<MPRewardedVideoAd>(), PassiveBidder.Auction
             ?.let { (listener as MPRewardedVideoAd.RewardCallbacks).onAdDisplayed(it) }
     }
 
-    override fun onAdLoadSuccess() {
+    override fun onAdLoadSucceeded() {
         (listener as MPRewardedVideoAd.RewardCallbacks).rewardRef
             ?.let { (listener as MPRewardedVideoAd.RewardCallbacks).onAdLoadSucceeded(it) }
     }
@@ -116,7 +118,7 @@ class RewardedAdAdapter : AdManager2<MPRewardedVideoAd>(), PassiveBidder.Auction
             ?.let { (listener as MPRewardedVideoAd.RewardCallbacks).onAdImpression(it) }
     }
 
-    override fun configureStateMachine(finiteStateMachine: StateMachine.FiniteStateMachine<String, String>) {
+    override fun configureStateMachine(finiteStateMachine: FiniteStateMachine<String, String>) {
         // Base transitions are registered first; this one is added on top of them.
         super.configureStateMachine(finiteStateMachine)
         // Dismissing a rendered ad returns the machine to the created state
@@ -150,7 +152,7 @@ class RewardedAdAdapter : AdManager2<MPRewardedVideoAd>(), PassiveBidder.Auction
     fun showAd(adEvent: String = "EVENT_AD_SHOW_CALLED") {
         // Tracked before any check, so rejected show attempts are recorded too; the id is null
         // without an adapter.
-        AdEventTracker.trackEvent("showAd", adapter?.adResponse?.adId, AdType.getAdTypeName(AdType.Rewarded).toString())
+        AdEventTracker.trackEvent("showAd", adapter?.adResponse?.requestId, AdType.getTypeName(AdType.Rewarded).toString())
         if (stateMachine.currentState != "STATE_LOADED") {
             Logger.log(
                 1, "[CyleLin]",
@@ -166,7 +168,7 @@ class RewardedAdAdapter : AdManager2<MPRewardedVideoAd>(), PassiveBidder.Auction
             return
         }
         // Only show when the state machine accepts the show event
-        if (stateMachine.fireEvent("EVENT_AD_SHOW_CALLED")) {
+        if (stateMachine.canTrigger("EVENT_AD_SHOW_CALLED")) {
             (adapter as PassiveBidder).show()
         }
     }

@@ -66,7 +66,7 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                 // configured price.
                 priority = if (info.isHbAd) adapter.getEcpm() else info.price
                 requestCount = info.bidPt
-                // Fractional results are truncated. Example: priority 250 with priceFactor 0.8
+                // Fractional results are truncated. Example: priority 250 with rs 0.8
                 // gives 200.
                 retryCount = (priority * info.rs).toInt()
                 LogUtils.debug(TAG, "mBidState:$requestCount     mADNPrice: $priority      mWinAuctionPrice: $retryCount")

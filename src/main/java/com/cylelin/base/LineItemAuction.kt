@@ -6,6 +6,7 @@ import ads.adapter.AdListener2
 import ads.adapter.BiddingAdapter
 import ads.adapter.InFeedAdListener
 import ads.adapter.InterstitialAdListener2
+import ads.adapter.RewardedAdListener
 import ads.model.SearchConfig
 import ads.report.event.InternalAdapterInfo
 import android.content.Context
@@ -34,6 +35,13 @@ abstract class LineItemAuction<A : BiddingAdapter<*>>(context: Context, listener
 
     /** A winner is loaded and ready to show. */
     abstract fun onWinnerReady()
+
+    /** A rewarded line's video played to the end, and its reward. */
+    protected open fun onVideoComplete() {}
+    protected open fun onReward(rewards: Map<Any, Any>?) {}
+
+    /** The winner failed to show. */
+    protected open fun onDisplayFailed() = listener.onAdShown()
     override val adResponse: InternalAdapterInfo? get() = currentAdapter?.let { adapters[it] }
     override val isAdAvailable: Boolean get() = currentAdapter != null
     override val minPriority: Int get() = if (currentAdapter != null) priority else 0
@@ -149,7 +157,7 @@ abstract class LineItemAuction<A : BiddingAdapter<*>>(context: Context, listener
                 if (cont.isActive) cont.resume(ok)
                 onLineComplete()
             }
-            val callback = object : InterstitialAdListener2, InFeedAdListener {
+            val callback = object : InterstitialAdListener2, InFeedAdListener, RewardedAdListener {
                 override fun onAdLoaded() {
                     info?.originPrice = if (info?.isHbAd == true) adapter.ecpm else info?.price ?: 0
                     done("loaded", "networkFill", true)
@@ -169,7 +177,7 @@ abstract class LineItemAuction<A : BiddingAdapter<*>>(context: Context, listener
 
                 override fun onAdExpired() {
                     AdEventReporter.report(info, "networkDisplayFailed")
-                    listener.onAdShown()
+                    onDisplayFailed()
                 }
 
                 override fun onAdImpression() {
@@ -177,6 +185,10 @@ abstract class LineItemAuction<A : BiddingAdapter<*>>(context: Context, listener
                     AdEventReporter.report(info, "impression")
                     listener.onAdLoaded()
                 }
+
+                override fun onVideoPlayComplete() = onVideoComplete()
+
+                override fun onRewardEarned(map: Map<Any, Any>?) = onReward(map)
 
                 override fun onAdPlayed() {
                     AdEventReporter.report(info, "networkDisplay")

@@ -1,10 +1,10 @@
 package com.cylelin.base
 
-import ads.adapter.AdapterAdConfiguration
-import ads.adapter.MPBaseInterstitialAdapter
+import ads.adapter.BaseAdRequest as AdapterAdConfiguration
+import ads.adapter.FullScreenAdAdapter as MPBaseInterstitialAdapter
 
 /** Suspend reference bound to [BiddingAdLoader.loadAdViaAdapter]. */
-internal class LoadAdViaAdapterRef(
+internal class InterstitialLoadAdViaAdapterRef(
     private val receiver: BiddingAdLoader
 ) : suspend (AdapterAdConfiguration, MPBaseInterstitialAdapter) -> Boolean {
     /**
