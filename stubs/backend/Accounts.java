@@ -539,7 +539,14 @@ public final class Accounts {
     private JsonObject rewardRule(String scene) {
         JsonObject r = server.section("rewards");
         JsonElement e = r.get(scene);
-        return e != null && e.isJsonObject() ? e.getAsJsonObject() : r.has("default") ? r.getAsJsonObject("default") : new JsonObject();
+        JsonObject rule = e != null && e.isJsonObject() ? e.getAsJsonObject() : r.has("default") ? r.getAsJsonObject("default") : new JsonObject();
+        if (!scene.startsWith("IncreaseRevenue")) return rule;
+        // income-up: held to the daily limit of the dynamic config the server hands out
+        JsonObject up = rule.deepCopy();
+        try {
+            up.add("dailyLimit", server.section("dynamicConfig").getAsJsonObject("appIn").getAsJsonObject("increaserevenue").get("increaserevenueDailtuUpperLimit"));
+        } catch (Exception ignored) { }
+        return up;
     }
 
     /** Offers the scene's reward under a one-use sign; limitFlag 1 once the day's limit is reached. */
@@ -551,7 +558,7 @@ public final class Accounts {
         String sign = "rs" + hash(a.userId + scene + System.nanoTime(), 24);
         if (!limited) pendingRewards.put(sign, obj("userId", a.userId, "scene", scene, "gold", gold));
         int multiple = intSetting(rule, "videoMultiple", 1);
-        return ok(obj("limitFlag", limited ? 1 : 0, "gold", a.gold, "showRewardGold", String.valueOf(gold),
+        return ok(obj("limitFlag", limited ? 1 : 0, "gold", a.gold, "showRewardGold", String.valueOf(gold), "rewardGold", gold,
                 "btnAmount", String.valueOf(gold * multiple), "rewardSign", limited ? "" : sign,
                 "balanceGold", a.gold, "todayCount", done, "dailyLimit", limit));
     }

@@ -96,9 +96,20 @@ public class ATRewardVideoAd {
                 return;
             }
             listener.onRewardedVideoAdPlayStart(info);
-            listener.onReward(info);
-            listener.onRewardedVideoAdPlayEnd(info);
-            listener.onRewardedVideoAdClosed(info);
+            // the video plays for AdStubSettings.rewardPlayMs of looper time (0: it ends at once)
+            Runnable end = () -> {
+                if (listener == null) {
+                    return;
+                }
+                listener.onReward(info);
+                listener.onRewardedVideoAdPlayEnd(info);
+                listener.onRewardedVideoAdClosed(info);
+            };
+            if (adstubs.AdStubSettings.rewardPlayMs > 0) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(end, adstubs.AdStubSettings.rewardPlayMs);
+            } else {
+                end.run();
+            }
         });
     }
 }

@@ -118,11 +118,11 @@ class CustomDialog : BaseAdDialogFragment<EmptyViewModel>() {
         binding.space.visibility =
             if (leftBtnText.isNotEmpty() && rightBtnText.isNotEmpty()) View.VISIBLE else View.GONE
 
-        // the listener is only set when the last recorded click is at least a second old
+        // clicks less than a second after the last accepted one are ignored
         val leftBtn = binding.tvLeftBtn
-        val leftClickTime = System.currentTimeMillis()
-        if (leftClickTime - leftBtn.getLastClickTime() >= 1000L) {
-            leftBtn.setOnClickListener {
+        leftBtn.setOnClickListener {
+            val leftClickTime = System.currentTimeMillis()
+            if (leftClickTime - leftBtn.getLastClickTime() >= 1000L) {
                 leftBtn.setLastClickTime(leftClickTime)
                 leftBtnClick()
                 // The callback runs before dismissal, while the dialog is still attached. The
@@ -133,9 +133,9 @@ class CustomDialog : BaseAdDialogFragment<EmptyViewModel>() {
         }
 
         val rightBtn = binding.tvRightBtn
-        val rightClickTime = System.currentTimeMillis()
-        if (rightClickTime - rightBtn.getLastClickTime() >= 1000L) {
-            rightBtn.setOnClickListener {
+        rightBtn.setOnClickListener {
+            val rightClickTime = System.currentTimeMillis()
+            if (rightClickTime - rightBtn.getLastClickTime() >= 1000L) {
                 rightBtn.setLastClickTime(rightClickTime)
                 rightBtnClick()
                 dismissAllowingStateLoss()

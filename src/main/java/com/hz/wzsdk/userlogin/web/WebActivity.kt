@@ -72,11 +72,10 @@ class WebActivity : BaseActivity<EmptyViewModel>() {
         }
         binding.title.text = webTitle
         val imageView3 = binding.imageView3
-        val currentTimeMillis = System.currentTimeMillis()
-        // The back listener is attached only if at least 1000 ms have passed since the click time
-        // stored on this view.
-        if (currentTimeMillis - imageView3.getLastClickTime() >= 1000L) {
-            imageView3.setOnClickListener {
+        // Clicks less than 1000 ms after the last accepted one are ignored.
+        imageView3.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - imageView3.getLastClickTime() >= 1000L) {
                 imageView3.setLastClickTime(currentTimeMillis)
                 // Back steps through the WebView's history first and leaves the page only when
                 // there is none.

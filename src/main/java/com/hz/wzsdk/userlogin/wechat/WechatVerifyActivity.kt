@@ -114,28 +114,28 @@ class WechatVerifyActivity : BaseActivity<WechatVerifyViewModel>() {
         binding.tvDesc.text = "就在" + AppUtils2.getAppName(this)
         binding.tvUserId.text = "尊敬的（游客：${SdkConfig.devId}/会员：${SdkConfig.memberId}）"
 
-        // 距上次点击超过1000ms时才设置点击监听
+        // 距上次点击超过1000ms时才响应点击
         val ctvAgreement = binding.ctvAgreement
-        val agreementClickTime = System.currentTimeMillis()
-        if (agreementClickTime - ctvAgreement.getLastClickTime() >= 1000L) {
-            ctvAgreement.setOnClickListener {
+        ctvAgreement.setOnClickListener {
+            val agreementClickTime = System.currentTimeMillis()
+            if (agreementClickTime - ctvAgreement.getLastClickTime() >= 1000L) {
                 ctvAgreement.setLastClickTime(agreementClickTime)
                 openWebPage(WebActivity.USER_PROTOCOL, "用户服务协议")
             }
         }
         val ctvPrivacy = binding.ctvPrivacy
-        val privacyClickTime = System.currentTimeMillis()
-        if (privacyClickTime - ctvPrivacy.getLastClickTime() >= 1000L) {
-            ctvPrivacy.setOnClickListener {
+        ctvPrivacy.setOnClickListener {
+            val privacyClickTime = System.currentTimeMillis()
+            if (privacyClickTime - ctvPrivacy.getLastClickTime() >= 1000L) {
                 ctvPrivacy.setLastClickTime(privacyClickTime)
                 openWebPage(WebActivity.SERVERS_PROTOCOL, "隐私保护协议")
             }
         }
 
         val tvUserServer = binding.tvUserServer
-        val userServerClickTime = System.currentTimeMillis()
-        if (userServerClickTime - tvUserServer.getLastClickTime() >= 1000L) {
-            tvUserServer.setOnClickListener {
+        tvUserServer.setOnClickListener {
+            val userServerClickTime = System.currentTimeMillis()
+            if (userServerClickTime - tvUserServer.getLastClickTime() >= 1000L) {
                 tvUserServer.setLastClickTime(userServerClickTime)
                 goCustomerService(6)
             }
@@ -149,9 +149,9 @@ class WechatVerifyActivity : BaseActivity<WechatVerifyViewModel>() {
         )
         //登录
         val layoutLogin = binding.layoutLogin
-        val loginClickTime = System.currentTimeMillis()
-        if (loginClickTime - layoutLogin.getLastClickTime() >= 1000L) {
-            layoutLogin.setOnClickListener {
+        layoutLogin.setOnClickListener {
+            val loginClickTime = System.currentTimeMillis()
+            if (loginClickTime - layoutLogin.getLastClickTime() >= 1000L) {
                 layoutLogin.setLastClickTime(loginClickTime)
                 // The agreement box must be ticked before any WeChat request is sent.
                 if (!binding.cboxArgee.isChecked) {

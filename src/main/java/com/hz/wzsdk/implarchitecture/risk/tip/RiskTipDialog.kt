@@ -64,10 +64,10 @@ class RiskTipDialog: BaseAdDialogFragment<RiskTipViewModel>() {
                             val textView = appNames[index]
                             Glide.with(this).load(entity.iconPath ?: "").into(imageView)
                             textView.text = entity.title ?: ""
-                            // Attach the listener only when the last recorded click is at least a second old
-                            val currentTimeMillis = System.currentTimeMillis()
-                            if (currentTimeMillis - view.getLastClickTime() >= 1000L) {
-                                view.setOnClickListener {
+                            // Clicks less than a second after the last accepted one are ignored
+                            view.setOnClickListener {
+                                val currentTimeMillis = System.currentTimeMillis()
+                                if (currentTimeMillis - view.getLastClickTime() >= 1000L) {
                                     view.setLastClickTime(currentTimeMillis)
                                     (requireActivity() as AppCompatActivity).goAppDetail(entity.appId ?: "")
                                     // Allows state loss because the dialog closes right after

@@ -11,5 +11,5 @@ interface FloatBallConfigApi {
      * The leading slash makes Retrofit resolve this path from the base URL's host root.
      */
     @POST("/app/api/wz/float/ball/cfg")
-    suspend fun fetchFloatBallConfig(@Body param: Map<String, Any?>): CommonResult<RedFloatWindowBean>
+    suspend fun fetchFloatBallConfig(@Body param: Map<String, @JvmSuppressWildcards Any?>): CommonResult<RedFloatWindowBean>
 }

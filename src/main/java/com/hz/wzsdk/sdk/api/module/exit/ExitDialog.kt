@@ -67,13 +67,11 @@ class ExitDialog :
             }
         }
 
-        // The listener is only attached when the view was not clicked within the last second
+        // Clicks less than a second after the last accepted one are ignored
         val tvStay: View = binding.tvStay
-        val stayClickTime = System.currentTimeMillis()
-        // The time is read once, when initView runs, so a click stores that setup time rather than
-        // the moment of the click.
-        if (stayClickTime - tvStay.getLastClickTime() >= 1000L) {
-            tvStay.setOnClickListener {
+        tvStay.setOnClickListener {
+            val stayClickTime = System.currentTimeMillis()
+            if (stayClickTime - tvStay.getLastClickTime() >= 1000L) {
                 tvStay.setLastClickTime(stayClickTime)
                 stayBlock?.invoke()
                 dismissAllowingStateLoss()
@@ -92,10 +90,10 @@ class ExitDialog :
         }
 
         val tvExit: View = binding.tvExit
-        val exitClickTime = System.currentTimeMillis()
-        // The same one-second check as the stay button, also read once at setup.
-        if (exitClickTime - tvExit.getLastClickTime() >= 1000L) {
-            tvExit.setOnClickListener {
+        // The same one-second check as the stay button.
+        tvExit.setOnClickListener {
+            val exitClickTime = System.currentTimeMillis()
+            if (exitClickTime - tvExit.getLastClickTime() >= 1000L) {
                 tvExit.setLastClickTime(exitClickTime)
                 exitBlock?.invoke()
                 dismissAllowingStateLoss()

@@ -94,12 +94,11 @@ class CheckVersionDialog(
 
 
     private fun initListener() {
-        // A listener is only attached when the view's last click lies at least one second back;
-        // on click the view's last click time is set to the time the listener was attached.
+        // A click less than a second after the view's last accepted click is ignored.
         val tvCancel = binding.tvCancel
-        val cancelBindTime = System.currentTimeMillis()
-        if (cancelBindTime - tvCancel.getLastClickTime() >= 1000L) {
-            tvCancel.setOnClickListener {
+        tvCancel.setOnClickListener {
+            val cancelBindTime = System.currentTimeMillis()
+            if (cancelBindTime - tvCancel.getLastClickTime() >= 1000L) {
                 tvCancel.setLastClickTime(cancelBindTime)
                 reportModel.reportUpgradeStat(versionBean.versionId, versionBean.versionCode, 3)
                 cancelListener?.invoke()
@@ -108,18 +107,18 @@ class CheckVersionDialog(
         }
 
         val tvUpdate = binding.tvUpdate
-        val updateBindTime = System.currentTimeMillis()
-        if (updateBindTime - tvUpdate.getLastClickTime() >= 1000L) {
-            tvUpdate.setOnClickListener {
+        tvUpdate.setOnClickListener {
+            val updateBindTime = System.currentTimeMillis()
+            if (updateBindTime - tvUpdate.getLastClickTime() >= 1000L) {
                 tvUpdate.setLastClickTime(updateBindTime)
                 downloadApk()
             }
         }
 
         val tvForceUpdate = binding.tvForceUpdate
-        val forceUpdateBindTime = System.currentTimeMillis()
-        if (forceUpdateBindTime - tvForceUpdate.getLastClickTime() >= 1000L) {
-            tvForceUpdate.setOnClickListener {
+        tvForceUpdate.setOnClickListener {
+            val forceUpdateBindTime = System.currentTimeMillis()
+            if (forceUpdateBindTime - tvForceUpdate.getLastClickTime() >= 1000L) {
                 tvForceUpdate.setLastClickTime(forceUpdateBindTime)
                 downloadApk()
             }

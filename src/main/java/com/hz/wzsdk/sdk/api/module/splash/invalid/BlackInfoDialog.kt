@@ -60,10 +60,10 @@ class BlackInfoDialog: BaseAdDialogFragment<EmptyViewModel>() {
 
     override fun initView() {
         val tvServer = binding.tvServer
-        val currentTimeMillis = System.currentTimeMillis()
-        // 距上次点击不足 1 秒时不设置点击事件
-        if (currentTimeMillis - tvServer.getLastClickTime() >= 1000L) {
-            tvServer.setOnClickListener {
+        // 距上次点击不足1秒时不响应点击
+        tvServer.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - tvServer.getLastClickTime() >= 1000L) {
                 tvServer.setLastClickTime(currentTimeMillis)
                 goCustomerService(6)
             }

@@ -202,10 +202,10 @@ class FloatDownLoadActivity : BaseActivity<FloatDownloadViewModel>() {
     override fun initListener() {
         //开始下载
         val btnDownload: View = binding.btnDownload
-        val currentTimeMillis = System.currentTimeMillis()
-        //距上次点击不足1秒时不设置点击事件
-        if (currentTimeMillis - btnDownload.getLastClickTime() >= 1000L) {
-            btnDownload.setOnClickListener {
+        //距上次点击不足1秒时不响应点击
+        btnDownload.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - btnDownload.getLastClickTime() >= 1000L) {
                 btnDownload.setLastClickTime(currentTimeMillis)
                 // With no task this requests permission and starts the download. Otherwise it
                 // installs a finished download or pauses a running one, then closes the page.
@@ -227,9 +227,9 @@ class FloatDownLoadActivity : BaseActivity<FloatDownloadViewModel>() {
 
         //后台下载
         val btnDownloadBackground: View = binding.btnDownloadBackground
-        val backgroundClickTime = System.currentTimeMillis()
-        if (backgroundClickTime - btnDownloadBackground.getLastClickTime() >= 1000L) {
-            btnDownloadBackground.setOnClickListener {
+        btnDownloadBackground.setOnClickListener {
+            val backgroundClickTime = System.currentTimeMillis()
+            if (backgroundClickTime - btnDownloadBackground.getLastClickTime() >= 1000L) {
                 btnDownloadBackground.setLastClickTime(backgroundClickTime)
                 if (DownloadStatus.NOT_TASK == downloadStatus) {
                     checkPermission()

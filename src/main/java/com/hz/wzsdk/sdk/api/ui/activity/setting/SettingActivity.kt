@@ -124,11 +124,11 @@ class SettingActivity : BaseActivity<SettingViewModel>() {
             View.VISIBLE
     }
 
-    // 仅当距上次记录的点击时间已满 1 秒时才设置点击监听，点击时记录设置监听时的时间
+    // 仅当距上次记录的点击时间已满 1 秒时才响应点击，点击时记录点击时间
     private fun View.singleClick(block: () -> Unit) {
-        val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - getLastClickTime() >= 1000L) {
-            setOnClickListener {
+        setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - getLastClickTime() >= 1000L) {
                 setLastClickTime(currentTimeMillis)
                 block()
             }

@@ -30,22 +30,22 @@ internal class UnregisterActivity : BaseActivity<UnregisterViewModel>() {
     override fun initListener() {
         binding.toolbar.setOnBackClickListener { finish() }
 
-        // The listener is only attached when the last recorded click is at least a second old
+        // Clicks less than a second after the last accepted one are ignored
         val btnCancel = binding.btnCancel
-        val cancelTime = System.currentTimeMillis()
-        if (cancelTime - btnCancel.getLastClickTime() >= 1000L) {
-            btnCancel.setOnClickListener {
+        btnCancel.setOnClickListener {
+            val cancelTime = System.currentTimeMillis()
+            if (cancelTime - btnCancel.getLastClickTime() >= 1000L) {
                 btnCancel.setLastClickTime(cancelTime)
                 finish()
             }
         }
 
         val btnUnregister = binding.btnUnregister
-        val unregisterTime = System.currentTimeMillis()
         // Each button keeps its own last-click time, so the cancel button's clicks never affect
         // this check.
-        if (unregisterTime - btnUnregister.getLastClickTime() >= 1000L) {
-            btnUnregister.setOnClickListener {
+        btnUnregister.setOnClickListener {
+            val unregisterTime = System.currentTimeMillis()
+            if (unregisterTime - btnUnregister.getLastClickTime() >= 1000L) {
                 btnUnregister.setLastClickTime(unregisterTime)
                 model.unregister()
             }

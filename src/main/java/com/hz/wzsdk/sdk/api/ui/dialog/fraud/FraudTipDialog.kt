@@ -98,11 +98,11 @@ class FraudTipDialog : BaseAdDialogFragment<EmptyViewModel>() {
         // 将设置了图片的文本设置给第三个TextView
         binding.tips3.text = spannableString3
 
-        // 距上次点击不足 1 秒时不设置点击监听
+        // 距上次点击不足1秒时不响应点击
         val clickView = binding.clickView
-        val clickTime = System.currentTimeMillis()
-        if (clickTime - clickView.getLastClickTime() >= 1000L) {
-            clickView.setOnClickListener {
+        clickView.setOnClickListener {
+            val clickTime = System.currentTimeMillis()
+            if (clickTime - clickView.getLastClickTime() >= 1000L) {
                 clickView.setLastClickTime(clickTime)
                 // Unlike dismiss(), this does not throw if the host's state has already been
                 // saved.
@@ -111,9 +111,9 @@ class FraudTipDialog : BaseAdDialogFragment<EmptyViewModel>() {
         }
 
         val tvKnown = binding.tvKnown
-        val knownClickTime = System.currentTimeMillis()
-        if (knownClickTime - tvKnown.getLastClickTime() >= 1000L) {
-            tvKnown.setOnClickListener {
+        tvKnown.setOnClickListener {
+            val knownClickTime = System.currentTimeMillis()
+            if (knownClickTime - tvKnown.getLastClickTime() >= 1000L) {
                 tvKnown.setLastClickTime(knownClickTime)
                 dismissAllowingStateLoss()
             }

@@ -167,19 +167,19 @@ class RedGroupActivity : BaseActivity<RedGroupViewModel>() {
     }
 
     override fun initListener() {
-        // 距上次点击满 1 秒才设置点击监听
+        // 距上次点击满 1 秒才响应点击
         val ivBack = binding.ivBack
-        val ivBackTime = System.currentTimeMillis()
-        if (ivBackTime - ivBack.getLastClickTime() >= 1000L) {
-            ivBack.setOnClickListener {
+        ivBack.setOnClickListener {
+            val ivBackTime = System.currentTimeMillis()
+            if (ivBackTime - ivBack.getLastClickTime() >= 1000L) {
                 ivBack.setLastClickTime(ivBackTime)
                 onBackPressed()
             }
         }
         val tvGoOtherApp = binding.tvGoOtherApp
-        val tvGoOtherAppTime = System.currentTimeMillis()
-        if (tvGoOtherAppTime - tvGoOtherApp.getLastClickTime() >= 1000L) {
-            tvGoOtherApp.setOnClickListener {
+        tvGoOtherApp.setOnClickListener {
+            val tvGoOtherAppTime = System.currentTimeMillis()
+            if (tvGoOtherAppTime - tvGoOtherApp.getLastClickTime() >= 1000L) {
                 tvGoOtherApp.setLastClickTime(tvGoOtherAppTime)
                 // finishCurrent closes this page after opening the main page on tab 0.
                 RouteNavigator.openRoute(this, "mainPage", "tabPosition" to 0, finishCurrent = true)
@@ -231,18 +231,18 @@ class RedGroupActivity : BaseActivity<RedGroupViewModel>() {
         }
 
         val btnWithdraw = binding.layoutUserInfo.btnWithdraw
-        val btnWithdrawTime = System.currentTimeMillis()
-        if (btnWithdrawTime - btnWithdraw.getLastClickTime() >= 1000L) {
-            btnWithdraw.setOnClickListener {
+        btnWithdraw.setOnClickListener {
+            val btnWithdrawTime = System.currentTimeMillis()
+            if (btnWithdrawTime - btnWithdraw.getLastClickTime() >= 1000L) {
                 btnWithdraw.setLastClickTime(btnWithdrawTime)
                 RouteNavigator.openPath(this, "WithdrawPage")
             }
         }
 
         val ivUserHeader = binding.layoutUserInfo.ivUserHeader
-        val ivUserHeaderTime = System.currentTimeMillis()
-        if (ivUserHeaderTime - ivUserHeader.getLastClickTime() >= 1000L) {
-            ivUserHeader.setOnClickListener {
+        ivUserHeader.setOnClickListener {
+            val ivUserHeaderTime = System.currentTimeMillis()
+            if (ivUserHeaderTime - ivUserHeader.getLastClickTime() >= 1000L) {
                 ivUserHeader.setLastClickTime(ivUserHeaderTime)
                 // Nothing happens when a phone number is already stored.
                 if (UserInfo.phone.isEmpty()) {
@@ -266,9 +266,9 @@ class RedGroupActivity : BaseActivity<RedGroupViewModel>() {
         }
 
         val tvCustomService = binding.tvCustomService
-        val tvCustomServiceTime = System.currentTimeMillis()
-        if (tvCustomServiceTime - tvCustomService.getLastClickTime() >= 1000L) {
-            tvCustomService.setOnClickListener {
+        tvCustomService.setOnClickListener {
+            val tvCustomServiceTime = System.currentTimeMillis()
+            if (tvCustomServiceTime - tvCustomService.getLastClickTime() >= 1000L) {
                 tvCustomService.setLastClickTime(tvCustomServiceTime)
                 goCustomerService(6)
             }
@@ -276,18 +276,18 @@ class RedGroupActivity : BaseActivity<RedGroupViewModel>() {
 
 
         val tvAddGroup = binding.tvAddGroup
-        val tvAddGroupTime = System.currentTimeMillis()
-        if (tvAddGroupTime - tvAddGroup.getLastClickTime() >= 1000L) {
-            tvAddGroup.setOnClickListener {
+        tvAddGroup.setOnClickListener {
+            val tvAddGroupTime = System.currentTimeMillis()
+            if (tvAddGroupTime - tvAddGroup.getLastClickTime() >= 1000L) {
                 tvAddGroup.setLastClickTime(tvAddGroupTime)
                 goCustomerService(2)
             }
         }
 
         val lavDoubleRed = binding.lavDoubleRed
-        val lavDoubleRedTime = System.currentTimeMillis()
-        if (lavDoubleRedTime - lavDoubleRed.getLastClickTime() >= 1000L) {
-            lavDoubleRed.setOnClickListener {
+        lavDoubleRed.setOnClickListener {
+            val lavDoubleRedTime = System.currentTimeMillis()
+            if (lavDoubleRedTime - lavDoubleRed.getLastClickTime() >= 1000L) {
                 lavDoubleRed.setLastClickTime(lavDoubleRedTime)
                 startDoubleRedActivity {}
             }

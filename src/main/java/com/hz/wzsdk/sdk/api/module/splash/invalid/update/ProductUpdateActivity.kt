@@ -82,26 +82,26 @@ class ProductUpdateActivity:BaseActivity<ProductUpdateViewModel>() {
             tvUpdateCancel.isVisible = canUseOld
             ivBack.isVisible =canBack
 
-            // 距上次点击不足1秒时不设置点击事件
-            val backClickTime = System.currentTimeMillis()
-            if (backClickTime - ivBack.getLastClickTime() >= 1000L) {
-                ivBack.setOnClickListener {
+            // 距上次点击不足1秒时不响应点击
+            ivBack.setOnClickListener {
+                val backClickTime = System.currentTimeMillis()
+                if (backClickTime - ivBack.getLastClickTime() >= 1000L) {
                     ivBack.setLastClickTime(backClickTime)
                     finish()
                 }
             }
 
-            val updateClickTime = System.currentTimeMillis()
-            if (updateClickTime - tvUpdate.getLastClickTime() >= 1000L) {
-                tvUpdate.setOnClickListener {
+            tvUpdate.setOnClickListener {
+                val updateClickTime = System.currentTimeMillis()
+                if (updateClickTime - tvUpdate.getLastClickTime() >= 1000L) {
                     tvUpdate.setLastClickTime(updateClickTime)
                     update(checkPackage.appDownUrl?:"",checkPackage.packageName?:"")
                 }
             }
 
-            val cancelClickTime = System.currentTimeMillis()
-            if (cancelClickTime - tvUpdateCancel.getLastClickTime() >= 1000L) {
-                tvUpdateCancel.setOnClickListener {
+            tvUpdateCancel.setOnClickListener {
+                val cancelClickTime = System.currentTimeMillis()
+                if (cancelClickTime - tvUpdateCancel.getLastClickTime() >= 1000L) {
                     tvUpdateCancel.setLastClickTime(cancelClickTime)
                     setResult(Activity.RESULT_OK)
                     finish()

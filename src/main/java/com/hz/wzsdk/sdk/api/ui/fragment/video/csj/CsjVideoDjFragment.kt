@@ -149,47 +149,45 @@ class CsjVideoDjFragment : BaseFragment<CsjVideoModel>() {
         model.initDjxWidget(params)
         // The default of 1 means the bubble shows until the first tap, which stores 0.
         if (SPUtils.getInt("sp_video_dj_bubble_count", 1) > 0) binding.redBubble.visibility = View.VISIBLE
-        // 距上次点击不足 1 秒时不设置点击事件
+        // 距上次点击不足1秒时不响应点击
         val btnWithdraw = binding.layoutUserInfo.btnWithdraw
-        val withdrawTime = System.currentTimeMillis()
-        // The listener is attached only if at least 1000 ms have passed since the time recorded
-        // for this view. For example, recorded 10,000 and now 10,600 leaves the view without a
-        // listener.
-        if (withdrawTime - btnWithdraw.getLastClickTime() >= 1000L) {
-            btnWithdraw.setOnClickListener {
+        // A click less than 1000 ms after the last accepted one is ignored.
+        btnWithdraw.setOnClickListener {
+            val withdrawTime = System.currentTimeMillis()
+            if (withdrawTime - btnWithdraw.getLastClickTime() >= 1000L) {
                 btnWithdraw.setLastClickTime(withdrawTime)
                 WithdrawClickListener(btnWithdraw, 1000L, this).onClick(btnWithdraw)
             }
         }
         val ivUserHeader = binding.layoutUserInfo.ivUserHeader
-        val userHeaderTime = System.currentTimeMillis()
-        if (userHeaderTime - ivUserHeader.getLastClickTime() >= 1000L) {
-            ivUserHeader.setOnClickListener {
+        ivUserHeader.setOnClickListener {
+            val userHeaderTime = System.currentTimeMillis()
+            if (userHeaderTime - ivUserHeader.getLastClickTime() >= 1000L) {
                 ivUserHeader.setLastClickTime(userHeaderTime)
                 // 我的: MainActivity's mine tab (index 4)
                 RouteOpener.openRoute(requireContext(), "mainPage", "tabPosition" to 4, clearTop = true)
             }
         }
         val tvCustomService = binding.tvCustomService
-        val customServiceTime = System.currentTimeMillis()
-        if (customServiceTime - tvCustomService.getLastClickTime() >= 1000L) {
-            tvCustomService.setOnClickListener {
+        tvCustomService.setOnClickListener {
+            val customServiceTime = System.currentTimeMillis()
+            if (customServiceTime - tvCustomService.getLastClickTime() >= 1000L) {
                 tvCustomService.setLastClickTime(customServiceTime)
                 goCustomerService(6)
             }
         }
         val tvAddGroup = binding.tvAddGroup
-        val addGroupTime = System.currentTimeMillis()
-        if (addGroupTime - tvAddGroup.getLastClickTime() >= 1000L) {
-            tvAddGroup.setOnClickListener {
+        tvAddGroup.setOnClickListener {
+            val addGroupTime = System.currentTimeMillis()
+            if (addGroupTime - tvAddGroup.getLastClickTime() >= 1000L) {
                 tvAddGroup.setLastClickTime(addGroupTime)
                 goCustomerService(2)
             }
         }
         val tvSchool = binding.tvSchool
-        val schoolTime = System.currentTimeMillis()
-        if (schoolTime - tvSchool.getLastClickTime() >= 1000L) {
-            tvSchool.setOnClickListener {
+        tvSchool.setOnClickListener {
+            val schoolTime = System.currentTimeMillis()
+            if (schoolTime - tvSchool.getLastClickTime() >= 1000L) {
                 tvSchool.setLastClickTime(schoolTime)
                 RouteOpener.openPath(requireContext(), PageUrlResolver.resolveUrl(RouterPage.School))
             }
@@ -198,9 +196,9 @@ class CsjVideoDjFragment : BaseFragment<CsjVideoModel>() {
 
     override fun initListener() {
         val redBubble = binding.redBubble
-        val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - redBubble.getLastClickTime() >= 1000L) {
-            redBubble.setOnClickListener {
+        redBubble.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - redBubble.getLastClickTime() >= 1000L) {
                 redBubble.setLastClickTime(currentTimeMillis)
                 SPUtils.putAll("sp_video_dj_bubble_count" to 0)
                 redBubble.visibility = View.GONE

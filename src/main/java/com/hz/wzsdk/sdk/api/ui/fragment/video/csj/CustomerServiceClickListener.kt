@@ -20,7 +20,7 @@ class CustomerServiceClickListener(
      * A targetView that is not a TextView throws ClassCastException before customer service opens.
      */
     override fun onClick(v: View) {
-        checkClickInterval(targetView, intervalMillis)
+        if (!checkClickInterval(targetView, intervalMillis)) return
         (targetView as TextView)
         fragment.goCustomerService(6)
     }

@@ -18,7 +18,7 @@ class MobileVerifyClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        checkClickInterval(targetView, intervalMillis)
+        if (!checkClickInterval(targetView, intervalMillis)) return
         targetView as ImageView
         // Only an empty phone2 starts verification; otherwise the click does nothing after the
         // cast.

@@ -19,7 +19,7 @@ class RedBubbleClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        checkClickInterval(targetView, intervalMillis)
+        if (!checkClickInterval(targetView, intervalMillis)) return
         // A targetView that is not a LottieAnimationView throws ClassCastException here.
         targetView as LottieAnimationView
         // The "#1" suffix still contains the BubbleRedBag key, which RedBubbleCallback checks

@@ -22,7 +22,7 @@ class SchoolClickListener(
      * A targetView that is not a TextView throws ClassCastException before navigation.
      */
     override fun onClick(v: View) {
-        checkClickInterval(targetView, intervalMillis)
+        if (!checkClickInterval(targetView, intervalMillis)) return
         (targetView as TextView)
         // requireContext throws if the fragment is no longer attached.
         Router.openPath(fragment.requireContext(), PageUrlResolver.resolveUrl(RouterPage.School))

@@ -20,7 +20,7 @@ class WithdrawClickListener(
      * A targetView that is not a ShapeTextView throws ClassCastException.
      */
     override fun onClick(v: View) {
-        checkClickInterval(targetView, intervalMillis)
+        if (!checkClickInterval(targetView, intervalMillis)) return
         (targetView as ShapeTextView)
         // The page is chosen by string literal; requireContext throws if the fragment is detached.
         Router.openReactPage(fragment.requireContext(), "WithdrawPage")

@@ -42,10 +42,10 @@ class WithdrawResultDialog : BaseAdDialogFragment<EmptyViewModel>() {
         binding.mtvRealAmount.setContentText(withdrawAmount)
         binding.tvAccountName.setText(accountName)
         val btnMore = binding.btnMore
-        val currentTimeMillis = System.currentTimeMillis()
-        // The listener is only attached when at least one second has passed since the last recorded click
-        if (currentTimeMillis - btnMore.getLastClickTime() >= 1000L) {
-            btnMore.setOnClickListener {
+        // Clicks less than a second after the last accepted one are ignored
+        btnMore.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - btnMore.getLastClickTime() >= 1000L) {
                 btnMore.setLastClickTime(currentTimeMillis)
                 // If setGetClickListener was never called, the click does nothing. Otherwise the
                 // callback receives this dialog.

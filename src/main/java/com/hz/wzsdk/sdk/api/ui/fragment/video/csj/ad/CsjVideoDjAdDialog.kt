@@ -68,10 +68,10 @@ class CsjVideoDjAdDialog : BaseAdDialogFragment<CsjVideoDjAdViewModel>() {
 
     override fun initView() {
         with(binding) {
-            // The listener is only attached when the last recorded click is at least 1s old
-            val getTime = System.currentTimeMillis()
-            if (getTime - tvUnlockGet.getLastClickTime() >= 1000L) {
-                tvUnlockGet.setOnClickListener {
+            // Clicks less than a second after the last accepted one are ignored
+            tvUnlockGet.setOnClickListener {
+                val getTime = System.currentTimeMillis()
+                if (getTime - tvUnlockGet.getLastClickTime() >= 1000L) {
                     tvUnlockGet.setLastClickTime(getTime)
                     getBlock.invoke()
                     // Allowing state loss avoids an exception when the click arrives after state
@@ -79,9 +79,9 @@ class CsjVideoDjAdDialog : BaseAdDialogFragment<CsjVideoDjAdViewModel>() {
                     dismissAllowingStateLoss()
                 }
             }
-            val upTime = System.currentTimeMillis()
-            if (upTime - tvUnlockUp.getLastClickTime() >= 1000L) {
-                tvUnlockUp.setOnClickListener {
+            tvUnlockUp.setOnClickListener {
+                val upTime = System.currentTimeMillis()
+                if (upTime - tvUnlockUp.getLastClickTime() >= 1000L) {
                     tvUnlockUp.setLastClickTime(upTime)
                     upBlock.invoke()
                     dismissAllowingStateLoss()

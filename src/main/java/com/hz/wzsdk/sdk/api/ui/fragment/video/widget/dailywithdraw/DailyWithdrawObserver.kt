@@ -256,10 +256,10 @@ class DailyWithdrawObserver : DefaultLifecycleObserver {
         parentView.addView(binding.root)
         updateWithdrawProgress()
         val rlDailyWithdraw = binding.rlDailyWithdraw
-        val currentTimeMillis = System.currentTimeMillis()
-        // the listener is only set when the view's last recorded click is at least 1s old
-        if (currentTimeMillis - rlDailyWithdraw.getLastClickTime() >= 1000L) {
-            rlDailyWithdraw.setOnClickListener {
+        // clicks less than a second after the last accepted one are ignored
+        rlDailyWithdraw.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - rlDailyWithdraw.getLastClickTime() >= 1000L) {
                 rlDailyWithdraw.setLastClickTime(currentTimeMillis)
                 if (dailyWithdrawVideoNum >= withdrawNum) {
                     showDailyWithdrawDialog()

@@ -126,11 +126,11 @@ class OnlineBoxActivity: BaseActivity<OnlineBoxViewModel>()  {
     }
 
     override fun initView() {
-        // Click listeners are only bound when the view was not clicked within the last second
+        // Clicks less than a second after the last accepted one are ignored
         val ivLabel = binding.ivLabel
-        val labelClickTime = System.currentTimeMillis()
-        if (labelClickTime - ivLabel.getLastClickTime() >= 1000L) {
-            ivLabel.setOnClickListener {
+        ivLabel.setOnClickListener {
+            val labelClickTime = System.currentTimeMillis()
+            if (labelClickTime - ivLabel.getLastClickTime() >= 1000L) {
                 ivLabel.setLastClickTime(labelClickTime)
                 getBannerReward()
             }
@@ -141,9 +141,9 @@ class OnlineBoxActivity: BaseActivity<OnlineBoxViewModel>()  {
             adapter = this@OnlineBoxActivity.adapter
         }
         val outside = binding.outside
-        val outsideClickTime = System.currentTimeMillis()
-        if (outsideClickTime - outside.getLastClickTime() >= 1000L) {
-            outside.setOnClickListener {
+        outside.setOnClickListener {
+            val outsideClickTime = System.currentTimeMillis()
+            if (outsideClickTime - outside.getLastClickTime() >= 1000L) {
                 outside.setLastClickTime(outsideClickTime)
                 onBackPressedDispatcher.onBackPressed()
             }

@@ -54,12 +54,11 @@ class OnlineBoxAdapter(val activity: AppCompatActivity, val click: (Int) -> Unit
             ivBox.isSelected = data.status == "status_open"
             tvDesc.text = data.desc
 
-            // Only attach the listener when at least 1s has passed since the last recorded click
-            val currentTime = System.currentTimeMillis()
-            // The listener is attached only if at least 1000 ms have passed since the last
-            // recorded click. Only a "status_close" (claimable) box reports its position.
-            if (currentTime - tvBoxStatus.getLastClickTime() >= 1000L) {
-                tvBoxStatus.setOnClickListener {
+            // Clicks less than a second after the last accepted one are ignored
+            // Only a "status_close" (claimable) box reports its position.
+            tvBoxStatus.setOnClickListener {
+                val currentTime = System.currentTimeMillis()
+                if (currentTime - tvBoxStatus.getLastClickTime() >= 1000L) {
                     tvBoxStatus.setLastClickTime(currentTime)
                     if (data.status == "status_close") {
                         click(position)

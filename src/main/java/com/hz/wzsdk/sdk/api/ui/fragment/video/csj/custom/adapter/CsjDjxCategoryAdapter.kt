@@ -67,10 +67,10 @@ class CsjDjxCategoryAdapter(
                 val binding = (holder as BaseViewHolder)
                     .bindView(ItemCsjDjxDramaRedBinding::bind) as ItemCsjDjxDramaRedBinding
                 val root = binding.root
-                val clickTime = System.currentTimeMillis()
-                // 距上次点击不足1秒时不重新设置点击监听
-                if (clickTime - root.getLastClickTime() >= 1000L) {
-                    root.setOnClickListener {
+                // 距上次点击不足1秒时不响应点击
+                root.setOnClickListener {
+                    val clickTime = System.currentTimeMillis()
+                    if (clickTime - root.getLastClickTime() >= 1000L) {
                         root.setLastClickTime(clickTime)
                         // 获取当前时间
                         val currentTime = System.currentTimeMillis()
@@ -124,10 +124,10 @@ class CsjDjxCategoryAdapter(
                     DecodeFormat.PREFER_RGB_565
                 )
                 val root = binding.root
-                val clickTime = System.currentTimeMillis()
-                // 距上次点击不足1秒时不重新设置点击监听
-                if (clickTime - root.getLastClickTime() >= 1000L) {
-                    root.setOnClickListener {
+                // 距上次点击不足1秒时不响应点击
+                root.setOnClickListener {
+                    val clickTime = System.currentTimeMillis()
+                    if (clickTime - root.getLastClickTime() >= 1000L) {
                         root.setLastClickTime(clickTime)
                         block(item)
                     }

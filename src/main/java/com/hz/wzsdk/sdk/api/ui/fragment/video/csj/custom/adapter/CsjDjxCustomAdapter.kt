@@ -51,12 +51,10 @@ class CsjDjxCustomAdapter(val fragment: Fragment, val block: (DJXDrama) -> Unit)
             ImageLoader.loadImageWithOptions(fragment.requireContext(), coverImage ?: "", binding.image, 0, R.mipmap.ic_csj_djx_place, DecodeFormat.PREFER_RGB_565)
 
             val root = binding.root
-            val currentTimeMillis = System.currentTimeMillis()
-            // Only attach the listener if at least one second has passed since the last recorded click
-            if (currentTimeMillis - root.getLastClickTime() >= 1000L) {
-                root.setOnClickListener {
-                    // Stores the time taken at bind, not at the tap. Binding at 5000 ms after a
-                    // tap stored 4500 gives a 500 ms gap, so no new listener is set.
+            // Clicks less than a second after the last accepted one are ignored
+            root.setOnClickListener {
+                val currentTimeMillis = System.currentTimeMillis()
+                if (currentTimeMillis - root.getLastClickTime() >= 1000L) {
                     root.setLastClickTime(currentTimeMillis)
                     block.invoke(this)
                 }

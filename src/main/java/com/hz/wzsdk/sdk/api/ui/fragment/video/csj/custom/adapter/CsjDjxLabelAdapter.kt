@@ -31,12 +31,10 @@ class CsjDjxLabelAdapter(val block: (String) -> Unit) : RecyclerView.Adapter<Bas
         val label = labels[position]
         binding.tvLabel.text = label
         val root = binding.root
-        val currentTimeMillis = System.currentTimeMillis()
-        // Only attach the listener if at least one second has passed since the last recorded click
-        if (currentTimeMillis - root.getLastClickTime() >= 1000L) {
-            root.setOnClickListener {
-                // Stores the bind-time timestamp, so a rebind less than 1000 ms later skips
-                // setting a listener.
+        // Clicks less than a second after the last accepted one are ignored
+        root.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - root.getLastClickTime() >= 1000L) {
                 root.setLastClickTime(currentTimeMillis)
                 block.invoke(label)
             }

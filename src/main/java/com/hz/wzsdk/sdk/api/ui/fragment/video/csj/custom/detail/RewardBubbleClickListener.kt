@@ -13,7 +13,7 @@ import com.hz.wzsdk.implarchitecture.reward.getRewardInfoAndReceive
 class RewardBubbleClickListener (private val targetView: View, private val intervalMillis: Long, private val activity: CsjVideoDjxDetailActivity) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        checkClickInterval(targetView, intervalMillis)
+        if (!checkClickInterval(targetView, intervalMillis)) return
         activity.getRewardInfoAndReceive(
             "${RewardPointEnum.BubbleRedBag.key}#1",
             AdPlaceEnum.VideoRedBubble.key,

@@ -194,17 +194,17 @@ class CsjDjxSearchActivity : BaseActivity<CsjDjxSearchViewModel>() {
             return@setOnEditorActionListener false
         }
         val tvSearch = binding.tvSearch
-        val searchClickTime = System.currentTimeMillis()
-        if (searchClickTime - tvSearch.getLastClickTime() >= 1000L) {
-            tvSearch.setOnClickListener {
+        tvSearch.setOnClickListener {
+            val searchClickTime = System.currentTimeMillis()
+            if (searchClickTime - tvSearch.getLastClickTime() >= 1000L) {
                 tvSearch.setLastClickTime(searchClickTime)
                 startSearch(input)
             }
         }
         val ivBack = binding.ivBack
-        val backClickTime = System.currentTimeMillis()
-        if (backClickTime - ivBack.getLastClickTime() >= 1000L) {
-            ivBack.setOnClickListener {
+        ivBack.setOnClickListener {
+            val backClickTime = System.currentTimeMillis()
+            if (backClickTime - ivBack.getLastClickTime() >= 1000L) {
                 ivBack.setLastClickTime(backClickTime)
                 onBackPressedDispatcher.onBackPressed()
             }

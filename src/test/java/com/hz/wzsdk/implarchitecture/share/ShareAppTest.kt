@@ -1,0 +1,100 @@
+package com.hz.wzsdk.implarchitecture.share
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import backend.BackendServer
+import com.google.gson.JsonObject
+import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.implarchitecture.config.SdkConfig
+import com.hz.wzsdk.implarchitecture.constant.ShareLocEnum
+import com.hz.wzsdk.implarchitecture.constant.ShareTypeEnum
+import com.hz.wzsdk.implarchitecture.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Sharing the app's link to WeChat (shareApp through ShareManager): the share config comes from the
+ * backend stand-in, the OpenSDK gets a web-page request with that link and title, and WeChat's
+ * answer, handed to WXEntryActivity, reaches the caller as success.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowWXAPIFactory::class], instrumentedPackages = ["com.tencent.mm.opensdk.openapi.WXAPIFactory"])
+class ShareAppTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        System.setProperty("app.baseUrl", server.baseUrl())
+        StartupProviders.install()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("app.baseUrl")
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun sharingTheLinkHandsWeChatTheUrlAndTitle() {
+        val icon = File.createTempFile("share-icon", ".png").apply { deleteOnExit() }
+        icon.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        server.settings().getAsJsonObject("share").add("default", JsonObject().apply {
+            addProperty("shareUrl", "https://share.example.com/invite")
+            addProperty("iconPath", icon.absolutePath)
+            addProperty("title", "邀请好友一起赚")
+            addProperty("desc", "下载领金币")
+        })
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val states = mutableListOf<FlowState>()
+        ShadowWXAPIFactory.SENT.clear()
+        host.shareApp(SdkConfig.appid, ShareTypeEnum.Wechat, ShareLocEnum.Invite) { states += it }
+        waitFor("request to WeChat") { ShadowWXAPIFactory.SENT.isNotEmpty() }
+
+        val req = ShadowWXAPIFactory.SENT.single() as SendMessageToWX.Req
+        assertEquals("https://share.example.com/invite?loc=1", (req.message.mediaObject as WXWebpageObject).webpageUrl)
+        assertEquals("邀请好友一起赚", req.message.title)
+        assertEquals("下载领金币", req.message.description)
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
+
+        // WeChat reports the share as sent
+        val app = RuntimeEnvironment.getApplication()
+        val resp = SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; transaction = req.transaction }
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            content = "weixin://sendresp?appid=" + SdkConfig.wxAppId
+            bundle = Bundle().apply { resp.toBundle(this); putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        })
+        val wx = shadowOf(app).nextStartedActivity
+        Robolectric.buildActivity(WXEntryActivity::class.java, wx.setClass(app, WXEntryActivity::class.java)).setup()
+        waitFor("share result") { states.lastOrNull() == FlowState.Success }
+    }
+}
