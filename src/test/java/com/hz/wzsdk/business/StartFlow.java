@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,8 +22,6 @@ import com.hz.wzsdk.sdk.api.module.splash.privacy.PrivacyDialog;
 import com.hz.wzsdk.userlogin.mobile.MobileLoginActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
@@ -53,7 +49,7 @@ final class StartFlow {
 
     /** Runs the start until MainActivity opens, or until the splash stops at a dialog the user must answer. */
     void run(String phone) throws Exception {
-        onlineNetwork();
+        TestSetup.onlineNetwork();
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         listener.reached("splash", splash);
         PrivacyDialog privacy = until("the privacy dialog", () -> dialog(splash, PrivacyDialog.class));
@@ -92,16 +88,6 @@ final class StartFlow {
         main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         idle();
         listener.reached("main", main);
-    }
-
-    /** The device is on a working Wi-Fi network, as the splash's network check asks. */
-    static void onlineNetwork() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** The next screen of the app that the splash opened (the system's permission request is not one). */

@@ -2,10 +2,9 @@ package com.hz.wzsdk.implarchitecture.reward
 
 import backend.BackendServer
 import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.business.TestSetup
 import com.hz.wzsdk.implarchitecture.common.ApiResponses
-import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
 import com.hz.wzsdk.userlogin.LoginRepositoryImpl
-import com.hz.wzsdk.userlogin.SmsTypeEnum
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,14 +24,11 @@ class RewardClaimTest {
     private lateinit var server: BackendServer
 
     @Before
-    fun start() = runBlocking {
+    fun start() {
         server = BackendServer.start(0)
         System.setProperty("app.baseUrl", server.baseUrl())
         StartupProviders.install()
-        val login = LoginRepositoryImpl()
-        login.requestSmsCode("13800000009", SmsTypeEnum.LOGIN)
-        val result = login.smsRegister("13800000009", server.accounts().lastSmsCode("13800000009")!!)
-        HeaderWrapper.setToken((result as ApiResponses.ApiResult.Success).data.decryptData!!.hzToken!!)
+        TestSetup.signIn(server, "13800000009")
     }
 
     @After

@@ -1,7 +1,5 @@
 package com.hz.wzsdk.sdk.api.module.window
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,9 +10,9 @@ import backend.BackendServer
 import com.google.gson.JsonObject
 import com.hz.wzsdk.ad.WzAdLoader
 import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.business.TestSetup
 import com.hz.wzsdk.implarchitecture.common.ApiResponses
 import com.hz.wzsdk.implarchitecture.config.DynamicConfig
-import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
 import com.hz.wzsdk.implarchitecture.repository.CenterRepositoryImpl
 import com.hz.wzsdk.implarchitecture.reward.RewardNoticeDialog
 import com.hz.wzsdk.implarchitecture.reward.RewardResultDialog
@@ -22,7 +20,6 @@ import com.hz.wzsdk.implarchitecture.userinfo.UserInfo
 import com.hz.wzsdk.sdk.api.module.incomeup.IncomeUpDialog
 import com.hz.wzsdk.sdk.api.ui.window.UpIncomeWindow
 import com.hz.wzsdk.userlogin.LoginRepositoryImpl
-import com.hz.wzsdk.userlogin.SmsTypeEnum
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
@@ -55,14 +51,8 @@ class RewardWindowsTest {
         server = BackendServer.start(0)
         System.setProperty("app.baseUrl", server.baseUrl())
         StartupProviders.install()
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val login = LoginRepositoryImpl()
-        login.requestSmsCode("13800000012", SmsTypeEnum.LOGIN)
-        val result = login.smsRegister("13800000012", server.accounts().lastSmsCode("13800000012")!!)
-        HeaderWrapper.setToken((result as ApiResponses.ApiResult.Success).data.decryptData!!.hzToken!!)
+        TestSetup.onlineNetwork()
+        TestSetup.signIn(server, "13800000012")
         WzAdLoader.install(RuntimeEnvironment.getApplication())
         // A reward video pays only when watched past the app's minimum (5 s without a config).
         AdStubSettings.rewardPlayMs = 6000

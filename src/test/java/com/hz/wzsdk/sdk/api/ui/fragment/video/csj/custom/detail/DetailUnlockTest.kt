@@ -1,7 +1,5 @@
 package com.hz.wzsdk.sdk.api.ui.fragment.video.csj.custom.detail
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,13 +8,9 @@ import androidx.fragment.app.DialogFragment
 import backend.BackendServer
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.hz.wzsdk.business.StartupProviders
-import com.hz.wzsdk.implarchitecture.common.ApiResponses
+import com.hz.wzsdk.business.TestSetup
 import com.hz.wzsdk.implarchitecture.config.DynamicConfig
-import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
 import com.hz.wzsdk.sdk.R
-import com.hz.wzsdk.userlogin.LoginRepositoryImpl
-import com.hz.wzsdk.userlogin.SmsTypeEnum
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
@@ -40,20 +33,14 @@ class DetailUnlockTest {
     private lateinit var server: BackendServer
 
     @Before
-    fun start() = runBlocking {
+    fun start() {
         server = BackendServer.start(0)
         System.setProperty("app.baseUrl", server.baseUrl())
         StartupProviders.install()
         DynamicConfig.init()
         // The host is online: the app checks the active network before each reward request.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val login = LoginRepositoryImpl()
-        login.requestSmsCode("13800000011", SmsTypeEnum.LOGIN)
-        val result = login.smsRegister("13800000011", server.accounts().lastSmsCode("13800000011")!!)
-        HeaderWrapper.setToken((result as ApiResponses.ApiResult.Success).data.decryptData!!.hzToken!!)
+        TestSetup.onlineNetwork()
+        TestSetup.signIn(server, "13800000011")
     }
 
     @After

@@ -1,0 +1,39 @@
+package com.hz.wzsdk.business
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import backend.BackendServer
+import com.hz.wzsdk.implarchitecture.common.ApiResponses
+import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
+import com.hz.wzsdk.userlogin.LoginRepositoryImpl
+import com.hz.wzsdk.userlogin.SmsTypeEnum
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Setup steps the tests share: the device online, and an account signed in on the backend stand-in. */
+object TestSetup {
+
+    /** The device is on a working Wi-Fi network, as the app's network checks ask. */
+    @JvmStatic
+    fun onlineNetwork() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Makes an account for [phone] by the SMS code the stand-in sends and signs the app in with its token. */
+    @JvmStatic
+    fun signIn(server: BackendServer, phone: String): String = runBlocking {
+        val login = LoginRepositoryImpl()
+        login.requestSmsCode(phone, SmsTypeEnum.LOGIN)
+        val result = login.smsRegister(phone, server.accounts().lastSmsCode(phone)!!)
+        val token = (result as ApiResponses.ApiResult.Success).data.decryptData!!.hzToken!!
+        HeaderWrapper.setToken(token)
+        token
+    }
+}
