@@ -1,5 +1,6 @@
 // Stand-in for the TopOn (AnyThink) SDK's ATAdInfo: the facts about one ad source that the SDK hands
-// to every listener. The stand-in fills it with neutral values (no real network, eCPM 0).
+// to every listener. The network is the one the stand-in's waterfall serves (ATSDK.servingFirm);
+// the rest are neutral values (eCPM 0).
 package com.anythink.core.api;
 
 import java.util.HashMap;
@@ -8,12 +9,14 @@ import java.util.UUID;
 
 public class ATAdInfo {
     private final String networkPlacementId;
+    private final int networkFirmId;
     private final String showId = UUID.randomUUID().toString();
     private final Map<String, Object> extInfoMap = new HashMap<>();
 
     /** Stand-in internal: built by the stand-in's ad objects for placement {@code placementId}. */
     public ATAdInfo(String placementId) {
         this.networkPlacementId = placementId == null ? "" : placementId;
+        this.networkFirmId = ATSDK.servingFirm(networkPlacementId);
         extInfoMap.put("request_id", UUID.randomUUID().toString());
         extInfoMap.put("expireTimestamp", System.currentTimeMillis() + 30 * 60 * 1000L);
     }
@@ -23,7 +26,7 @@ public class ATAdInfo {
     public int getSecretId() { return 0; }
     public String getNetworkPlacementId() { return networkPlacementId; }
     /** 0: no known network firm (the stand-in serves its own plain ad). */
-    public int getNetworkFirmId() { return 0; }
+    public int getNetworkFirmId() { return networkFirmId; }
     public String getShowId() { return showId; }
     public String getAdsourceId() { return "0"; }
     public int getAdsourceIndex() { return 0; }

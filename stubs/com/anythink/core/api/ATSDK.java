@@ -52,6 +52,17 @@ public final class ATSDK {
         PLACEMENT_CUSTOM_MAPS.put(placementId, customMap == null ? new HashMap<>() : new HashMap<>(customMap));
     }
 
+    /** The firm that serves a load of the placement: the waterfall's first that is not filtered, else 0. */
+    static synchronized int servingFirm(String placementId) {
+        List<String> filtered = FILTERED_FIRMS.get(placementId);
+        for (int firm : adstubs.AdStubSettings.networkFirms) {
+            if (filtered == null || !filtered.contains(String.valueOf(firm))) {
+                return firm;
+            }
+        }
+        return 0;
+    }
+
     /** Registers settings for a custom adapter, named by its fully qualified class name. */
     public static synchronized void addCustomAdapterConfig(String adapterClassName, ATCustomAdapterConfig config) {
         CUSTOM_CONFIGS.put(adapterClassName, config);

@@ -536,10 +536,11 @@ object VideoIntervalUtil {
 
     /**
      * Adds the content tags that MediationManager returns for the provider, not the provider name
-     * itself. The keyword lists therefore hold tags.
+     * itself. The keyword lists therefore hold tags. The provider is recorded by its enum name; the
+     * tags are looked up by the network's short name.
      */
     fun addBlockedProviders(blocked: HashSet<String>, adSdk: String) {
-        val tags = MediationManager.getContentTags(adSdk)
+        val tags = MediationManager.getContentTags(NetworkType.valueOf(adSdk).getName())
         blocked.addAll(tags)
     }
 

@@ -10,12 +10,16 @@ import com.hz.wzsdk.business.StartupProviders
 import com.hz.wzsdk.implarchitecture.api.AdLoaderProvider
 import com.hz.wzsdk.implarchitecture.base.AdCallbacks.AdListener2
 import com.hz.wzsdk.implarchitecture.common.ApiResponses
+import com.hz.wzsdk.implarchitecture.constant.AdNetworkType
 import com.hz.wzsdk.implarchitecture.constant.AdPlaceEnum
 import com.hz.wzsdk.implarchitecture.entity.ad.WZAdError
 import com.hz.wzsdk.implarchitecture.entity.ad.WzAdInfo
 import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
 import com.hz.wzsdk.implarchitecture.repository.CenterRepositoryImpl
 import com.hz.wzsdk.implarchitecture.risk.BlackManager
+import com.hz.wzsdk.sdk.api.init.MultipleSdkInitializer
+import adstubs.AdStubSettings
+import androidx.startup.AppInitializer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +35,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The app's ad loader on the TopOn stand-in: a reward video asked for by its place key reaches
  * the caller's listener with the reward, and once the server black-lists reward videos for this
- * device the same request is refused with the code's own error.
+ * device the same request is refused with the code's own error; a network that showed a reward
+ * video is skipped for the server's interval.
  */
 @RunWith(RobolectricTestRunner::class)
 class WzAdLoaderTest {
@@ -56,7 +61,8 @@ class WzAdLoaderTest {
     private class Events : AdListener2 {
         val seen = mutableListOf<String>()
         var reward = -1L
-        override fun onAdShown(ad: WzAdInfo?) { seen += "shown" }
+        var network: AdNetworkType? = null
+        override fun onAdShown(ad: WzAdInfo?) { network = ad?.networkType; seen += "shown" }
         override fun onReward(time: Long) { reward = time; seen += "reward" }
         override fun onAdClosed(time: Long) { seen += "closed" }
         override fun onAdLoadFailed(error: WZAdError?) { seen += "failed: ${error?.errorMsg}" }
@@ -71,9 +77,12 @@ class WzAdLoaderTest {
     }
 
     @Test
-    fun aRewardVideoPaysTheCallerAndABlackListedTypeIsRefused() = runBlocking {
+    fun aRewardVideoPaysTheCallerSkipsANetworkInsideItsIntervalAndABlackListedTypeIsRefused() = runBlocking {
+        AdStubSettings.networkFirms = listOf(15, 8) // the waterfall: Pangle, then GDT
+        val app = RuntimeEnvironment.getApplication() as Application
+        AppInitializer.getInstance(app).initializeComponent(MultipleSdkInitializer::class.java)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        WzAdLoader.install(RuntimeEnvironment.getApplication() as Application)
+        WzAdLoader.install(app)
         val place = AdPlaceEnum.ShortDramaEpisodeUnlock.key
 
         val first = Events()
@@ -81,6 +90,18 @@ class WzAdLoaderTest {
         idleUntil { "closed" in first.seen }
         assertEquals(listOf("shown", "reward", "closed"), first.seen)
         assertTrue(first.reward >= 0)
+        assertEquals(AdNetworkType.PANGLE, first.network)
+
+        // the next request's interval check fetches the networks' intervals (Pangle: 30 s) ...
+        val again = Events()
+        AdLoaderProvider.getAdLoader()!!.showRewardVideo(activity, place, true, again)
+        idleUntil { "closed" in again.seen && server.requestCount("/ad/api/wz/pad/provider-configs") > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        // ... and from then on Pangle, inside its interval, is skipped
+        val third = Events()
+        AdLoaderProvider.getAdLoader()!!.showRewardVideo(activity, place, true, third)
+        idleUntil { "closed" in third.seen }
+        assertEquals(AdNetworkType.GDT, third.network)
 
         server.settings().getAsJsonObject("black").getAsJsonObject("devices")
             .add("dev-ad", JsonObject().apply { addProperty("banVideo", 1) })
