@@ -29,6 +29,28 @@ public abstract class BaseNativeAdapter implements BiddingAdapter<VideoAdListene
     public abstract void registerNativeView(@Nullable ViewGroup adView, @Nullable List<View> clickViews,
                                             @Nullable List<View> closeViews, @Nullable List<View> directDownloadViews);
 
+    /** The network's download-confirmation dialog handler, where it has one. */
+    @Nullable
+    public app.download.AdRenderer getDownloadDialogClickListener() {
+        return null;
+    }
+
+    /** Video controls of a video ad; networks without them leave these as they are. */
+    public void startVideo() {
+    }
+
+    public void pauseVideo() {
+    }
+
+    public void stopVideo() {
+    }
+
+    public void resume() {
+    }
+
+    public void pause() {
+    }
+
     @Override
     public void setAdapterListener(@Nullable VideoAdListener adapterListener) {
         this.adapterListener = adapterListener;

@@ -15,15 +15,18 @@ import com.cylelin.ads.MPAdViewConfiguration
 import com.cylelin.ads.MPBannerAd
 import com.cylelin.ads.MPFeedAd
 import com.cylelin.ads.MPInterstitialAd
+import com.cylelin.ads.MPNativeAd
 import com.cylelin.ads.MPSplashAd
 import com.cylelin.ads.listeners.MPBannerAdListener
 import com.cylelin.ads.listeners.MPFeedAdListener
 import com.cylelin.ads.listeners.MPInterstitialAdListener
+import com.cylelin.ads.listeners.MPNativeAdListener
 import com.cylelin.ads.listeners.MPSplashAdListener
 import com.cylelin.base.SdkInitManager
 import com.cylelin.sdk.MPSdkConfiguration
 import com.hz.wzsdk.business.StartupProviders
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,9 +40,9 @@ import java.time.Duration
 
 /**
  * The bundled mediation SDK against the backend stand-in: init from CyleLinManager fetches the
- * placement config, then a splash, an in-feed, a banner and an interstitial ad each run an
- * auction over the configured Qumeng lines, show the winner, and their events reach the server's
- * event endpoint.
+ * placement config, then a splash, an in-feed, a banner, an interstitial and a native ad each run
+ * an auction over the configured Qumeng lines, show the winner, and their events reach the
+ * server's event endpoint.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediationAuctionTest {
@@ -149,6 +152,27 @@ class MediationAuctionTest {
         pumpUntil("interstitial auction") { interLoaded && inter.isAdAvailable() }
         inter.showAd()
         pumpUntil("interstitial impression") { interShown }
+
+        // The native winner's material is laid out by the publisher, then bound to its container.
+        var nativeLoaded = false
+        var nativeShown = false
+        val native = MPNativeAd(activity, "mp_native", AdSize(360, 240))
+        native.setAdListener(object : MPNativeAdListener() {
+            override fun onAdLoadSucceeded(ad: MPNativeAd) { nativeLoaded = true }
+            override fun onAdLoadFailed(ad: MPNativeAd, status: MPAdRequestStatus) = throw AssertionError("native: $status")
+            override fun onAdImpression(ad: MPNativeAd) { nativeShown = true }
+        })
+        native.load()
+        pumpUntil("native auction") { nativeLoaded }
+        assertEquals("QM", native.getNativeAdData()?.adnName)
+        assertEquals(100, native.getEcpm())
+        val nativeBox = FrameLayout(activity).also { root.addView(it) }
+        val eventsBefore = server.recordCount("/mediation/sdk/event")
+        native.registerNativeView(nativeBox, arrayListOf(nativeBox))
+        pumpUntil("native impression") { nativeShown }
+        assertTrue(nativeBox.childCount > 0)
+        // networkTriggerDisplay, networkDisplay and impression of the native winner
+        pumpUntil("native events at the server") { server.recordCount("/mediation/sdk/event") >= eventsBefore + 3 }
 
         pumpUntil("events at the server") { server.recordCount("/mediation/sdk/event") >= 6 }
         assertTrue("uncaught: $uncaught", uncaught.isEmpty())

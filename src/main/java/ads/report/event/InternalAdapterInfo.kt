@@ -3,8 +3,8 @@ package ads.report.event
 import com.cylelin.ads.MPAdRequestStatus
 
 /**
- * Only adType must be passed; every other field has a default. All fields are constructor vars, so
- * equals and hashCode change whenever a field is set after creation.
+ * Only adType must be passed; every other field has a default. All fields but requestStartTime are
+ * constructor vars, so equals and hashCode change whenever a field is set after creation.
  */
 data class InternalAdapterInfo(
     var adType:Int?,
@@ -38,4 +38,7 @@ data class InternalAdapterInfo(
     var experimentId: Int? = null,  //实验组id
     var experimentTag: String? = null,
     var br: Int = 0
-)
+) {
+    /** When this line's load started (elapsed realtime); its latencies are measured from it. */
+    var requestStartTime: Long? = null
+}

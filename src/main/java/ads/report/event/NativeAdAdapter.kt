@@ -1,6 +1,6 @@
 package ads.report.event
 
-import adrequest.AdRequest
+import com.cylelin.base.AdSlotConfig as AdRequest
 import android.view.View
 import android.view.ViewGroup
 import app.download.AdRenderer
@@ -18,27 +18,27 @@ import app.prefs2.FiniteStateMachine
  * Native ad manager that runs its auction through PassiveBidNativeAd and passes adapter events on
  * to the listener's NativeCallbacks.
  */
-class NativeAdAdapter : AdManager2<MPNativeAd?>(),
+class NativeAdAdapter : AdManager2<MPNativeAd>(),
     PassiveBidNativeAd.BidAdListener {
     /**
-     * Set once when the object is built, so adType keeps this value even if adRequest changes
-     * later.
+     * Set once when the object is built, so createAdRenderer keeps this value even if adRequest
+     * changes later.
      */
     val placement: AdType = AdType.parse(adRequest?.adUnit)
 
     override fun getAdRenderer(): AdRenderer? {
         // A passive bid adapter supplies its own renderer, and any other adapter falls back to the
         // base one.
-        if (adapter is PassiveBidNativeAd) return adapter?.getAdRenderer()
+        if (adapter is PassiveBidNativeAd) return adapter?.adapter
         return super.getAdRenderer()
     }
 
     override suspend fun processAdRequest(adRequest: AdRequest) {
-        // Only records the loadAd event under the request tag and the native format code.
+        // Only records the loadAd event under the request id and the native format code.
         AdEventTracker.track(
             "loadAd",
-            adRequest.tag,
-            AdType.toCode(AdType.Format.Native).toString()
+            adRequest.requestId,
+            AdType.toCode(AdType.Native).toString()
         )
     }
 
@@ -46,15 +46,14 @@ class NativeAdAdapter : AdManager2<MPNativeAd?>(),
         if (adapter is PassiveBidNativeAd) adapter?.onAdExpanded()
     }
 
-    override val adType: AdType
-        get() = placement
+    override fun createAdRenderer(): AdType = placement
 
     override fun onAuctionFailed(errorCode: MPAdRequestStatus) {
-        super.handleLoadFailure(errorCode)
+        reportLoadError(errorCode)
     }
 
     override fun onAdClicked2() {
-        if (adapter is PassiveBidNativeAd) adapter?.onAdImpression2()
+        if (adapter is PassiveBidNativeAd) adapter?.startVideo()
     }
 
     override fun onAdLoadSucceeded() {
@@ -68,11 +67,11 @@ class NativeAdAdapter : AdManager2<MPNativeAd?>(),
     }
 
     override fun getAdView(): View? {
-        if (adapter is PassiveBidNativeAd) return adapter?.getAdView()
+        if (adapter is PassiveBidNativeAd) return adapter?.adView
         return super.getAdView()
     }
 
-    override fun onAuctionResult(map: HashMap<String, Any?>) {
+    override fun onAuctionResult(map: HashMap<String, Any>) {
         val callbacks = listener as NativeCallbacks
         callbacks.nativeAdRef?.let {
             callbacks.onAdClicked(
@@ -92,7 +91,7 @@ class NativeAdAdapter : AdManager2<MPNativeAd?>(),
     }
 
     public override fun onAuctionComplete() {
-        super.handleAuctionComplete()
+        onLoadSuccess()
     }
 
     public override fun onAdLoadError(requestStatus: MPAdRequestStatus) {
@@ -117,12 +116,11 @@ class NativeAdAdapter : AdManager2<MPNativeAd?>(),
         // If the context is gone, no auction starts and nothing is reported.
         val context = contextRef?.get()
         if (context != null) {
-            startAuction(PassiveBidNativeAd(context, this))
+            adapter = PassiveBidNativeAd(context, this)
         }
     }
 
-    override val nativeAd: MPNativeData?
-        get() {
+    override fun getNativeAd(): MPNativeData? {
             // Returns null until the state machine reaches STATE_LOADED, so callers must wait for
             // the load callback before reading the data.
             if (stateMachine!!.currentState
@@ -135,15 +133,15 @@ class NativeAdAdapter : AdManager2<MPNativeAd?>(),
                 )
                 return null
             }
-            return (adapter as PassiveBidNativeAd).nativeAdData
+            return (adapter as PassiveBidNativeAd).getNativeAdData()
 
         }
 
-    override fun onAdClicked() {
-        if (adapter is PassiveBidNativeAd) adapter?.onAdClicked3()
+    fun onAdClicked() {
+        if (adapter is PassiveBidNativeAd) adapter?.stopVideo()
     }
 
-    override fun onAdLeftApplication() {
+    fun onAdLeftApplication() {
         if (adapter is PassiveBidNativeAd) adapter?.onAdLeftApplication()
     }
 
@@ -204,11 +202,11 @@ class NativeAdAdapter : AdManager2<MPNativeAd?>(),
         // The showAd event is recorded before the state check, so it is logged even when the ad is
         // not loaded yet and registration is skipped.
         val tag =
-            adapter?.adResponse?.bidPt
+            adapter?.adResponse?.requestId
         AdEventTracker.track(
             "showAd",
             tag,
-            AdType.toCode(AdType.Format.Native).toString()
+            AdType.toCode(AdType.Native).toString()
         )
         if (stateMachine!!.currentState
             != "STATE_LOADED"

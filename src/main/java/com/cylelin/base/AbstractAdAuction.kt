@@ -50,10 +50,10 @@ abstract class AbstractAdAuction(
 
     abstract fun loadNextAdapter()
 
-    open fun onAdImpression2(){
+    open fun startVideo(){
 
     }
-    open fun onAdClicked3(){
+    open fun stopVideo(){
 
     }
     open fun onAdLoadStart(){

@@ -9,11 +9,11 @@ import com.cylelin.base.LogUtils
 import ads.adapter.BaseAdRequest
 import ads.adapter.BaseNativeAdapter
 import ads.adapter.VideoAdListener
-import ads.model.AdModel
-import ads.report.event.AdTrackingInfo
+import ads.model.SearchConfig as AdModel
+import ads.report.event.InternalAdapterInfo as AdTrackingInfo
 import ads.report.event.AdType
 import ads.report.event.AdapterFactory
-import ads.request.AdRequest
+import com.cylelin.base.AdSlotConfig as AdRequest
 import com.cylelin.ads.MPAdRequestStatus
 import com.cylelin.ads.MPNativeData
 import com.cylelin.common.core.crash.CrashManager
@@ -35,7 +35,7 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
     var currentAdapter: BaseNativeAdapter? = null
     var adType: AdType? = null
     private var adStateMap: MutableMap<BaseNativeAdapter, VideoAdListener> = HashMap()
-    override fun getAdapter(): AdRenderer? {
+    override val adapter: AdRenderer? get() {
         return currentAdapter?.getDownloadDialogClickListener()
 
     }
@@ -55,7 +55,7 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
             return currentAdapter?.getNativeAdData()?.apply {
                 // The returned data is stamped with the auction's winPrice, not the adapter's own
                 // price.
-                this.setAdPrice(winPrice)
+                this.adPrice = retryCount
             }
         } catch (exp: Exception) {
             CrashManager.report(TAG, "getNativeAdData", exp)
@@ -64,12 +64,12 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
         return null
     }
 
-    override fun getCurrentAdapter(): AdType {
+    override val adFormat: AdType get() {
         // Native is the default when the request names no known type.
         return adType ?: AdType.Native
     }
 
-    override fun getCurrentAdInfo(): AdTrackingInfo? {
+    override val adResponse: AdTrackingInfo? get() {
         return if (currentAdapter == null) {
             null
         } else {
@@ -78,15 +78,15 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
         }
     }
 
-    override fun isAdAvailable(): Boolean {
+    override val isAdAvailable: Boolean get() {
         return true
     }
 
-    override fun getMediaView(): View? {
+    override val adView: View? get() {
         return currentAdapter?.getMediaView()
     }
 
-    override fun getShakeView(): View? {
+    override val nativeView: View? get() {
         return currentAdapter?.getShakeView()
     }
 
@@ -134,18 +134,18 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
 
         // Pricing state is zeroed so a later getMinPriority or revenue read does not carry over
         // the last auction.
-        currentAdapter?.let { destroy(it) }
-        revenue = 0
-        actualPrice = 0
-        bidState = 0
+        currentAdapter?.let { destroyAdapter(it) }
+        retryCount = 0
+        priority = 0
+        requestCount = 0
     }
 
 
     fun registerNativeView(
         parentView: ViewGroup?,
-        clickableViews: List<View>?,
-        clickableViewsWithConfirmDialog: List<View>?,
-        shakeView: List<View>?
+        clickableViews: List<View?>?,
+        clickableViewsWithConfirmDialog: List<View?>?,
+        shakeView: List<View?>?
     ) {
         try {
 
@@ -168,7 +168,7 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
     }
 
 
-    override suspend fun loadAd(
+    override suspend fun requestAuction(
         request: AdRequest,
         pbAdModels: List<AdModel>,
         hbAdModels: List<AdModel>,
@@ -181,8 +181,8 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
             // Counters are reset before the create methods, because those methods set the totals
             // from the model lists.
             resetCounters()
-            adType = AdType.fromName(request.adnInfo?.name)
-            super.loadAd(request, pbAdModels, hbAdModels, timeout)
+            adType = request.adType
+            super.requestAuction(request, pbAdModels, hbAdModels, timeout)
             val waterfallAdapterInfos = createPbAdItems(pbAdModels)
             val pbAdapterInfos = createHbAdItems(hbAdModels)
             // When neither list yields an adapter, the flow is never started and AdapterNotFound
@@ -204,18 +204,18 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
 
     private fun computeResult() {
         try {
-            val isBidAllFinished = postBidFlow?.isBidAllFinished
-            val isWaterfallAllFinished = postBidFlow?.isWaterfallAllFinished
+            val isBidAllFinished = postBidFlow?.isBidAllFinished()
+            val isWaterfallAllFinished = postBidFlow?.isWaterfallAllFinished()
             LogUtils.i(
                 TAG,
-                "computeResult isBidAllFinished:" + isBidAllFinished + "  mIsComputeResult:" + isComputeResult
+                "computeResult isBidAllFinished:" + isBidAllFinished + "  mIsComputeResult:" + initialized
             )
             // A null flow gives null rather than false, so it does not return here.
             // isComputeResult stops the result from being computed twice.
-            if (isBidAllFinished == false || isComputeResult) {
+            if (isBidAllFinished == false || initialized) {
                 return
             }
-            val winner = postBidFlow?.bestWinnerItem
+            val winner = postBidFlow?.getBestWinnerItem()
             val winnerAdapter = winner as? BaseNativeAdapter
             // currentAdapter is set before the null check, so a failed auction leaves it null.
             currentAdapter = winnerAdapter
@@ -247,14 +247,14 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
         }
     }
 
-    private fun onPbAuctionComplete(item: WaterfallStrategy.Item<BaseNativeAdapter>?) {
-        logMessage("PB auction complete :" + item?.result, null)
+    private fun onPbAuctionComplete(item: WaterfallStrategy.AdapterItem<BaseNativeAdapter>?) {
+        logMessage("PB auction complete :" + item?.adapter, null)
         computeResult()
 
     }
 
-    private fun onHbAuctionComplete(item: HeadBidingStrategy.Item<BaseNativeAdapter>?) {
-        logMessage("HB auction complete :" + item?.result, null)
+    private fun onHbAuctionComplete(item: HeadBidingStrategy.AdapterItem<BaseNativeAdapter>?) {
+        logMessage("HB auction complete :" + item?.adapter, null)
         computeResult()
     }
 
@@ -267,23 +267,23 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
                     SystemClock.elapsedRealtime() - requestStartTime!!
                 info.loadLatency = auctionStartTime
                 // Header-bidding winners are priced from the adapter's live ecpm; waterfall
-                // winners are priced from the configured winPrice.
-                actualPrice = if (info.isHbAdFlag) adapter.ecpm else info.winPrice
-                bidState = info.bidPt
+                // winners are priced from the configured price.
+                priority = if (info.isHbAd) adapter.ecpm else info.price
+                requestCount = info.bidPt
                 // Revenue truncates toward zero. For example, actualPrice 120 with rs 0.7 gives
                 // 84.
-                revenue = (actualPrice * info.rs).toInt()
+                retryCount = (priority * info.rs).toInt()
                 LogUtils.i(
                     TAG,
-                    "mBidState:" + bidState + "     mADNPrice: " + actualPrice + "      mWinAuctionPrice: " + winPrice
+                    "mBidState:" + requestCount + "     mADNPrice: " + priority + "      mWinAuctionPrice: " + retryCount
                 )
-                if (info.isHbAdFlag) {
+                if (info.isHbAd) {
                     // The second price sent to the network is one below the auction's winPrice.
                     // For example, a winPrice of 500 is reported as 499.
-                    val secondWinPrice = winPrice - 1
+                    val secondWinPrice = retryCount - 1
                     logMessage("secondWinPrice " + secondWinPrice, null)
-                    adapter.notifyWinPrice(actualPrice, secondWinPrice)
-                    postBidFlow?.notifyAllWinLose(adapter, winPrice)
+                    adapter.notifyWinPrice(priority, secondWinPrice)
+                    postBidFlow?.notifyAllWinLose(adapter, retryCount)
                 }
                 AdEventReporter.instance.report(info, "adFill")
                 // This cancels the flow and destroys every adapter that is not "loaded". It runs
@@ -325,9 +325,9 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
                     adapters[adapter]?.let { it.networkLatency = SystemClock.elapsedRealtime() - adapters[adapter]?.requestStartTime!! }
                     try {
                         // This uses the same pricing rule as completeAuction: ecpm for
-                        // header-bidding adapters, the configured winPrice otherwise, and 0 when
+                        // header-bidding adapters, the configured price otherwise, and 0 when
                         // there is no tracking entry.
-                        adapters[adapter]?.let { it.originPrice = if (adapters[adapter] != null && adapters[adapter]!!.isHbAdFlag) adapter.ecpm else adapters[adapter]?.winPrice ?: 0 }
+                        adapters[adapter]?.let { it.originPrice = if (adapters[adapter] != null && adapters[adapter]!!.isHbAd) adapter.ecpm else adapters[adapter]?.price ?: 0 }
                     } catch (exp: Exception) {
                         LogUtils.e(TAG, "onLoadSuccess on getEcpm error ", exp)
                         CrashManager.report(TAG, "loadAdViaAdapter", exp, JSONObject().put("msg", "onLoadSuccess on getEcpm error ").toString())
@@ -339,7 +339,7 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
                     // Resuming a continuation that has already resumed throws
                     // IllegalStateException. The surrounding catch reports that exception.
                     continuation.resume(true)
-                    logMessage(adapters[adapter]?.adnName + " load success  isHbAd = " + adapters[adapter]?.isHbAdFlag, null)
+                    logMessage(adapters[adapter]?.adnName + " load success  isHbAd = " + adapters[adapter]?.isHbAd, null)
                 } catch (exp: Exception) {
                     LogUtils.e(TAG, "onLoadSuccess error ", exp)
                     CrashManager.report(TAG, "loadAdViaAdapter", exp, JSONObject().put("msg", "onLoadSuccess error ").toString())
@@ -354,21 +354,21 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
                     AdEventReporter.instance.report(adapters[adapter], "networkNoFill")
                     onAdnComplete(false, adRequest, adapter)
                     continuation.resume(false)
-                    logMessage(adapters[adapter]?.adnName + " load failure  isHbAd = " + adapters[adapter]?.isHbAdFlag + "  Msg: " + error.message, null)
+                    logMessage(adapters[adapter]?.adnName + " load failure  isHbAd = " + adapters[adapter]?.isHbAd + "  Msg: " + error.message, null)
                 } catch (exp: Exception) {
                     LogUtils.e(TAG, "onLoadFailed error ", exp)
                     CrashManager.report(TAG, "loadAdViaAdapter", exp, JSONObject().put("msg", "onLoadFailed error ").toString())
                 }
             }
 
-            override fun onAdDisplayed() {
+            override fun onAdPlayed() {
                 try {
                     // Display, click, dismiss and video callbacks are forwarded only when some
                     // winner is set. The tracking entry reported is the one for this callback's
                     // own adapter.
                     currentAdapter?.let {
                         AdEventReporter.instance.report(adapters[adapter], "networkDisplay")
-                        listener.onAdPlayed()
+                        listener.onAdExpired()
                     }
                     logMessage(adapters[adapter]?.adnName + " ad displayed", null)
                 } catch (exp: Exception) {
@@ -404,11 +404,11 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
 
             }
 
-            override fun onAdDisplayFailed() {
+            override fun onAdExpired() {
                 try {
                     currentAdapter?.let {
                         AdEventReporter.instance.report(adapters[adapter], "networkDisplayFailed")
-                        listener.onAdExpired()
+                        listener.onAdShown()
                     }
                     logMessage(adapters[adapter]?.adnName + " ad displayed failed", null)
                 } catch (exp: Exception) {
@@ -424,7 +424,7 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
                         // The impression stores the floor that applies at this moment.
                         // getMinPriority depends on currentAdapter and bidState, which
                         // completeAuction sets.
-                        adapters[adapter]?.state = getMinPriority()
+                        adapters[adapter]?.winPrice = minPriority
                         AdEventReporter.instance.report(adapters[adapter], "impression")
                         listener.onAdLoaded()
                     }
@@ -491,20 +491,20 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
         AdEventReporter.instance.report(adapters[adapter], "networkLoad")
         adapter.load(adRequest, adListener)
         logMessage(
-            adapters[adapter]?.adnName + " load started  (isHbAd:" + adapters[adapter]?.isHbAdFlag + ")",
+            adapters[adapter]?.adnName + " load started  (isHbAd:" + adapters[adapter]?.isHbAd + ")",
             null
         )
 
     }
 
 
-    override fun getMinPriority(): Int {
+    override val minPriority: Int get() {
         // While a winner holds and bidState is 1, the winner's price becomes the floor instead of
         // the inherited minimum.
-        return if (currentAdapter != null && bidState == 1) {
-            winPrice
+        return if (currentAdapter != null && requestCount == 1) {
+            retryCount
         } else {
-            super.getMinPriority()
+            super.minPriority
         }
     }
 
@@ -517,19 +517,19 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
             // Loaded adapters are kept, so the winner survives. Every adapter still loading or
             // failed is destroyed.
             adStateMap.clear()
-            postBidFlow?.bidItems?.let {
+            postBidFlow?.mHbListOfItems?.let {
                 for (item in it.filter { adapters[it.adapter]?.adapterState != "loaded" }) {
-                    destroy(item.adapter)
+                    destroyAdapter(item.adapter)
                 }
             }
-            postBidFlow?.waterfallItems?.let {
+            postBidFlow?.mPbListOfItems?.let {
                 for (item in it.filter { adapters[it.adapter]?.adapterState != "loaded" }) {
-                    destroy(item.adapter)
+                    destroyAdapter(item.adapter)
                 }
             }
 
             // The flow is cancelled after the adapters are destroyed.
-            postBidFlow?.cancel()
+            postBidFlow?.cleanUp()
         } catch (exp: Exception) {
             LogUtils.e(TAG, "cancelPBFlow error ", exp)
             CrashManager.report(TAG, "cancelPBFlow", exp)
@@ -538,50 +538,50 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
 
     }
 
-    private fun createHbAdItems(innerWaterfall: List<AdModel>): ArrayList<HeadBidingStrategy.Item<BaseNativeAdapter>> {
-        val headbidingItems = ArrayList<HeadBidingStrategy.Item<BaseNativeAdapter>>()
+    private fun createHbAdItems(innerWaterfall: List<AdModel>): ArrayList<HeadBidingStrategy.AdapterItem<BaseNativeAdapter>> {
+        val headbidingItems = ArrayList<HeadBidingStrategy.AdapterItem<BaseNativeAdapter>>()
         // The total is the number of models, not the number of adapters that were created.
         loadHbAdCount = innerWaterfall.size
         for (configInfo in innerWaterfall) {
             try {
                 val keyword = configInfo.keyword
-                val renderer = adRequest?.size
+                val renderer = activeRequest?.size
                 val baseRequest = BaseAdRequest(
                     context,
-                    configInfo,
                     keyword,
                     renderer,
+                    configInfo,
                     true,
-                    adnName = adRequest!!.adnInfo.name,
-                    placementId = adRequest!!.placementId
+                    extraData = activeRequest!!.adType.typeName,
+                    extraInfo = activeRequest!!.placementId
                 )
                 // A null adapter is skipped, so the model gets neither a tracking entry nor an
                 // item.
-                val headBidding: BaseNativeAdapter? = AdapterFactory.createAdapter(baseRequest, getCurrentAdapter())
+                val headBidding: BaseNativeAdapter? = AdapterFactory.createNativeAdapter(baseRequest, adFormat)
                 headBidding?.let {
                     adapters.set(
                         it,
                         AdTrackingInfo(
-                            requestId,
+                            adapterTypeId,
                             keyword,
                             keyword,
-                            adRequest?.adnInfo?.name,
-                            placementId = adRequest?.placementId,
-                            isHbAdFlag = true,
-                            count = configInfo.count,
-                            opacity = configInfo.opacity,
-                            position = configInfo.position,
-                            category = configInfo.category,
-                            query = configInfo.query,
-                            label = configInfo.label,
-                            maxResults = configInfo.maxResults,
-                            hint = configInfo.hint,
-                            offset = configInfo.offset
+                            placementId = activeRequest?.placementId,
+                            requestId = activeRequest?.requestId,
+                            isHbAd = true,
+                            price = configInfo.count,
+                            rs = configInfo.opacity,
+                            bidPt = configInfo.bidPassthrough,
+                            thirdPartyPlacementId = configInfo.category,
+                            placementGroupId = configInfo.query,
+                            placementGroupName = configInfo.label,
+                            experimentId = configInfo.maxResults,
+                            experimentTag = configInfo.hint,
+                            br = configInfo.br
                         )
 
                     )
                     headbidingItems.add(
-                        HeadBidingStrategy.Item(
+                        HeadBidingStrategy.AdapterItem(
                             baseRequest,
                             it,
                             configInfo.timeMillis,
@@ -601,53 +601,53 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
     }
 
 
-    private fun createPbAdItems(innerWaterfall: List<AdModel>): ArrayList<WaterfallStrategy.Item<BaseNativeAdapter>> {
-        val waterItems = ArrayList<WaterfallStrategy.Item<BaseNativeAdapter>>()
+    private fun createPbAdItems(innerWaterfall: List<AdModel>): ArrayList<WaterfallStrategy.AdapterItem<BaseNativeAdapter>> {
+        val waterItems = ArrayList<WaterfallStrategy.AdapterItem<BaseNativeAdapter>>()
         loadPbAdCount = innerWaterfall.size
         for (configInfo in innerWaterfall) {
             try {
                 val keyword = configInfo.keyword
-                val renderer = adRequest?.size
+                val renderer = activeRequest?.size
 
                 val baseRequest = BaseAdRequest(
                     context,
-                    configInfo,
                     keyword,
                     renderer,
+                    configInfo,
                     false,
-                    configInfo.minCount,
+                    configInfo.startIndex,
                     configInfo.endIndex,
                     configInfo.maxCount,
-                    adRequest!!.adnInfo.name,
-                    adRequest!!.placementId
+                    activeRequest!!.adType.typeName,
+                    activeRequest!!.placementId
                 )
                 // Waterfall requests also pass minCount, endIndex and maxCount, which
                 // header-bidding requests do not.
-                val waterfall: BaseNativeAdapter? = AdapterFactory.createAdapter(baseRequest, getCurrentAdapter())
+                val waterfall: BaseNativeAdapter? = AdapterFactory.createNativeAdapter(baseRequest, adFormat)
                 waterfall?.let {
                     adapters.set(
                         it,
                         AdTrackingInfo(
-                            requestId,
+                            adapterTypeId,
                             keyword,
                             keyword,
-                            adRequest?.adnInfo?.name,
-                            placementId = adRequest?.placementId,
-                            isHbAdFlag = false,
-                            count = configInfo.count,
-                            opacity = configInfo.opacity,
-                            position = configInfo.position,
-                            category = configInfo.category,
-                            query = configInfo.query,
-                            label = configInfo.label,
-                            maxResults = configInfo.maxResults,
-                            hint = configInfo.hint,
-                            offset = configInfo.offset
+                            placementId = activeRequest?.placementId,
+                            requestId = activeRequest?.requestId,
+                            isHbAd = false,
+                            price = configInfo.count,
+                            rs = configInfo.opacity,
+                            bidPt = configInfo.bidPassthrough,
+                            thirdPartyPlacementId = configInfo.category,
+                            placementGroupId = configInfo.query,
+                            placementGroupName = configInfo.label,
+                            experimentId = configInfo.maxResults,
+                            experimentTag = configInfo.hint,
+                            br = configInfo.br
                         )
 
                     )
                     waterItems.add(
-                        WaterfallStrategy.Item(
+                        WaterfallStrategy.AdapterItem(
                             baseRequest,
                             it,
                             configInfo.timeMillis,
@@ -665,14 +665,14 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
     }
 
     private suspend fun runPostBidFlow(
-        pbAdapterInfos: ArrayList<HeadBidingStrategy.Item<BaseNativeAdapter>>,
-        waterfallAdapterInfos: ArrayList<WaterfallStrategy.Item<BaseNativeAdapter>>
+        pbAdapterInfos: ArrayList<HeadBidingStrategy.AdapterItem<BaseNativeAdapter>>,
+        waterfallAdapterInfos: ArrayList<WaterfallStrategy.AdapterItem<BaseNativeAdapter>>
     ) {
         // postBidFlow is assigned before run, so the completion callbacks and onAdnComplete can
         // reach it.
         postBidFlow = BidWaterfallStrategy(pbAdapterInfos, waterfallAdapterInfos, adapters)
         logMessage("PostBidFlow started", null)
-        postBidFlow!!.run(::onPbAuctionComplete, ::onHbAuctionComplete)
+        postBidFlow!!.loadLineItems(::onHbAuctionComplete, ::onPbAuctionComplete)
     }
 
     private fun resetCounters() {
@@ -721,7 +721,7 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
             // Main.immediate runs the block at once when already on the main thread and posts it
             // otherwise, so start and computeResult always run on the main thread.
             CoroutineScope(Dispatchers.Main.immediate).launch {
-                postBidFlow?.start()
+                postBidFlow?.endBidGroup()
                 computeResult()
             }
 
