@@ -18,6 +18,13 @@ public final class AdStubSettings {
      */
     public static volatile java.util.List<Integer> networkFirms = firms(System.getProperty("adstubs.firms", ""));
 
+    /**
+     * On (adstubs.selfRender=true): the stand-in's own native ad is a self-render one (the app draws
+     * it from the ad's material), and its interstitial is such an ad, drawn by the app's
+     * ATNativeAdCustomRender.
+     */
+    public static volatile boolean selfRender = Boolean.getBoolean("adstubs.selfRender");
+
     public static java.util.List<Integer> firms(String ids) {
         java.util.List<Integer> list = new java.util.ArrayList<>();
         for (String id : ids.split(",")) {

@@ -167,6 +167,11 @@ public class ATInterstitial {
             if (listener == null) {
                 return;
             }
+            if (customRender != null && adstubs.AdStubSettings.selfRender) {
+                // A native ad fills the slot: the app draws it from its material before the show.
+                customRender.getMediationViewFromNativeAd(new com.anythink.core.api.ATNativeAdInfo(
+                        new com.anythink.nativead.api.NativeAd(info, null).getAdMaterial()), info);
+            }
             listener.onInterstitialAdShow(info);
             listener.onInterstitialAdVideoStart(info);
             listener.onInterstitialAdVideoEnd(info);

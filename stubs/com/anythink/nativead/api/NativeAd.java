@@ -1,5 +1,6 @@
 // Stand-in for the TopOn (AnyThink) SDK's NativeAd: one loaded native ad, from ATNative.getNativeAd().
-// The stand-in's own ad is an express ad that renders as a plain "Ad" TextView; an ad from a custom
+// The stand-in's own ad is an express ad that renders as a plain "Ad" TextView (with
+// adstubs.AdStubSettings.selfRender a self-render one, drawn by the app); an ad from a custom
 // adapter (CustomNativeAd) renders its own view or the app's self-render view. prepare() reports the
 // impression; a click on the ad (or a click view) reports onAdClicked, the close view the dislike.
 package com.anythink.nativead.api;
@@ -17,6 +18,7 @@ public class NativeAd {
     private final ATAdInfo adInfo;
     private final CustomNativeAd customAd;
     private final ATNativeMaterial material;
+    private final boolean selfRender = adstubs.AdStubSettings.selfRender;
     private ATNativeEventExListener eventListener;
     private ATNativeDislikeListener dislikeListener;
     private boolean impressed;
@@ -37,7 +39,7 @@ public class NativeAd {
     }
 
     public boolean isNativeExpress() {
-        return customAd == null || customAd.isNativeExpress();
+        return customAd == null ? !selfRender : customAd.isNativeExpress();
     }
 
     public ATNativeMaterial getAdMaterial() {
