@@ -74,7 +74,8 @@ final class StubDramaService implements IDJXService {
         List<DJXDrama> src = new ArrayList<>();
         for (DJXDrama d : StubDramaData.all()) {
             String t = d.title == null ? "" : d.title.toLowerCase();
-            if (isFuzzy ? t.contains(q) : t.equals(q)) src.add(d);
+            // A fuzzy search also finds a drama by its category (the app offers categories as hot labels).
+            if (isFuzzy ? t.contains(q) || (d.type != null && d.type.toLowerCase().contains(q)) : t.equals(q)) src.add(d);
         }
         page(src, page, count, callback);
     }

@@ -180,8 +180,9 @@ class RedGroupViewModel : BaseViewModel() {
                 break
             }
 
-            // The first item is added without the 3 second wait.
-            if (showDataList.isEmpty()) {
+            // The first item is added without the 3 second wait (with no fake users, nothing is
+            // added and the loop waits like any other round instead of spinning).
+            if (showDataList.isEmpty() && RedGroupData.redGroupList.isNotEmpty()) {
                 addItem()  // 启动后必须立即执行一次
                 continue
             }

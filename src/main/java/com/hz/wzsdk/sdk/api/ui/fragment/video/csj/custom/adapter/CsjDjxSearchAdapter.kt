@@ -86,15 +86,13 @@ class CsjDjxSearchAdapter(val activity: Activity, val block: (DJXDrama) -> Unit)
                     DecodeFormat.PREFER_RGB_565
                 )
                 val root = this.root
-                val now = System.currentTimeMillis()
-                // If this row is rebound within 1000 ms of the last recorded click, binding stops
-                // here, so the click listener from the earlier bind stays on the root view.
-                if (now - root.getLastClickTime() < 1000) {
-                    return
-                }
+                // A second click within 1000 ms of the last one is ignored.
                 root.setOnClickListener {
-                    root.setLastClickTime(now)
-                    block(drama)
+                    val now = System.currentTimeMillis()
+                    if (now - root.getLastClickTime() >= 1000) {
+                        root.setLastClickTime(now)
+                        block(drama)
+                    }
                 }
             }
         }

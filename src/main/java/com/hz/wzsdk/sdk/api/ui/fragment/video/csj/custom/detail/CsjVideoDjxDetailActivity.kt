@@ -421,8 +421,8 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
         getRewardInfoSingle("${RewardPointEnum.ExitReward.key}#1") { result ->
             if (result is RewardResult.RewardInfo) {
                 val s = result.rewardPoint
-                // Proceeds only when the returned reward point still names the exit reward. A
-                // success closes the screen.
+                // Proceeds only when the returned reward point still names the exit reward. The
+                // video's reward is claimed, and the screen closes once the claim has answered.
                 if (s != null && s.contains(RewardPointEnum.ExitReward.key)) {
                     AppEventManager.setNewStatus(AppEventManager.AppStatus.REWARD_POINT)
                     watchVideo(
@@ -430,7 +430,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
                         adPlatformCode = 0,
                         adClose = { success ->
                             AppLogger.info("退出补偿奖励 - $success ${result.rewardPoint}")
-                            finish()
+                            getRewardResult("${RewardPointEnum.ExitReward.key}#1", result.rewardInfo.rewardSign, if (success) 1 else 0) { finish() }
                         }
                     ) {
                         AppLogger.warnTagged(TAG, "退出补偿奖励 - 几个广告游戏都没展示")

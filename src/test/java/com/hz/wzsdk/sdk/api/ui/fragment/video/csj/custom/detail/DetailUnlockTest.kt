@@ -47,6 +47,7 @@ class DetailUnlockTest {
     fun stop() {
         server.stop()
         System.clearProperty("app.baseUrl")
+        adstubs.AdStubSettings.rewardPlayMs = 0
     }
 
     /** Lets the main looper and the app's background work (network, delays) run for [ms]. */
@@ -85,5 +86,28 @@ class DetailUnlockTest {
         assertEquals("1001", report.get("shortPlayId").asString)
         assertTrue("$report", report.get("unlockEpisodes").asString.split(",").contains("${free + 1}"))
         assertTrue(server.recordCount(unlockPath) >= 2)
+    }
+
+    @Test
+    fun theExitRewardVideoIsClaimedBeforeThePageCloses() {
+        com.hz.wzsdk.ad.WzAdLoader.install(RuntimeEnvironment.getApplication())
+        // The reward video pays only when watched past the app's minimum (5 s).
+        adstubs.AdStubSettings.rewardPlayMs = 6000
+        CsjVideoDjxDetailActivity.outerDrama = DJXDrama().apply { id = 1002; index = 1; total = 30; title = "Sample Drama Two" }
+        val activity = Robolectric.buildActivity(CsjVideoDjxDetailActivity::class.java).setup().get()
+        run(1000)
+        activity.onBackPressed()
+        run(500)
+        // The exit dialog's "stay" offers the exit reward video.
+        (activity.supportFragmentManager.findFragmentByTag("BaseAdDialogFragment") as DialogFragment)
+            .requireView().findViewById<View>(R.id.iv_enter).performClick()
+        run(20000)
+
+        assertEquals("ExitReward#1", server.lastRequest("/user/api/wz/reward/info")!!.get("sceneParam").asString)
+        assertEquals(1, server.requestCount("/user/api/wz/reward/claim"))
+        val result = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it.dialog?.isShowing == true }
+        result.requireDialog().findViewById<View>(com.hz.wzsdk.implarchitecture.R.id.btn_action).performClick()
+        run(500)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -1,0 +1,62 @@
+package com.hz.wzsdk.business
+
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import adstubs.AdStubSettings
+import backend.BackendServer
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Base of the tests of one MainActivity tab each: the start walked to MainActivity (StartFlow)
+ * against the backend stand-in, then the tab opened from the bottom bar. The start runs once per
+ * JVM (its state persists), so each tab's test is a class of its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class MainTabTest {
+
+    protected lateinit var server: BackendServer
+    protected lateinit var main: FragmentActivity
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        System.setProperty("app.baseUrl", server.baseUrl())
+        StartupProviders.install()
+        // React Native's engine fails on its own thread (no native code here); that must not end the JVM.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("app.baseUrl")
+        AdStubSettings.rewardPlayMs = 0
+    }
+
+    protected fun startOnTab(phone: String, position: Int) {
+        val flow = StartFlow(server) { _, _ -> }
+        flow.run(phone)
+        main = flow.main as FragmentActivity
+        main.findViewById<ViewGroup>(id("bottomTab")).getChildAt(position).performClick()
+        run(2000)
+    }
+
+    protected fun <T> tab(type: Class<T>): T = main.supportFragmentManager.fragments.filterIsInstance(type).first()
+
+    protected fun id(name: String) = main.resources.getIdentifier(name, "id", main.packageName)
+
+    /** Lets the main looper and the app's background work run for up to [ms], until [done]. */
+    protected fun run(ms: Long, done: () -> Boolean = { false }) {
+        repeat((ms / 100).toInt()) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.hz.wzsdk.sdk.api.ui.fragment.redgroup
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import adstubs.AdStubSettings
+import app.route.RouteOpener
+import backend.BackendServer
+import com.hz.wzsdk.ad.WzAdLoader
+import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.business.TestSetup
+import com.hz.wzsdk.implarchitecture.config.DynamicConfig
+import com.hz.wzsdk.implarchitecture.config.SdkConfig
+import com.hz.wzsdk.sdk.R
+import com.hz.wzsdk.sdk.api.module.redbag.RedBagDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The red-packet group page ("redGroupPage"): its feed grows every 3 s from the server's fake
+ * users, and a tapped red packet pays after its reward video.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RedGroupTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        System.setProperty("app.baseUrl", server.baseUrl())
+        StartupProviders.install()
+        DynamicConfig.init()
+        TestSetup.onlineNetwork()
+        TestSetup.signIn(server, "13800000041")
+        WzAdLoader.install(RuntimeEnvironment.getApplication())
+        AdStubSettings.rewardPlayMs = 6000
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("app.baseUrl")
+        AdStubSettings.rewardPlayMs = 0
+    }
+
+    private fun run(ms: Long, done: () -> Boolean = { false }) {
+        repeat((ms / 100).toInt()) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Test
+    fun theFeedGrowsEveryThreeSecondsAndATappedPacketPays() {
+        val app = RuntimeEnvironment.getApplication()
+        RouteOpener.openPath(app, "redGroupPage")
+        val page = Robolectric.buildActivity(RedGroupActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val feed = page.findViewById<RecyclerView>(R.id.rv_red)
+        run(1000)
+        val first = feed.adapter!!.itemCount
+        run(6500)
+        assertTrue(feed.adapter!!.itemCount >= first + 2)
+
+        val account = server.accounts().byToken(SdkConfig.token)
+        // The first item is a red packet; the feed has scrolled on to the newest.
+        feed.scrollToPosition(0)
+        run(200)
+        feed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_red).performClick()
+        run(5000) { page.supportFragmentManager.fragments.any { it is RedBagDialog && it.view != null } }
+        val bag = page.supportFragmentManager.fragments.filterIsInstance<RedBagDialog>().first()
+        bag.requireView().findViewById<View>(R.id.clickView).performClick()
+        run(30000) { server.requestCount("/user/api/wz/reward/claim") > 0 }
+        run(500)
+        // The packet's video kind (reward, interstitial, full) is drawn by the configured weights.
+        assertTrue(server.lastRequest("/user/api/wz/reward/info")!!.get("sceneParam").asString.matches(Regex("RedGroup(Reward|Chap|Full)Ad#1")))
+        // The offered 100 gold: the page claims a watched packet video with rewardBeh 1.
+        assertEquals(100L, account.gold)
+    }
+}

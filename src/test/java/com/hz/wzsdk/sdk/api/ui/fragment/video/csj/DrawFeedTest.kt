@@ -1,0 +1,55 @@
+package com.hz.wzsdk.sdk.api.ui.fragment.video.csj
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import adstubs.AdStubSettings
+import com.hz.wzsdk.business.MainTabTest
+import com.hz.wzsdk.implarchitecture.config.SdkConfig
+import com.hz.wzsdk.implarchitecture.reward.RewardNoticeDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * MainActivity tab 0, the drama draw feed: every configured number of videos it shows the
+ * info-flow ad from the ad loader the start installed and offers the watch-count reward, which
+ * pays after its reward video.
+ */
+class DrawFeedTest : MainTabTest() {
+
+    private fun button(v: View, text: String): Button? = when {
+        v is Button && v.text == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { button(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun everyThirdVideoShowsTheInfoFlowAdAndPaysTheWatchCountReward() {
+        // min = max = 3: the info flow every third video, as the watch-count reward.
+        server.settings().getAsJsonObject("dynamicConfig").getAsJsonObject("appIn").getAsJsonObject("video")
+            .addProperty("maxShortDramaTriggerFrequency", 3)
+        AdStubSettings.rewardPlayMs = 6000
+        startOnTab("13800000031", 0)
+        val feed = tab(CsjVideoDjFragment::class.java).requireView()
+        val ad = feed.findViewById<ViewGroup>(id("adContainer"))
+        val next = button(feed, "Next")!!
+        // A video counts once it has played 2 s; the first one plays at start.
+        repeat(2) { next.performClick(); run(2500) }
+
+        assertEquals(View.VISIBLE, ad.visibility)
+        assertTrue(ad.childCount > 0)
+        assertEquals("VideoNumReward#1", server.lastRequest("/user/api/wz/reward/info")!!.get("sceneParam").asString)
+        val account = server.accounts().byToken(SdkConfig.token)
+        val before = account.gold
+        val notice = tab(RewardNoticeDialog::class.java)
+        notice.requireDialog().findViewById<View>(id("btn_action")).performClick()
+        run(30000) { server.requestCount("/user/api/wz/reward/claim") > 0 }
+        run(500)
+        assertEquals(200, account.gold - before)
+        // The next video takes the ad down.
+        next.performClick()
+        run(300)
+        assertEquals(View.GONE, ad.visibility)
+    }
+}
