@@ -13,14 +13,14 @@ import backend.BackendServer
 import com.hz.ad.sdk.R
 import com.hz.ad.sdk.stat.base.BaseAnalysisManager
 import com.hz.wzsdk.ad.WzAdLoader
-import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.business.TestSetup
 import com.hz.wzsdk.implarchitecture.api.AdLoaderProvider
 import com.hz.wzsdk.implarchitecture.constant.AdPlaceEnum
 import manager.AdCacheManager
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,21 +37,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AdStatUploadTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-        StartupProviders.install()
-    }
+    @get:Rule
+    val backend = Backend()
+    private val server: BackendServer get() = backend.server
 
     @After
     fun stop() {
         AdStubSettings.selfRender = false
         AdStubSettings.networkFirms = emptyList()
-        server.stop()
-        System.clearProperty("app.baseUrl")
     }
 
     private fun idleUntil(done: () -> Boolean) {

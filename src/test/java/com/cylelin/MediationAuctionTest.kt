@@ -24,11 +24,11 @@ import com.cylelin.ads.listeners.MPNativeAdListener
 import com.cylelin.ads.listeners.MPSplashAdListener
 import com.cylelin.base.SdkInitManager
 import com.cylelin.sdk.MPSdkConfiguration
-import com.hz.wzsdk.business.StartupProviders
-import org.junit.After
+import com.hz.wzsdk.business.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,23 +47,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MediationAuctionTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = Backend()
+    private val server: BackendServer get() = backend.server
     private val uncaught = java.util.Collections.synchronizedList(ArrayList<Throwable>())
 
     @Before
     fun start() {
         ShadowLog.stream = System.out
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-        StartupProviders.install()
         // Crash reporting would end the test JVM; uncaught errors are kept and fail the test.
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); uncaught.add(e) }
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
     }
 
     private fun pumpUntil(what: String, done: () -> Boolean) {

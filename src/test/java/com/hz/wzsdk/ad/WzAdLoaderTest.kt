@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ads.mediation.MediationManager
 import backend.BackendServer
 import com.google.gson.JsonObject
-import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.implarchitecture.api.AdLoaderProvider
 import com.hz.wzsdk.implarchitecture.base.AdCallbacks.AdListener2
 import com.hz.wzsdk.implarchitecture.common.ApiResponses
@@ -21,10 +21,10 @@ import com.hz.wzsdk.sdk.api.init.MultipleSdkInitializer
 import adstubs.AdStubSettings
 import androidx.startup.AppInitializer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,21 +41,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WzAdLoaderTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = Backend()
+    private val server: BackendServer get() = backend.server
 
     @Before
     fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-        StartupProviders.install()
         HeaderWrapper.setDeviceId("dev-ad")
         MediationManager.initSdk(RuntimeEnvironment.getApplication(), MediationManager.PLATFORM_TOP_ON, "app", "user")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
     }
 
     private class Events : AdListener2 {

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.google.gson.JsonObject;
 import com.hz.wzsdk.sdk.api.module.update.CheckVersionDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,27 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpdateStartTest {
 
-    private backend.BackendServer server;
-
-    @Before
-    public void start() {
-        server = backend.BackendServer.start(0);
-        System.setProperty("app.baseUrl", server.baseUrl());
-        StartupProviders.install();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("app.baseUrl");
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void aForcedNewerVersionStopsAtTheUpdateDialog() throws Exception {
-        JsonObject version = server.settings().getAsJsonObject("version");
+        JsonObject version = backend.server.settings().getAsJsonObject("version");
         version.addProperty("versionCode", BuildConfig.VERSION_CODE + 1);
         version.addProperty("isForceUpdate", 1);
-        StartFlow flow = new StartFlow(server, (screen, activity) -> { });
+        StartFlow flow = new StartFlow(backend.server, (screen, activity) -> { });
         flow.run("13800000022");
         assertNull(flow.main);
         assertEquals(CheckVersionDialog.class.getSimpleName(), flow.stoppedAt());

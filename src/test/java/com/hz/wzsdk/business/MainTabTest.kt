@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import adstubs.AdStubSettings
 import backend.BackendServer
 import org.junit.After
+import org.junit.Rule
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,22 +21,19 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 abstract class MainTabTest {
 
-    protected lateinit var server: BackendServer
+    @get:Rule
+    val backend = Backend()
+    protected val server: BackendServer get() = backend.server
     protected lateinit var main: FragmentActivity
 
     @Before
     fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-        StartupProviders.install()
         // React Native's engine fails on its own thread (no native code here); that must not end the JVM.
         Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
     }
 
     @After
     fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
         AdStubSettings.rewardPlayMs = 0
     }
 

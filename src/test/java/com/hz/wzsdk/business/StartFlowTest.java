@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,36 +18,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
-    private backend.BackendServer server;
-
-    @Before
-    public void start() {
-        server = backend.BackendServer.start(0);
-        System.setProperty("app.baseUrl", server.baseUrl());
-        StartupProviders.install();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("app.baseUrl");
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void theStartReachesTheMainScreenWithItsFiveTabs() throws Exception {
         java.util.List<String> screens = new java.util.ArrayList<>();
-        StartFlow flow = new StartFlow(server, (screen, activity) -> screens.add(screen));
+        StartFlow flow = new StartFlow(backend.server, (screen, activity) -> screens.add(screen));
         flow.run("13800000021");
         // The login is asked for only by the server's dynamic config (the bundled one says 0).
         assertEquals(java.util.Arrays.asList("splash", "privacy", "permission", "login", "main"), screens);
         for (String path : new String[]{"/user/api/wz/user/device/check", "/user/api/wz/user/aliyunDevice/deviceToken",
                 "/app/api/wz/dynamic/cfg", "/app/api/wz/app/channel-type", "/user/api/wz/blackUser/black-info"}) {
-            assertTrue(path, server.requestCount(path) > 0);
+            assertTrue(path, backend.server.requestCount(path) > 0);
         }
         int bar = RuntimeEnvironment.getApplication().getResources().getIdentifier("bottomTab", "id", "com.rgls.dyhm");
         assertEquals(5, ((ViewGroup) flow.main.findViewById(bar)).getChildCount());
         // The app holds the token of the account the login made on the server.
-        backend.Accounts.Account account = server.accounts().byToken(com.hz.wzsdk.implarchitecture.config.SdkConfig.INSTANCE.getToken());
+        backend.Accounts.Account account = backend.server.accounts().byToken(com.hz.wzsdk.implarchitecture.config.SdkConfig.INSTANCE.getToken());
         assertEquals("13800000021", account.mobile);
     }
 }

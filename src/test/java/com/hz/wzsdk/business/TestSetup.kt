@@ -8,9 +8,29 @@ import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
 import com.hz.wzsdk.userlogin.LoginRepositoryImpl
 import com.hz.wzsdk.userlogin.SmsTypeEnum
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * For each test: the backend stand-in on a free loopback port, the app's server setting pointed at
+ * it and the manifest's startup providers made (StartupProviders); after it, the stand-in stopped.
+ */
+class Backend : ExternalResource() {
+    lateinit var server: BackendServer
+
+    override fun before() {
+        server = BackendServer.start(0)
+        System.setProperty("app.baseUrl", server.baseUrl())
+        StartupProviders.install()
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty("app.baseUrl")
+    }
+}
 
 /** Setup steps the tests share: the device online, and an account signed in on the backend stand-in. */
 object TestSetup {

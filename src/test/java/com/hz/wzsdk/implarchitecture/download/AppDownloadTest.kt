@@ -2,13 +2,12 @@ package com.hz.wzsdk.implarchitecture.download
 
 import android.os.Looper
 import backend.BackendServer
-import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.implarchitecture.download.db.DownloadApp
 import com.hz.wzsdk.implarchitecture.event.EventCenter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,20 +20,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AppDownloadTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-        StartupProviders.install()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
-    }
+    @get:Rule
+    val backend = Backend()
+    private val server: BackendServer get() = backend.server
 
     @Test
     fun downloadReportsProgressAndFinishes() {

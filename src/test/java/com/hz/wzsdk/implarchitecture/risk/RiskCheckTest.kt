@@ -5,16 +5,16 @@ import app.risk.RiskFacade
 import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.implarchitecture.common.ApiResponses
 import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
 import com.hz.wzsdk.implarchitecture.repository.CenterRepositoryImpl
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,20 +27,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RiskCheckTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = Backend()
+    private val server: BackendServer get() = backend.server
 
     @Before
     fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-        StartupProviders.install()
         HeaderWrapper.setDeviceId("dev-risk")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
     }
 
     private fun riskTags(vararg tags: String) {

@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
 import com.google.gson.JsonObject
-import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.implarchitecture.config.SdkConfig
 import com.hz.wzsdk.implarchitecture.constant.ShareLocEnum
 import com.hz.wzsdk.implarchitecture.constant.ShareTypeEnum
@@ -15,10 +15,9 @@ import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,20 +38,9 @@ import java.io.File
 @Config(shadows = [ShadowWXAPIFactory::class], instrumentedPackages = ["com.tencent.mm.opensdk.openapi.WXAPIFactory"])
 class ShareAppTest {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-        StartupProviders.install()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
-    }
+    @get:Rule
+    val backend = Backend()
+    private val server: BackendServer get() = backend.server
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000

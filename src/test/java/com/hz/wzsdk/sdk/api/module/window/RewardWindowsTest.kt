@@ -9,7 +9,7 @@ import adstubs.AdStubSettings
 import backend.BackendServer
 import com.google.gson.JsonObject
 import com.hz.wzsdk.ad.WzAdLoader
-import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.business.TestSetup
 import com.hz.wzsdk.implarchitecture.common.ApiResponses
 import com.hz.wzsdk.implarchitecture.config.DynamicConfig
@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,14 +44,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RewardWindowsTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = Backend()
+    private val server: BackendServer get() = backend.server
     private lateinit var activity: AppCompatActivity
 
     @Before
     fun start() = runBlocking {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-        StartupProviders.install()
         TestSetup.onlineNetwork()
         TestSetup.signIn(server, "13800000012")
         WzAdLoader.install(RuntimeEnvironment.getApplication())
@@ -61,8 +61,6 @@ class RewardWindowsTest {
 
     @After
     fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
         AdStubSettings.rewardPlayMs = 0
     }
 

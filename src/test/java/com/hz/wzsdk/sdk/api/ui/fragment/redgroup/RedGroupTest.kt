@@ -7,7 +7,7 @@ import adstubs.AdStubSettings
 import app.route.RouteOpener
 import backend.BackendServer
 import com.hz.wzsdk.ad.WzAdLoader
-import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.business.TestSetup
 import com.hz.wzsdk.implarchitecture.config.DynamicConfig
 import com.hz.wzsdk.implarchitecture.config.SdkConfig
@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,13 +33,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RedGroupTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = Backend()
+    private val server: BackendServer get() = backend.server
 
     @Before
     fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-        StartupProviders.install()
         DynamicConfig.init()
         TestSetup.onlineNetwork()
         TestSetup.signIn(server, "13800000041")
@@ -48,8 +48,6 @@ class RedGroupTest {
 
     @After
     fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
         AdStubSettings.rewardPlayMs = 0
     }
 

@@ -7,7 +7,7 @@ import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import backend.BackendServer
 import com.bytedance.sdk.djx.model.DJXDrama
-import com.hz.wzsdk.business.StartupProviders
+import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.business.TestSetup
 import com.hz.wzsdk.implarchitecture.config.DynamicConfig
 import com.hz.wzsdk.sdk.R
@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,13 +31,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DetailUnlockTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = Backend()
+    private val server: BackendServer get() = backend.server
 
     @Before
     fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-        StartupProviders.install()
         DynamicConfig.init()
         // The host is online: the app checks the active network before each reward request.
         TestSetup.onlineNetwork()
@@ -45,8 +45,6 @@ class DetailUnlockTest {
 
     @After
     fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
         adstubs.AdStubSettings.rewardPlayMs = 0
     }
 
