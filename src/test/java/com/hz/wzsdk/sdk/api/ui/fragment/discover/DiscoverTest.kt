@@ -13,6 +13,7 @@ class DiscoverTest : MainTabTest() {
     fun theTabListsTheRecommendedApps() {
         startOnTab("13800000033", 3)
         val list = tab(DiscoverFragment::class.java).requireView().findViewById<RecyclerView>(id("recycler"))
+        run(5000) { list.adapter?.itemCount == 3 }
         val names = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id("tv_name"))?.text?.toString() }
         assertEquals(listOf("com.example.reader", "com.example.weather"), names)
         assertEquals(3, list.adapter!!.itemCount)

@@ -67,7 +67,7 @@ class RedGroupTest {
         val feed = page.findViewById<RecyclerView>(R.id.rv_red)
         run(1000)
         val first = feed.adapter!!.itemCount
-        run(6500)
+        run(10000) { feed.adapter!!.itemCount >= first + 2 }
         assertTrue(feed.adapter!!.itemCount >= first + 2)
 
         val account = server.accounts().byToken(SdkConfig.token)

@@ -3,6 +3,7 @@ package com.hz.wzsdk.sdk.api.ui.fragment.video.csj
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.lifecycle.ViewModelProvider
 import adstubs.AdStubSettings
 import com.hz.wzsdk.business.MainTabTest
 import com.hz.wzsdk.implarchitecture.config.SdkConfig
@@ -35,7 +36,11 @@ class DrawFeedTest : MainTabTest() {
         val ad = feed.findViewById<ViewGroup>(id("adContainer"))
         val next = button(feed, "Next")!!
         // A video counts once it has played 2 s; the first one plays at start.
-        repeat(2) { next.performClick(); run(2500) }
+        var counted = 0
+        ViewModelProvider(main)[VideoDjViewModel::class.java].videoCountState.observeForever { counted++ }
+        run(5000) { counted == 1 }
+        for (n in 2..3) { next.performClick(); run(5000) { counted == n } }
+        run(5000) { ad.visibility == View.VISIBLE && main.supportFragmentManager.fragments.any { it is RewardNoticeDialog } }
 
         assertEquals(View.VISIBLE, ad.visibility)
         assertTrue(ad.childCount > 0)

@@ -23,12 +23,14 @@ class DramaSearchTest : MainTabTest() {
         startOnTab("13800000032", 1)
         tab(CsjDjxCustomFragment::class.java).requireView().findViewById<View>(id("search_content")).performClick()
         val search = Robolectric.buildActivity(CsjDjxSearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        run(1000)
-        val label = search.findViewById<RecyclerView>(id("hot_history")).getChildAt(0) as ViewGroup
+        val labels = search.findViewById<RecyclerView>(id("hot_history"))
+        run(5000) { labels.childCount > 0 }
+        val label = labels.getChildAt(0) as ViewGroup
         val category = label.findViewById<TextView>(id("tv_label")).text.toString()
         label.performClick()
-        run(1000)
-        search.findViewById<RecyclerView>(id("search_content")).getChildAt(0).performClick()
+        val results = search.findViewById<RecyclerView>(id("search_content"))
+        run(5000) { results.childCount > 0 }
+        results.getChildAt(0).performClick()
 
         val opened = shadowOf(search).nextStartedActivity
         assertEquals(CsjVideoDjxDetailActivity::class.java.name, opened.component!!.className)
