@@ -1,17 +1,15 @@
 package com.hz.wzsdk.business
 
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import adstubs.AdStubSettings
 import backend.BackendServer
+import com.hz.wzsdk.business.TestSetup.run
 import org.junit.After
 import org.junit.Rule
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Base of the tests of one MainActivity tab each: the start walked to MainActivity (StartFlow)
@@ -48,13 +46,4 @@ abstract class MainTabTest {
     protected fun <T> tab(type: Class<T>): T = main.supportFragmentManager.fragments.filterIsInstance(type).first()
 
     protected fun id(name: String) = main.resources.getIdentifier(name, "id", main.packageName)
-
-    /** Lets the main looper and the app's background work run for up to [ms], until [done]. */
-    protected fun run(ms: Long, done: () -> Boolean = { false }) {
-        repeat((ms / 100).toInt()) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 }

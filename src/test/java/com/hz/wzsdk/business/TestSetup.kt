@@ -1,6 +1,10 @@
 package com.hz.wzsdk.business
 
 import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.net.NetworkCapabilities
 import backend.BackendServer
 import com.hz.wzsdk.implarchitecture.common.ApiResponses
@@ -12,6 +16,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /**
  * For each test: the backend stand-in on a free loopback port, the app's server setting pointed at
@@ -55,5 +60,21 @@ object TestSetup {
         val token = (result as ApiResponses.ApiResult.Success).data.decryptData!!.hzToken!!
         HeaderWrapper.setToken(token)
         token
+    }
+
+    /** Lets the main looper and the app's background work (network, delays) run for up to [ms], until [done]. */
+    fun run(ms: Long, done: () -> Boolean = { false }) {
+        repeat((ms / 100).toInt()) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** The button under [v] that shows [text]. */
+    fun button(v: View, text: String): Button? = when {
+        v is Button && v.text == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { button(v.getChildAt(it), text) }
+        else -> null
     }
 }

@@ -1,6 +1,5 @@
 package com.hz.wzsdk.sdk.api.module.window
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -11,6 +10,7 @@ import com.google.gson.JsonObject
 import com.hz.wzsdk.ad.WzAdLoader
 import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.business.TestSetup
+import com.hz.wzsdk.business.TestSetup.run
 import com.hz.wzsdk.implarchitecture.common.ApiResponses
 import com.hz.wzsdk.implarchitecture.config.DynamicConfig
 import com.hz.wzsdk.implarchitecture.repository.CenterRepositoryImpl
@@ -32,8 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The windows that pay gold, against the backend stand-in and the ad stand-ins: the float red
@@ -68,13 +66,6 @@ class RewardWindowsTest {
      * Lets the main looper and the app's background work (network, timers, ads) run for up to [ms]
      * of looper time, until [done].
      */
-    private fun run(ms: Long, done: () -> Boolean = { false }) {
-        repeat((ms / 100).toInt()) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     private fun <T : DialogFragment> shown(type: Class<T>): T? =
         activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull { it.dialog?.isShowing == true }

@@ -3,6 +3,7 @@ package com.hz.wzsdk.sdk.api.ui.fragment.discover
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hz.wzsdk.business.MainTabTest
+import com.hz.wzsdk.business.TestSetup.run
 import org.junit.Assert.assertEquals
 import org.junit.Test
 

@@ -1,6 +1,5 @@
 package com.hz.wzsdk.sdk.api.ui.fragment.redgroup
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import adstubs.AdStubSettings
@@ -9,6 +8,7 @@ import backend.BackendServer
 import com.hz.wzsdk.ad.WzAdLoader
 import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.business.TestSetup
+import com.hz.wzsdk.business.TestSetup.run
 import com.hz.wzsdk.implarchitecture.config.DynamicConfig
 import com.hz.wzsdk.implarchitecture.config.SdkConfig
 import com.hz.wzsdk.sdk.R
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The red-packet group page ("redGroupPage"): its feed grows every 3 s from the server's fake
@@ -49,14 +48,6 @@ class RedGroupTest {
     @After
     fun stop() {
         AdStubSettings.rewardPlayMs = 0
-    }
-
-    private fun run(ms: Long, done: () -> Boolean = { false }) {
-        repeat((ms / 100).toInt()) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
     }
 
     @Test

@@ -2,10 +2,11 @@ package com.hz.wzsdk.sdk.api.ui.fragment.video.csj
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import adstubs.AdStubSettings
 import com.hz.wzsdk.business.MainTabTest
+import com.hz.wzsdk.business.TestSetup.button
+import com.hz.wzsdk.business.TestSetup.run
 import com.hz.wzsdk.implarchitecture.config.SdkConfig
 import com.hz.wzsdk.implarchitecture.reward.RewardNoticeDialog
 import org.junit.Assert.assertEquals
@@ -18,12 +19,6 @@ import org.junit.Test
  * pays after its reward video.
  */
 class DrawFeedTest : MainTabTest() {
-
-    private fun button(v: View, text: String): Button? = when {
-        v is Button && v.text == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { button(v.getChildAt(it), text) }
-        else -> null
-    }
 
     @Test
     fun everyThirdVideoShowsTheInfoFlowAdAndPaysTheWatchCountReward() {

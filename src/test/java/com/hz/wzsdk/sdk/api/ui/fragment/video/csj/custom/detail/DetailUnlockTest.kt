@@ -1,14 +1,14 @@
 package com.hz.wzsdk.sdk.api.ui.fragment.video.csj.custom.detail
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import backend.BackendServer
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.business.TestSetup
+import com.hz.wzsdk.business.TestSetup.button
+import com.hz.wzsdk.business.TestSetup.run
 import com.hz.wzsdk.implarchitecture.config.DynamicConfig
 import com.hz.wzsdk.sdk.R
 import org.junit.After
@@ -21,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The drama player's unlock: playing past the free episodes asks for the unlock, the user takes
@@ -46,20 +44,6 @@ class DetailUnlockTest {
     @After
     fun stop() {
         adstubs.AdStubSettings.rewardPlayMs = 0
-    }
-
-    /** Lets the main looper and the app's background work (network, delays) run for [ms]. */
-    private fun run(ms: Long) {
-        repeat((ms / 100).toInt()) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
-
-    private fun button(v: View, text: String): Button? = when {
-        v is Button && v.text == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { button(v.getChildAt(it), text) }
-        else -> null
     }
 
     @Test

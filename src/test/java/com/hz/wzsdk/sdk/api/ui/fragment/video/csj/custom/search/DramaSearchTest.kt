@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hz.wzsdk.business.MainTabTest
+import com.hz.wzsdk.business.TestSetup.run
 import com.hz.wzsdk.sdk.api.ui.fragment.video.csj.custom.CsjDjxCustomFragment
 import com.hz.wzsdk.sdk.api.ui.fragment.video.csj.custom.detail.CsjVideoDjxDetailActivity
 import org.junit.Assert.assertEquals
