@@ -12,6 +12,7 @@ import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
 import com.hz.wzsdk.userlogin.LoginRepositoryImpl
 import com.hz.wzsdk.userlogin.SmsTypeEnum
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -68,6 +69,16 @@ object TestSetup {
             if (done()) return
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** Runs the main looper until [done], failing with [what] after 15 s. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
     }
 

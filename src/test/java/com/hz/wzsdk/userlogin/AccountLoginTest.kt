@@ -3,10 +3,10 @@ package com.hz.wzsdk.userlogin
 import adinit.AdInitManager
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
 import com.hz.wzsdk.business.Backend
+import com.hz.wzsdk.business.TestSetup.waitFor
 import com.hz.wzsdk.implarchitecture.common.ApiResponses
 import com.hz.wzsdk.implarchitecture.config.SdkConfig
 import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
@@ -44,15 +44,6 @@ class AccountLoginTest {
     @get:Rule
     val backend = Backend()
     private val server: BackendServer get() = backend.server
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun wechatLoginCompletesFromTheAuthResponse() {

@@ -2,11 +2,11 @@ package com.hz.wzsdk.implarchitecture.share
 
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
 import com.google.gson.JsonObject
 import com.hz.wzsdk.business.Backend
+import com.hz.wzsdk.business.TestSetup.waitFor
 import com.hz.wzsdk.implarchitecture.config.SdkConfig
 import com.hz.wzsdk.implarchitecture.constant.ShareLocEnum
 import com.hz.wzsdk.implarchitecture.constant.ShareTypeEnum
@@ -16,7 +16,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,15 +40,6 @@ class ShareAppTest {
     @get:Rule
     val backend = Backend()
     private val server: BackendServer get() = backend.server
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun sharingTheLinkHandsWeChatTheUrlAndTitle() {

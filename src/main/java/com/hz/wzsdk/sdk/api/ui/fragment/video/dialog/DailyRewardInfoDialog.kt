@@ -11,7 +11,7 @@ import com.hz.wzsdk.sdk.R
  * 每日提现奖励: shows the "rewardGold" argument; the button hands this dialog to the listener set by
  * setGetClickListener (DailyWithdrawObserver).
  */
-class DailyRewardInfoDialog : BaseAdDialogFragment<EmptyViewModel>() {
+open class DailyRewardInfoDialog : BaseAdDialogFragment<EmptyViewModel>() {
     override val layoutId = R.layout.dialog_daily_reward
     override val model: EmptyViewModel by viewModels()
     private var getBlock: ((DialogFragment) -> Unit)? = null

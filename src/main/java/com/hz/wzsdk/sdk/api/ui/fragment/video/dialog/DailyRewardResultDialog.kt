@@ -1,32 +1,10 @@
 package com.hz.wzsdk.sdk.api.ui.fragment.video.dialog
 
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.viewModels
-import com.hz.wzsdk.implarchitecture.base.BaseAdDialogFragment
-import com.hz.wzsdk.implarchitecture.base.EmptyViewModel
 import com.hz.wzsdk.sdk.R
 
 /**
- * 恭喜获得: shows the "rewardGold" argument; the button hands this dialog to the listener set by
- * setGetClickListener (DailyWithdrawObserver).
+ * 恭喜获得: DailyRewardInfoDialog's gold and button, in the result layout.
  */
-class DailyRewardResultDialog : BaseAdDialogFragment<EmptyViewModel>() {
+class DailyRewardResultDialog : DailyRewardInfoDialog() {
     override val layoutId = R.layout.dialog_daily_reward_result
-    override val model: EmptyViewModel by viewModels()
-    private var getBlock: ((DialogFragment) -> Unit)? = null
-
-    override fun initView() {
-        super.initView()
-        getRoot().findViewById<TextView>(R.id.tvRewardGold).text = arguments?.getString("rewardGold") ?: ""
-        getRoot().findViewById<TextView>(R.id.btnAction).setOnClickListener { getBlock?.invoke(this) }
-    }
-
-    override fun cancelable(): Boolean = false
-
-    override fun canceledOnTouchOutside(): Boolean = false
-
-    fun setGetClickListener(getBlock: (dialogFragment: DialogFragment) -> Unit) {
-        this.getBlock = getBlock
-    }
 }
