@@ -470,6 +470,8 @@ public class InterstitialAdController implements AdEventListener {
         // Resets the status set to INTERSTITIAL_VIDEO in onInterstitialShown, so a failed show
         // does not leave the app in the video state.
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
+        // The TopOn adapter reports a failed load here too: that load has ended.
+        loading = false;
         Logger2.logDebug("插屏广告", "插屏广告展示失败[onInterstitialShowFailed] error:" + error.getErrorMsg());
         AdEventListener adEventListener = this.listener;
         if (adEventListener != null) {
