@@ -250,7 +250,8 @@ public final class BackendServer {
     /**
      * GET /files/NAME: a generated APK-like file (a zip holding an AndroidManifest.xml entry and
      * filler) of the size settings "files".NAME.size names (default 64 KiB), for app and update
-     * downloads. "files".NAME.chunkDelayMs slows each 8 KiB chunk so progress can be watched.
+     * downloads; a NAME.png is an icon of one colour ("files".NAME.color). "files".NAME.chunkDelayMs
+     * slows each 8 KiB chunk so progress can be watched.
      * A "Range: bytes=N-" header gets the rest from N (206). Names not in settings get 404.
      */
     private void serveFile(HttpExchange ex, String name) throws IOException {
@@ -263,7 +264,7 @@ public final class BackendServer {
         JsonObject f = e.getAsJsonObject();
         int size = f.has("size") ? f.get("size").getAsInt() : 64 * 1024;
         long delay = f.has("chunkDelayMs") ? f.get("chunkDelayMs").getAsLong() : 0;
-        byte[] data = apkLike(name, size);
+        byte[] data = name.endsWith(".png") ? solidPng(f.has("color") ? f.get("color").getAsString() : "#1E88E5") : apkLike(name, size);
         int from = 0;
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range != null && range.startsWith("bytes=")) {
@@ -274,7 +275,7 @@ public final class BackendServer {
             }
             if (from < 0 || from >= data.length) from = 0;
         }
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive");
         if (from > 0) {
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
             ex.sendResponseHeaders(206, data.length - from);
@@ -292,6 +293,16 @@ public final class BackendServer {
         } catch (IOException clientGone) {
             // the client paused or went away
         }
+    }
+
+    /** A 96x96 PNG of one colour ("#RRGGBB"): the placeholder icon of apps and shares. */
+    static byte[] solidPng(String color) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = Integer.parseInt(color.substring(1), 16);
+        for (int y = 0; y < 96; y++) for (int x = 0; x < 96; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", bo);
+        return bo.toByteArray();
     }
 
     /** A zip of about size bytes: AndroidManifest.xml naming the file, then a stored filler entry. */
@@ -318,7 +329,11 @@ public final class BackendServer {
         return bo.toByteArray();
     }
 
-    static String envelope(Reply r) {
+    /**
+     * The client's envelope around r. A settings address that starts with "/files/" names a file
+     * this stand-in serves, so it goes out as an address on this server.
+     */
+    String envelope(Reply r) {
         JsonObject o = new JsonObject();
         o.addProperty("errCode", r.errCode);
         o.addProperty("msg", r.msg);
@@ -327,7 +342,7 @@ public final class BackendServer {
         o.addProperty("lastVisitTime", String.valueOf(System.currentTimeMillis()));
         if (r.obj != null) {
             String json = r.obj instanceof String ? (String) r.obj : GSON.toJson(r.obj);
-            o.addProperty("obj", encrypt(json));
+            o.addProperty("obj", encrypt(json.replace("\"/files/", "\"" + baseUrl() + "files/")));
         }
         return o.toString();
     }

@@ -107,17 +107,13 @@ public class RnModuleExample {
         api.openWeb(server.baseUrl() + "h5/school.html", "school");
         idle(500);
         opened(app, screen, "openWeb");
-        api.shareApp(0, 0, "10001");
+        // The link share (type 2; WeChat's share needs the WeChat app, which this host hasn't got).
+        api.shareApp(2, 0, "10001");
         idle(500);
-        opened(app, screen, "shareApp");
-        // One recommended app on the server, with its package served by the stand-in.
-        com.google.gson.JsonObject demo = new com.google.gson.JsonObject();
-        demo.addProperty("appId", "20001");
-        demo.addProperty("appName", "Demo");
-        demo.addProperty("packageName", "com.example.demo");
-        demo.addProperty("downloadUrl", server.baseUrl() + "files/demo.apk");
-        server.settings().getAsJsonArray("recommendApps").add(demo);
-        api.downloadApp("20001");
+        android.content.ClipData clip = app.getSystemService(android.content.ClipboardManager.class).getPrimaryClip();
+        System.out.println("[rn] shareApp -> copied " + (clip == null ? "nothing" : clip.getItemAt(0).getText()));
+        // One of the server's recommended apps (stubs/backend/settings.json), its package served by the stand-in.
+        api.downloadApp("20011");
         idle(1000);
         opened(app, screen, "downloadApp");
 

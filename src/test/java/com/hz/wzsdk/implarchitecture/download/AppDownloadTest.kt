@@ -1,21 +1,31 @@
 package com.hz.wzsdk.implarchitecture.download
 
+import android.Manifest
 import android.os.Looper
+import android.view.View
 import backend.BackendServer
+import com.facebook.react.bridge.ReactApplicationContext
 import com.hz.wzsdk.business.Backend
-import com.hz.wzsdk.implarchitecture.download.db.DownloadApp
+import com.hz.wzsdk.business.TestSetup.waitFor
 import com.hz.wzsdk.implarchitecture.event.EventCenter
-import org.junit.Assert.assertEquals
+import com.hz.wzsdk.sdk.api.ui.activity.download.FloatDownLoadActivity
+import com.hz.wzsdk.sdk.api.ui.activity.setting.SettingActivity
+import com.hz.wzsdk.sdk.R
+import com.lanvotia.react_native.modules.ReactAndroidApiModule
+import com.lanvotia.react_native.update.ShareResult
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * An app download runs against a file the backend stand-in serves, reports its progress on the
- * download event channel and ends as downloaded.
+ * A recommended app of the server, downloaded as the React page asks for it (the module's
+ * downloadApp): its download page opens, the tap on its button downloads the file the backend
+ * stand-in serves, reports progress on the download event channel and ends as downloaded.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppDownloadTest {
@@ -25,24 +35,21 @@ class AppDownloadTest {
     private val server: BackendServer get() = backend.server
 
     @Test
-    fun downloadReportsProgressAndFinishes() {
+    fun aRecommendedAppDownloadsFromItsPage() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.buildActivity(SettingActivity::class.java).setup()
+        val api = ShareResult().createNativeModules(ReactApplicationContext(app))[0] as ReactAndroidApiModule
+        api.downloadApp("20011")
+        waitFor("download page") { shadowOf(app).peekNextStartedActivity() != null }
+        val page = Robolectric.buildActivity(FloatDownLoadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
         val progress = mutableListOf<Int>()
         EventCenter.downloadStatusEvent.observeForever { progress.add(it.progress) }
-        val app = DownloadApp().apply {
-            packageName = "com.example.demo"
-            appName = "Demo"
-            appDownUrl = server.baseUrl() + "files/demo.apk"
-            versionCode = 1
-        }
-        DownloadManager.download(app)
-        val deadline = System.currentTimeMillis() + 20000
-        while (DownloadManager.getDownloadStatus("com.example.demo", "Demo", 1) != DownloadStatus.DOWNLOADED &&
-            System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        page.findViewById<View>(R.id.btnDownload).performClick()
+        waitFor("downloaded") { DownloadManager.getDownloadStatus("com.example.reader", "Sample Reader", 1) == DownloadStatus.DOWNLOADED }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(DownloadStatus.DOWNLOADED, DownloadManager.getDownloadStatus("com.example.demo", "Demo", 1))
+        assertTrue(server.requestCount("/files/reader.apk") > 0)
         assertTrue("$progress", progress.isNotEmpty() && progress.last() == 100)
     }
 }

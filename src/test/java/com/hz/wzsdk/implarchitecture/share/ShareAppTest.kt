@@ -1,10 +1,9 @@
 package com.hz.wzsdk.implarchitecture.share
 
-import android.graphics.Bitmap
+import android.content.ClipboardManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
-import com.google.gson.JsonObject
 import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.business.TestSetup.waitFor
 import com.hz.wzsdk.implarchitecture.config.SdkConfig
@@ -25,12 +24,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
- * Sharing the app's link to WeChat (shareApp through ShareManager): the share config comes from the
- * backend stand-in, the OpenSDK gets a web-page request with that link and title, and WeChat's
- * answer, handed to WXEntryActivity, reaches the caller as success.
+ * Sharing the app's link (shareApp through ShareManager) with the share config the backend stand-in
+ * ships: the link share copies its link with the share's place; for WeChat the OpenSDK gets a
+ * web-page request with that link and title, and WeChat's answer, handed to WXEntryActivity,
+ * reaches the caller as success.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,23 +41,20 @@ class ShareAppTest {
     private val server: BackendServer get() = backend.server
 
     @Test
-    fun sharingTheLinkHandsWeChatTheUrlAndTitle() {
-        val icon = File.createTempFile("share-icon", ".png").apply { deleteOnExit() }
-        icon.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        server.settings().getAsJsonObject("share").add("default", JsonObject().apply {
-            addProperty("shareUrl", "https://share.example.com/invite")
-            addProperty("iconPath", icon.absolutePath)
-            addProperty("title", "邀请好友一起赚")
-            addProperty("desc", "下载领金币")
-        })
+    fun theServersShareConfigCopiesTheLinkAndHandsWeChatTheUrlAndTitle() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val states = mutableListOf<FlowState>()
+        host.shareApp(SdkConfig.appid, ShareTypeEnum.Link, ShareLocEnum.Invite) { states += it }
+        val clipboard = host.getSystemService(ClipboardManager::class.java)
+        waitFor("link copied") { clipboard.primaryClip != null }
+        assertEquals(server.baseUrl() + "files/app.apk?loc=1", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
         ShadowWXAPIFactory.SENT.clear()
         host.shareApp(SdkConfig.appid, ShareTypeEnum.Wechat, ShareLocEnum.Invite) { states += it }
         waitFor("request to WeChat") { ShadowWXAPIFactory.SENT.isNotEmpty() }
 
         val req = ShadowWXAPIFactory.SENT.single() as SendMessageToWX.Req
-        assertEquals("https://share.example.com/invite?loc=1", (req.message.mediaObject as WXWebpageObject).webpageUrl)
+        assertEquals(server.baseUrl() + "files/app.apk?loc=1", (req.message.mediaObject as WXWebpageObject).webpageUrl)
         assertEquals("邀请好友一起赚", req.message.title)
         assertEquals("下载领金币", req.message.description)
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
