@@ -73,9 +73,12 @@ public final class Navigator {
     }
 
     public Intent getIntent(Context context) {
-        Class<? extends Activity> page = RouteTable.find(context, url);
+        // A web address opens in the app's own web page, as the router did.
+        boolean web = url != null && url.matches("(?i)https?://.*");
+        Class<? extends Activity> page = RouteTable.find(context, web ? "webPage" : url);
         if (page == null) return null;
         Intent intent = new Intent(context, page);
+        if (web) intent.putExtra("web_url", url);
         intent.putExtras(extras);
         int f = flags;
         if (!(context instanceof Activity)) f |= Intent.FLAG_ACTIVITY_NEW_TASK;
