@@ -7,8 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import app.route.PageUrlResolver
-import app.route.RouteOpener
 import com.bytedance.sdk.djx.IDJXWidget
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDrawListener
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
@@ -25,7 +23,6 @@ import com.hz.wzsdk.implarchitecture.constant.RewardPointEnum
 import com.hz.wzsdk.implarchitecture.customer.goCustomerService
 import com.hz.wzsdk.implarchitecture.entity.MineInfoData
 import com.hz.wzsdk.implarchitecture.reward.getRewardInfoAndReceive
-import com.hz.wzsdk.implarchitecture.router.RouterPage
 import com.hz.wzsdk.implarchitecture.sp.SPUtils
 import com.hz.wzsdk.implarchitecture.userinfo.GlobalUserInfo
 import com.hz.wzsdk.implarchitecture.userinfo.refreshUserInfoFragment
@@ -152,30 +149,11 @@ class CsjVideoDjFragment : BaseFragment<CsjVideoModel>() {
         // 距上次点击不足1秒时不响应点击
         val btnWithdraw = binding.layoutUserInfo.btnWithdraw
         // A click less than 1000 ms after the last accepted one is ignored.
-        btnWithdraw.setOnClickListener {
-            val withdrawTime = System.currentTimeMillis()
-            if (withdrawTime - btnWithdraw.getLastClickTime() >= 1000L) {
-                btnWithdraw.setLastClickTime(withdrawTime)
-                WithdrawClickListener(btnWithdraw, 1000L, this).onClick(btnWithdraw)
-            }
-        }
+        btnWithdraw.setOnClickListener(WithdrawClickListener(btnWithdraw, 1000L, this))
         val ivUserHeader = binding.layoutUserInfo.ivUserHeader
-        ivUserHeader.setOnClickListener {
-            val userHeaderTime = System.currentTimeMillis()
-            if (userHeaderTime - ivUserHeader.getLastClickTime() >= 1000L) {
-                ivUserHeader.setLastClickTime(userHeaderTime)
-                // 我的: MainActivity's mine tab (index 4)
-                RouteOpener.openRoute(requireContext(), "mainPage", "tabPosition" to 4, clearTop = true)
-            }
-        }
+        ivUserHeader.setOnClickListener(MobileVerifyClickListener(ivUserHeader, 1000L, this))
         val tvCustomService = binding.tvCustomService
-        tvCustomService.setOnClickListener {
-            val customServiceTime = System.currentTimeMillis()
-            if (customServiceTime - tvCustomService.getLastClickTime() >= 1000L) {
-                tvCustomService.setLastClickTime(customServiceTime)
-                goCustomerService(6)
-            }
-        }
+        tvCustomService.setOnClickListener(CustomerServiceClickListener(tvCustomService, 1000L, this))
         val tvAddGroup = binding.tvAddGroup
         tvAddGroup.setOnClickListener {
             val addGroupTime = System.currentTimeMillis()
@@ -185,26 +163,12 @@ class CsjVideoDjFragment : BaseFragment<CsjVideoModel>() {
             }
         }
         val tvSchool = binding.tvSchool
-        tvSchool.setOnClickListener {
-            val schoolTime = System.currentTimeMillis()
-            if (schoolTime - tvSchool.getLastClickTime() >= 1000L) {
-                tvSchool.setLastClickTime(schoolTime)
-                RouteOpener.openPath(requireContext(), PageUrlResolver.resolveUrl(RouterPage.School))
-            }
-        }
+        tvSchool.setOnClickListener(SchoolClickListener(tvSchool, 1000L, this))
     }
 
     override fun initListener() {
         val redBubble = binding.redBubble
-        redBubble.setOnClickListener {
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - redBubble.getLastClickTime() >= 1000L) {
-                redBubble.setLastClickTime(currentTimeMillis)
-                SPUtils.putAll("sp_video_dj_bubble_count" to 0)
-                redBubble.visibility = View.GONE
-                binding.layoutUserInfo.btnWithdraw.text = "立即提现"
-            }
-        }
+        redBubble.setOnClickListener(RedBubbleClickListener(redBubble, 1000L, this))
     }
 
     override fun initData() {
