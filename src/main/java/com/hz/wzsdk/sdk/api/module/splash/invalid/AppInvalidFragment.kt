@@ -2,6 +2,7 @@ package com.hz.wzsdk.sdk.api.module.splash.invalid
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
@@ -42,7 +43,7 @@ internal class AppInvalidFragment : Fragment() {
             dialogContent,
             rightBtnText = "联系客服",
             rightBtnClick = {
-                goCustomerService(6)
+                (requireActivity() as AppCompatActivity).goCustomerService(6)
             }, closeClick = {
                 requireActivity().finish()
             }
