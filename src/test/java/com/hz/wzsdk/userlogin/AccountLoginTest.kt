@@ -3,14 +3,19 @@ package com.hz.wzsdk.userlogin
 import adinit.AdInitManager
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
 import com.hz.wzsdk.business.Backend
+import com.hz.wzsdk.business.TestSetup
 import com.hz.wzsdk.business.TestSetup.waitFor
 import com.hz.wzsdk.implarchitecture.common.ApiResponses
 import com.hz.wzsdk.implarchitecture.config.SdkConfig
 import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
 import com.hz.wzsdk.implarchitecture.wxapi.WXEntryActivity
+import com.hz.wzsdk.sdk.api.ui.activity.setting.SettingActivity
 import com.hz.wzsdk.sdk.api.ui.activity.setting.SettingViewModel
 import com.hz.wzsdk.userlogin.entity.LogOutData
 import com.hz.wzsdk.userlogin.mobile.MobileLoginActivity
@@ -101,6 +106,29 @@ class AccountLoginTest {
         assertEquals(token, SdkConfig.token)
         val info = runBlocking { LoginRepositoryImpl().getUserInfo() }
         assertEquals(server.accounts().byToken(token)!!.mobile, (info as ApiResponses.ApiResult.Success).data.decryptData!!.mobile)
+    }
+
+    @Test
+    fun wechatUnbindsWithTheRightCodeAfterAWrongOne() {
+        TestSetup.onlineNetwork()
+        val account = server.accounts().byToken(TestSetup.signIn(server, "13800000014"))!!
+        account.openid = "o-unbind"; account.nickname = "微信用户U"
+        val page = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val wechat = page.findViewById<TextView>(com.hz.wzsdk.sdk.R.id.ctv_vx)
+        waitFor("nickname") { wechat.text == "微信用户U" }
+        page.findViewById<View>(com.hz.wzsdk.sdk.R.id.rl_wechat).performClick()
+        var dialog: View? = null
+        waitFor("unbind dialog") { dialog = page.supportFragmentManager.findFragmentByTag("WechatUnbindFragment")?.childFragmentManager?.fragments?.firstOrNull()?.view; dialog != null }
+        val code = dialog!!.findViewById<EditText>(R.id.etCode)
+        dialog!!.findViewById<View>(R.id.tvSendCode).performClick()
+        waitFor("SMS code") { server.accounts().lastSmsCode("13800000014") != null }
+        code.setText("000000")
+        dialog!!.findViewById<View>(R.id.tvConfirm).performClick()
+        waitFor("wrong code") { server.requestCount("/user/api/wz/wechat/unbind/validatePhone") == 1 }
+        code.setText(server.accounts().lastSmsCode("13800000014"))
+        dialog!!.findViewById<View>(R.id.tvConfirm).performClick()
+        waitFor("unbound") { wechat.text == "未绑定" }
+        assertNull(account.openid)
     }
 
     @Test

@@ -52,7 +52,6 @@ class WechatUnbindDialog : BaseAdDialogFragment<WechatUnbindViewModel>() {
                 dismissAllowingStateLoss()
             } else {
                 ToastUtils.toast(it.msg.orEmpty().ifEmpty { "验证失败" })
-                verifyCallBack?.invoke()
             }
         }
     }
