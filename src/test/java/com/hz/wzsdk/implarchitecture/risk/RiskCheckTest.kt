@@ -6,9 +6,11 @@ import backend.BackendServer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.hz.wzsdk.business.Backend
+import com.hz.wzsdk.business.TestSetup.waitFor
 import com.hz.wzsdk.implarchitecture.common.ApiResponses
 import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
 import com.hz.wzsdk.implarchitecture.repository.CenterRepositoryImpl
+import com.hz.wzsdk.implarchitecture.risk.tip.showActivityRiskTip
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,5 +83,11 @@ class RiskCheckTest {
         shadowOf(Looper.getMainLooper()).idle()
         val content = dialog!!.requireView().findViewById<android.widget.TextView>(com.hz.wzsdk.implarchitecture.R.id.tv_content)
         assertEquals("Tip from the server", content.text.toString())
+        // A second tip on the same screen gets the server's answer to it, not the first one.
+        server.settings().getAsJsonObject("riskTips").addProperty("tipWord", "Second tip")
+        var second: String? = null
+        activity.showActivityRiskTip("default tip", 1, 1) { if (second == null) second = it.tipWord }
+        waitFor("the second tip") { second != null }
+        assertEquals("Second tip", second)
     }
 }

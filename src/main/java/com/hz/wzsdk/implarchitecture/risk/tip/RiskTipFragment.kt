@@ -16,7 +16,7 @@ class RiskTipFragment : Fragment() {
 
     private val model by lazy { ViewModelProvider(requireActivity())[RiskTipViewModel::class.java] }
 
-    private val result = MutableLiveData<AdTipsBean>()
+    private var result = MutableLiveData<AdTipsBean>()
 
     private var lastRiskData: RiskTipData? = null
 
@@ -25,6 +25,7 @@ class RiskTipFragment : Fragment() {
      */
     fun getRiskTips(riskData: RiskTipData, forbidType: Int): LiveData<AdTipsBean> {
         lastRiskData = riskData
+        result = MutableLiveData()
         model.getRiskTips(riskData, forbidType)
         return result
     }
