@@ -45,7 +45,7 @@ public final class Accounts {
         long endedAt, unbindValidatedAt; String dailyWithdrawDay = "";
         final Map<String, Integer> claimsToday = new HashMap<>(); LocalDate claimDay = LocalDate.now();
         Account(String userId, String deviceId) {
-            this.userId = userId; this.memberId = "M" + userId; this.deviceId = deviceId;
+            this.userId = userId; this.memberId = hash("member:" + userId, 32); this.deviceId = deviceId;
         }
     }
 
