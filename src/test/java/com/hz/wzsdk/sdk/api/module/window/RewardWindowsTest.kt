@@ -35,9 +35,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The windows that pay gold, against the backend stand-in and the ad stand-ins: the float red
- * window's round ends in a reward notice that is claimed after a reward video (result dialog and
- * user info show the server's amount), and income-up pays once per claim up to the daily limit of
- * the dynamic config.
+ * window's first round pops its reward text, the cycle's last round ends in a reward notice that is
+ * claimed after a reward video (result dialog and user info show the server's amount), and
+ * income-up pays once per claim up to the daily limit of the dynamic config.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardWindowsTest {
@@ -78,12 +78,14 @@ class RewardWindowsTest {
     @Test
     fun theFloatRedWindowsRoundIsClaimedThroughTheNoticeDialog() {
         server.settings().add("floatBall", JsonObject().apply {
-            addProperty("circleNum", 1); addProperty("circleTime", 2); addProperty("limitFlag", 0)
+            addProperty("circleNum", 2); addProperty("circleTime", 2); addProperty("limitFlag", 0)
         })
         val window = activity.buildRedFloatWindow()
         window.showWindow()
-        run(4000)
-        assertEquals("1/1", window.progressText?.text.toString())
+        // Round 1 ends in the reward text's bubble pop, round 2 ends the cycle.
+        run(10000) { window.progressText?.text.toString() == "2/2" }
+        assertEquals("2/2", window.progressText?.text.toString())
+        assertEquals(View.INVISIBLE, window.rewardAnimText?.visibility)
 
         window.contentView.performClick()
         run(5000) { shown(RewardNoticeDialog::class.java) != null }
