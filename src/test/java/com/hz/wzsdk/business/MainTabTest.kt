@@ -7,7 +7,6 @@ import backend.BackendServer
 import com.hz.wzsdk.business.TestSetup.run
 import org.junit.After
 import org.junit.Rule
-import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -23,12 +22,6 @@ abstract class MainTabTest {
     val backend = Backend()
     protected val server: BackendServer get() = backend.server
     protected lateinit var main: FragmentActivity
-
-    @Before
-    fun start() {
-        // React Native's engine fails on its own thread (no native code here); that must not end the JVM.
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-    }
 
     @After
     fun stop() {

@@ -49,6 +49,9 @@ final class StartFlow {
 
     /** Runs the start until MainActivity opens, or until the splash stops at a dialog the user must answer. */
     void run(String phone) throws Exception {
+        // React Native's engine fails on its own thread (no native code here); that must not end
+        // the JVM through the crash reporter's handler.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         TestSetup.onlineNetwork();
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         listener.reached("splash", splash);
