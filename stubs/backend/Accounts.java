@@ -559,7 +559,7 @@ public final class Accounts {
         if (!limited) pendingRewards.put(sign, obj("userId", a.userId, "scene", scene, "gold", gold));
         int multiple = intSetting(rule, "videoMultiple", 1);
         return ok(obj("limitFlag", limited ? 1 : 0, "gold", a.gold, "showRewardGold", String.valueOf(gold), "rewardGold", gold,
-                "btnAmount", String.valueOf(gold * multiple), "rewardSign", limited ? "" : sign,
+                "currencyType", 1, "rewardAmount", yuan(gold), "btnAmount", String.valueOf(gold * multiple), "rewardSign", limited ? "" : sign,
                 "balanceGold", a.gold, "todayCount", done, "dailyLimit", limit));
     }
 
