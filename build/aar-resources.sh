@@ -7,9 +7,8 @@ set -e
 cd "$1"   # target/
 base="$2" # project root
 for f in aar-files/*.aar; do d=aar/$(basename "$f" .aar); mkdir -p "$d"; unzip -qo "$f" -d "$d"; done
-# aapt2 (API 29) doesn't know android:lStar of newer AARs; the other two edits served aapt, which
-# knew no <id> tag and took no format on an android: attribute that a styleable names again.
-for f in aar/*/res/values/values.xml; do sed -i -e '/android:lStar/d' -e 's/<id name=/<item type="id" name=/g' -e 's/<attr format="[^"]*" name="android:/<attr name="android:/' "$f"; done
+# aapt2 (API 29) doesn't know android:lStar of newer AARs.
+for f in aar/*/res/values/values.xml; do sed -i -e '/android:lStar/d' "$f"; done
 # R classes: each AAR's package, and the app's own R packages that no file of src/main/java holds
 # (com.hz.wzsdk.business, .sdk and .ad keep their R.java files).
 app_r="com.hz.wzsdk.implarchitecture com.hz.wzsdk.userlogin com.cylelin.base com.lanvotia.react_native com.hz.sdk.core com.hz.ad.sdk com.alliance.ssp.ad com.open.ad com.fl.saas.s2s"
