@@ -250,7 +250,7 @@ public final class BackendServer {
     /**
      * GET /files/NAME: a generated APK-like file (a zip holding an AndroidManifest.xml entry and
      * filler) of the size settings "files".NAME.size names (default 64 KiB), for app and update
-     * downloads; a NAME.png is an icon of one colour ("files".NAME.color). "files".NAME.chunkDelayMs
+     * downloads; a NAME.png is an image (icon, QR code, avatar) of one colour ("files".NAME.color). "files".NAME.chunkDelayMs
      * slows each 8 KiB chunk so progress can be watched.
      * A "Range: bytes=N-" header gets the rest from N (206). Names not in settings get 404.
      */
@@ -295,7 +295,7 @@ public final class BackendServer {
         }
     }
 
-    /** A 96x96 PNG of one colour ("#RRGGBB"): the placeholder icon of apps and shares. */
+    /** A 96x96 PNG of one colour ("#RRGGBB"): the placeholder image of icons, QR codes and avatars. */
     static byte[] solidPng(String color) throws IOException {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int rgb = Integer.parseInt(color.substring(1), 16);
@@ -305,12 +305,52 @@ public final class BackendServer {
         return bo.toByteArray();
     }
 
-    /** A zip of about size bytes: AndroidManifest.xml naming the file, then a stored filler entry. */
+    /**
+     * AndroidManifest.xml in Android's binary XML form, which is what a package parser reads:
+     * {@code <manifest xmlns:android="…" package=PKG android:versionCode="1" android:versionName="1.0"/>}.
+     */
+    static byte[] binaryManifest(String pkg) {
+        String[] strings = { "versionCode", "versionName", "android", "http://schemas.android.com/apk/res/android", "package", "manifest", pkg, "1.0" };
+        java.nio.ByteBuffer pool = java.nio.ByteBuffer.allocate(1024 + 2 * pkg.length()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int[] offsets = new int[strings.length];
+        for (int i = 0; i < strings.length; i++) {
+            offsets[i] = pool.position();
+            pool.putShort((short) strings[i].length());
+            for (char c : strings[i].toCharArray()) pool.putChar(c);
+            pool.putShort((short) 0);
+        }
+        while (pool.position() % 4 != 0) pool.put((byte) 0);
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(2048 + pool.position()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.putShort((short) 0x0003).putShort((short) 8).putInt(0);
+        // string pool (UTF-16), then the resource ids of the first two strings (android:versionCode, android:versionName)
+        b.putShort((short) 0x0001).putShort((short) 28).putInt(28 + 4 * strings.length + pool.position())
+                .putInt(strings.length).putInt(0).putInt(0).putInt(28 + 4 * strings.length).putInt(0);
+        for (int o : offsets) b.putInt(o);
+        b.put(pool.array(), 0, pool.position());
+        b.putShort((short) 0x0180).putShort((short) 8).putInt(16).putInt(0x0101021b).putInt(0x0101021c);
+        b.putShort((short) 0x0100).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+        b.putShort((short) 0x0102).putShort((short) 16).putInt(36 + 3 * 20).putInt(1).putInt(-1)
+                .putInt(-1).putInt(5).putShort((short) 20).putShort((short) 20).putShort((short) 3).putShort((short) 0).putShort((short) 0).putShort((short) 0);
+        attribute(b, -1, 4, 6, 0x03, 6);
+        attribute(b, 3, 0, -1, 0x10, 1);
+        attribute(b, 3, 1, 7, 0x03, 7);
+        b.putShort((short) 0x0103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(5);
+        b.putShort((short) 0x0101).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+        b.putInt(4, b.position());
+        return java.util.Arrays.copyOf(b.array(), b.position());
+    }
+
+    /** One attribute of a binary XML element: namespace, name, raw string and typed value (string indexes, -1 for none). */
+    private static void attribute(java.nio.ByteBuffer b, int ns, int name, int raw, int type, int data) {
+        b.putInt(ns).putInt(name).putInt(raw).putShort((short) 8).put((byte) 0).put((byte) type).putInt(data);
+    }
+
+    /** A zip of about size bytes: a binary AndroidManifest.xml naming the file, then a stored filler entry. */
     static byte[] apkLike(String name, int size) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream(Math.max(size, 256));
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bo)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
-            zip.write(("<manifest package=\"stand.in." + name.replaceAll("[^A-Za-z0-9]", "_") + "\"/>").getBytes(StandardCharsets.UTF_8));
+            zip.write(binaryManifest("stand.in." + name.replaceAll("[^A-Za-z0-9]", "_")));
             zip.closeEntry();
             int filler = Math.max(0, size - 400);
             byte[] payload = new byte[filler];

@@ -2,6 +2,13 @@ package com.hz.wzsdk.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.hz.wzsdk.sdk.api.module.update.CheckVersionDialog;
@@ -13,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start against the backend stand-in when the server names a newer version that must be
- * installed: the start stops at the update dialog instead of opening the main screen.
+ * installed: the start stops at the update dialog instead of opening the main screen, and its
+ * button downloads the update that the stand-in serves and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpdateStartTest {
@@ -22,7 +30,7 @@ public class ForcedUpdateStartTest {
     public final Backend backend = new Backend();
 
     @Test
-    public void aForcedNewerVersionStopsAtTheUpdateDialog() throws Exception {
+    public void aForcedNewerVersionStopsAtTheUpdateDialogAndDownloadsIt() throws Exception {
         JsonObject version = backend.server.settings().getAsJsonObject("version");
         version.addProperty("versionCode", BuildConfig.VERSION_CODE + 1);
         version.addProperty("isForceUpdate", 1);
@@ -30,5 +38,20 @@ public class ForcedUpdateStartTest {
         flow.run("13800000022");
         assertNull(flow.main);
         assertEquals(CheckVersionDialog.class.getSimpleName(), flow.stoppedAt());
+
+        // The splash's version check fragment shows the dialog.
+        View dialog = null;
+        for (Fragment f : flow.splash.getSupportFragmentManager().getFragments()) {
+            for (Fragment inner : f.getChildFragmentManager().getFragments()) {
+                if (inner instanceof CheckVersionDialog) dialog = inner.requireView();
+            }
+        }
+        StartFlow.click(dialog, "tvForceUpdate");
+        TextView button = (TextView) StartFlow.find(dialog, "tvForceUpdate");
+        StartFlow.until("the update's download", () -> button.getVisibility() == View.VISIBLE ? button : null);
+        assertEquals("立即安装", button.getText().toString());
+        assertEquals(1, backend.server.requestCount("/files/update.apk"));
+        Intent install = shadowOf(flow.splash.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

@@ -1,6 +1,8 @@
 package com.hz.wzsdk.sdk.api.ui.fragment.redgroup
 
+import android.graphics.drawable.TransitionDrawable
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import adstubs.AdStubSettings
 import app.route.RouteOpener
@@ -27,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The red-packet group page ("redGroupPage"): its feed grows every 3 s from the server's fake
- * users, and a tapped red packet pays after its reward video.
+ * users, each with the avatar the server names, and a tapped red packet pays after its reward video.
  */
 @RunWith(RobolectricTestRunner::class)
 class RedGroupTest {
@@ -60,6 +62,11 @@ class RedGroupTest {
         val first = feed.adapter!!.itemCount
         run(10000) { feed.adapter!!.itemCount >= first + 2 }
         assertTrue(feed.adapter!!.itemCount >= first + 2)
+        // Each row loads its user's avatar from the stand-in; Glide fades it in over the placeholder.
+        val avatar = feed.getChildAt(0).findViewById<ImageView>(R.id.iv_avatar)
+        run(5000) { avatar.drawable is TransitionDrawable }
+        assertTrue(avatar.drawable is TransitionDrawable)
+        assertTrue(listOf("xiaoyu", "ajie", "qingtian").sumOf { server.requestCount("/files/avatar_$it.png") } > 0)
 
         val account = server.accounts().byToken(SdkConfig.token)
         // The first item is a red packet; the feed has scrolled on to the newest.
