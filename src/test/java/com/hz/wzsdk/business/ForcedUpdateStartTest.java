@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.gson.JsonObject;
 import com.hz.wzsdk.sdk.api.module.update.CheckVersionDialog;
 
@@ -39,13 +37,7 @@ public class ForcedUpdateStartTest {
         assertNull(flow.main);
         assertEquals(CheckVersionDialog.class.getSimpleName(), flow.stoppedAt());
 
-        // The splash's version check fragment shows the dialog.
-        View dialog = null;
-        for (Fragment f : flow.splash.getSupportFragmentManager().getFragments()) {
-            for (Fragment inner : f.getChildFragmentManager().getFragments()) {
-                if (inner instanceof CheckVersionDialog) dialog = inner.requireView();
-            }
-        }
+        View dialog = StartFlow.dialog(flow.splash, CheckVersionDialog.class).requireView();
         StartFlow.click(dialog, "tvForceUpdate");
         TextView button = (TextView) StartFlow.find(dialog, "tvForceUpdate");
         StartFlow.until("the update's download", () -> button.getVisibility() == View.VISIBLE ? button : null);

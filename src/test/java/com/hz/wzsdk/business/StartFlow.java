@@ -129,11 +129,19 @@ final class StartFlow {
         return null;
     }
 
-    /** The dialog of the given type that the activity shows now, if any. */
+    /** The dialog of the given type that the activity, or a fragment of it, shows now, if any. */
     static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        return dialog(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends DialogFragment> T dialog(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return type.cast(f);
+            }
+            T inner = f.isAdded() ? dialog(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
             }
         }
         return null;
