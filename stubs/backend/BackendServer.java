@@ -250,8 +250,8 @@ public final class BackendServer {
     /**
      * GET /files/NAME: a generated APK-like file (a zip holding an AndroidManifest.xml entry and
      * filler) of the size settings "files".NAME.size names (default 64 KiB), for app and update
-     * downloads; a NAME.png is an image (icon, QR code, avatar) of one colour ("files".NAME.color). "files".NAME.chunkDelayMs
-     * slows each 8 KiB chunk so progress can be watched.
+     * downloads; a NAME.png is an image (icon, QR code, avatar) of one colour ("files".NAME.color).
+     * "files".NAME.chunkDelayMs slows each 8 KiB chunk so progress can be watched.
      * A "Range: bytes=N-" header gets the rest from N (206). Names not in settings get 404.
      */
     private void serveFile(HttpExchange ex, String name) throws IOException {
@@ -321,6 +321,7 @@ public final class BackendServer {
         }
         while (pool.position() % 4 != 0) pool.put((byte) 0);
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(2048 + pool.position()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        // Each chunk: type, header size, chunk size, then its fields. The file's size is set at the end.
         b.putShort((short) 0x0003).putShort((short) 8).putInt(0);
         // string pool (UTF-16), then the resource ids of the first two strings (android:versionCode, android:versionName)
         b.putShort((short) 0x0001).putShort((short) 28).putInt(28 + 4 * strings.length + pool.position())
@@ -328,6 +329,7 @@ public final class BackendServer {
         for (int o : offsets) b.putInt(o);
         b.put(pool.array(), 0, pool.position());
         b.putShort((short) 0x0180).putShort((short) 8).putInt(16).putInt(0x0101021b).putInt(0x0101021c);
+        // xmlns:android, <manifest> with its three attributes, </manifest>, the namespace's end
         b.putShort((short) 0x0100).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
         b.putShort((short) 0x0102).putShort((short) 16).putInt(36 + 3 * 20).putInt(1).putInt(-1)
                 .putInt(-1).putInt(5).putShort((short) 20).putShort((short) 20).putShort((short) 3).putShort((short) 0).putShort((short) 0).putShort((short) 0);
