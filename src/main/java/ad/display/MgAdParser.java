@@ -97,7 +97,7 @@ public class MgAdParser {
                         // Cover and video URLs are optional. If materialFeature is not an
                         // ArrayList they stay unset, but the base and conversion info below are
                         // still read.
-                        if (materialFeatureList instanceof ArrayList) {
+                        if (materialFeatureList instanceof ArrayList && !((ArrayList<?>) materialFeatureList).isEmpty()) {
                             Object materialFeature = ((ArrayList<?>) materialFeatureList).get(0);
 
                             // 获取 coverUrl
@@ -254,7 +254,7 @@ public class MgAdParser {
 
                         // Missing cover and video material leaves those two fields unset, and
                         // reading continues with adBaseInfo.
-                        if (materialFeatureList instanceof ArrayList) {
+                        if (materialFeatureList instanceof ArrayList && !((ArrayList<?>) materialFeatureList).isEmpty()) {
                             Object materialFeature = ((ArrayList<?>) materialFeatureList).get(0);
 
                             // 获取 coverUrl
@@ -400,7 +400,7 @@ public class MgAdParser {
 
                         // Cover and video URLs are optional, and the remaining fields are still
                         // read when this check fails.
-                        if (materialFeatureList instanceof ArrayList) {
+                        if (materialFeatureList instanceof ArrayList && !((ArrayList<?>) materialFeatureList).isEmpty()) {
                             Object materialFeature = ((ArrayList<?>) materialFeatureList).get(0);
 
                             // 获取 coverUrl
@@ -548,7 +548,7 @@ public class MgAdParser {
 
                         // Missing material leaves cover and video URLs unset, and base and
                         // conversion info are still read from the same entry.
-                        if (materialFeatureList instanceof ArrayList) {
+                        if (materialFeatureList instanceof ArrayList && !((ArrayList<?>) materialFeatureList).isEmpty()) {
                             Object materialFeature = ((ArrayList<?>) materialFeatureList).get(0);
 
                             // 获取 coverUrl
