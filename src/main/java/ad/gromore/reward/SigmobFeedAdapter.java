@@ -110,6 +110,7 @@ public class SigmobFeedAdapter extends AdBase implements AdSpace {
                 List<WMNativeAdData> nativeADDataList = nativeAd.getNativeADDataList();
                 // A null or empty result is still reported to the callback as a failure.
                 if (nativeADDataList == null || nativeADDataList.size() == 0) {
+                    loaded = false;
                     if (callback != null) {
                         callback.onAdLoaded(AdError2.adListEmpty);
                     }
