@@ -152,10 +152,11 @@ object WindMillAdManager {
         try {
             val assetsManager = context.assets
             val inputStream = assetsManager.open(fileName)
-            val bf = BufferedReader(InputStreamReader(inputStream))
-            var line: String?
-            while (bf.readLine().also { line = it } != null) {
-                text.append(line)
+            BufferedReader(InputStreamReader(inputStream)).use { bf ->
+                var line: String?
+                while (bf.readLine().also { line = it } != null) {
+                    text.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
