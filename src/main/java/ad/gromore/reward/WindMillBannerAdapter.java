@@ -187,9 +187,8 @@ public class WindMillBannerAdapter extends AdBase implements BannerAdProxy {
     @Override
     public void destroy() {
         super.destroy();
-        // The SDK view and the listener are released only when viewCreated is set. Otherwise both
-        // are kept.
-        if (!viewCreated) {
+        // The SDK view and the listener are released once. Later calls return early.
+        if (bannerView == null) {
             return;
         }
         viewCreated = false;
