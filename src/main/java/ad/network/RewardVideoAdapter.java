@@ -54,6 +54,9 @@ public class RewardVideoAdapter extends AdBase implements AdapterListener {
             @Override
             public void onRewardedVideoAdLoaded() {
                 Logger2.logDebug(tag, "[onRewardedVideoAdLoaded]");
+                if (rewardVideoAd == null) {
+                    return;
+                }
                 List<ATAdInfo> para = rewardVideoAd.checkValidAdCaches();
                 Logger2.logDebug(tag, "[onRewardedVideoAdLoaded]---" + (para == null ? "null" : JSON.toJSONString(para)));
 
