@@ -115,17 +115,21 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
                     TopOnBannerAd.this.adInfo.setAdSourceId(entity.getAdsourceId());
                     TopOnBannerAd.this.adInfo.setAdSourceIndex(entity.getAdsourceIndex());
                     TopOnBannerAd.this.adInfo.setSegmentName(entity.getCustomRule());
-                    // A key missing from the map leaves the previous impression's value in
-                    // TopOnBannerAd.this.adInfo; only a null map resets request id and expiry. A value of the
+                    // A key missing from the map, or a null map, resets request id or expiry in
+                    // TopOnBannerAd.this.adInfo to null or 0. A value of the
                     // wrong type throws ClassCastException, which is caught, and the fields after
                     // this block are still set.
                     if (entity.getExtInfoMap() != null) {
                         try {
                             if (entity.getExtInfoMap().get("request_id") != null) {
                                 TopOnBannerAd.this.adInfo.setRequestId((String) entity.getExtInfoMap().get("request_id"));
+                            } else {
+                                TopOnBannerAd.this.adInfo.setRequestId(null);
                             }
                             if (entity.getExtInfoMap().get("expireTimestamp") != null) {
                                 TopOnBannerAd.this.adInfo.setExpireTimestamp((Long) entity.getExtInfoMap().get("expireTimestamp"));
+                            } else {
+                                TopOnBannerAd.this.adInfo.setExpireTimestamp(0L);
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
@@ -212,7 +216,7 @@ public class TopOnBannerAd extends AdBase implements BannerAdProxy {
                     TopOnBannerAd.this.adInfo.setAdSourceId(entity.getAdsourceId());
                     TopOnBannerAd.this.adInfo.setAdSourceIndex(entity.getAdsourceIndex());
                     TopOnBannerAd.this.adInfo.setSegmentName(entity.getCustomRule());
-                    // Unlike onBannerShow, a key missing here resets its field to null or 0.
+                    // As in onBannerShow, a key missing here resets its field to null or 0.
                     if (entity.getExtInfoMap() != null) {
                         try {
                             if (entity.getExtInfoMap().get("request_id") != null) {
