@@ -76,12 +76,14 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
             // 至少显示1秒，不足则延迟关闭
             long passTime = 1000 - Math.abs((System.currentTimeMillis() - showStartTime));
             if (passTime > 0) {
-                // The delayed call acts on whatever instance is current when it runs, which may be
-                // a dialog shown after this one.
+                // The delayed call acts only if this dialog is still the current instance when it runs.
+                final LoadingDialog target = instance;
                 TaskExecutor.getInstance().postDelayed(new Task() {
                     @Override
                     public void run(Object... args) {
-                        hideDialog();
+                        if (instance == target) {
+                            hideDialog();
+                        }
                     }
                 }, passTime);
                 return;
