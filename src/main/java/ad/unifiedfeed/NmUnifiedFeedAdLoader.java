@@ -34,6 +34,8 @@ public final class NmUnifiedFeedAdLoader extends BaseUnifiedFeedLoader {
 
     public SAAllianceAdData adData = null;
 
+    private View attachedContainer = null;
+
     public NmUnifiedFeedAdLoader(WeakReference<Activity> ref, final SAAllianceAdParams params,
                                  SAUnifiedFeedAdLoadListener listener, AdEvent event) {
         // The base class's field initializers have already run when super returns, so pageSize is
@@ -167,8 +169,9 @@ public final class NmUnifiedFeedAdLoader extends BaseUnifiedFeedLoader {
         }
 
         // The container gets the attach listener even when click views handle the clicks.
-        if (null != container) {
+        if (null != container && container != loader.attachedContainer) {
             container.addOnAttachStateChangeListener(new NmUnifiedFeedAdLoader$1(loader));
+            loader.attachedContainer = container;
         }
     }
 
