@@ -196,14 +196,17 @@ public class FullVideoAdReporter implements PlaybackListener, VisibilityListener
 
     @Override
     public void onComplete() {
-        // This reuses the values captured at play start, not the current time.
+        // This measures the elapsed time since show, like the other nodes.
+        if (startTime <= 0)
+            startTime = System.currentTimeMillis();
+        long currentTimeMillis = System.currentTimeMillis();
         AdBridge.reportBidResultDirect(
                 "fullVideo",
                 adInfo,
                 "HZ_AD_STAT_NODE_SKIP",
-                requestToShowMillis,
-                AdBizStatManager2.getInstance().getFullVideoLoadTime(),
-                showTime);
+                currentTimeMillis - startTime,
+                startTime,
+                currentTimeMillis);
         if (listener != null)
             listener.onComplete();
     }
