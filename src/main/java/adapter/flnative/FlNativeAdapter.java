@@ -59,13 +59,13 @@ public class FlNativeAdapter extends NativeAdLoader {
             if (localExtra != null) {
                 try {
                     Object expressViewWidthObject = localExtra.get("ad_key_width");
-                    // The (int) cast throws unless the value is an Integer. The catch below then
-                    // resets the width to 360, not the field default of 340.
-                    if (expressViewWidthObject != null && ((int) expressViewWidthObject) != 0) {
+                    // A value that does not parse as a number makes the catch below reset the
+                    // width to 360, not the field default of 340.
+                    if (expressViewWidthObject != null && Float.parseFloat(String.valueOf(expressViewWidthObject)) != 0) {
                         expressWidth = Float.parseFloat(String.valueOf(expressViewWidthObject));
                     }
                     Object expressViewHeightObject = localExtra.get("ad_key_height");
-                    if (expressViewHeightObject != null && ((int) expressViewHeightObject) != 0) {
+                    if (expressViewHeightObject != null && Float.parseFloat(String.valueOf(expressViewHeightObject)) != 0) {
                         expressHeight = Float.parseFloat(String.valueOf(expressViewHeightObject));
                     }
                 } catch (Exception e) {
@@ -146,10 +146,10 @@ public class FlNativeAdapter extends NativeAdLoader {
 
     @Override
     public void destroy() {
-        // Only the loaded ad is released. The list keeps its entries, so isAdReady can still
-        // return true.
+        // The loaded ad is released and the list is emptied, so isAdReady returns false.
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        ads.clear();
     }
 }
