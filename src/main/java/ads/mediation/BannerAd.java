@@ -22,6 +22,7 @@ public class BannerAd implements BannerBridge {
 
     public String adId;
     public BannerAdProxy delegate;
+    private AdBaseListener bidResultListener;
 
     public BannerAd(Activity activity, String placeId) {
         // Delegates with an empty cpmPrice.
@@ -76,9 +77,9 @@ public class BannerAd implements BannerBridge {
     public void setBannerListener(BannerListener adListener) {
         if (delegate != null) {
             delegate.setSdkBannerAd(new BannerAdController(adListener));
-            // Installs a "banner" load wrapper with no listener. setBidResultListener installs one
-            // carrying a listener through the same setter.
-            delegate.setSdkLoadListener(new AdSpaceCallbackWrapper("banner", null));
+            // Installs a "banner" load wrapper carrying the bid-result listener, if one was set.
+            // setBidResultListener installs one through the same setter.
+            delegate.setSdkLoadListener(new AdSpaceCallbackWrapper("banner", bidResultListener));
         }
     }
 
@@ -94,6 +95,7 @@ public class BannerAd implements BannerBridge {
 
     @Override
     public void setBidResultListener(AdBaseListener adBaseListener) {
+        bidResultListener = adBaseListener;
         if (delegate != null) {
             delegate.setSdkLoadListener(new AdSpaceCallbackWrapper("banner",adBaseListener));
         }
