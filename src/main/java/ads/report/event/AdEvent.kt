@@ -117,9 +117,9 @@ class AdEvent(
     }
 
     override fun hashCode(): Int {
-        // A null eventId hashes as 0, giving 31 * 0 + url.hashCode().
+        // A null eventId or requestId hashes as 0.
         var result = if (eventId != null) eventId.hashCode() else 0
-        result = 31 * result + url.hashCode()
+        result = 31 * result + (requestId?.hashCode() ?: 0)
         return result
     }
 
