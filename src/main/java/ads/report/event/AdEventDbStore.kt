@@ -95,7 +95,10 @@ internal class AdEventDbStore : DbStore() {
                 )
                 countResult?.takeUnless { it.isEmpty() }?.forEach {
                     unReportedEvents.add(AdEvent().fromContentValues(it))
-                } ?: return unReportedEvents
+                } ?: run {
+                    release()
+                    return unReportedEvents
+                }
                 release()
             }
             return unReportedEvents
