@@ -573,6 +573,7 @@ object ConfigDao : DbStore() {
                 // Returns -1 for a null or empty id, an unknown placement, or a row whose type
                 // cannot be read as an Int.
                 val results = query(AD_CONFIG_TABLE, null, "$PLACEMENT_ID_KEY=?", arrayOf(it), null, null, null, null)
+                release()
                 if (results.isNotEmpty()) {
                     try {
                         val result = results[0]
@@ -618,6 +619,8 @@ object ConfigDao : DbStore() {
                 "buryIsReportByPId",
                 e, JSONObject().put("params", "placementId: $placementId").toString()
             )
+        } finally {
+            release()
         }
         // A placement with no stored row, or a query that throws, counts as reporting; only an
         // existing row whose flag is not 1 returns false.
