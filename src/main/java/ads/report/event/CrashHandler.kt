@@ -21,7 +21,7 @@ class CrashHandler(private val mDefaultExceptionHandler: Thread.UncaughtExceptio
             try {
                 CrashManager.instance.submitEvent(thread, ex)
             } catch (exception: Exception) {
-                Logger.logIError(TAG, "Error in submitting event : (${ex.message})")
+                Logger.logIError(TAG, "Error in submitting event : (${exception.message})")
             }
         }
         // In either case, pass the exception on to the default handler.
