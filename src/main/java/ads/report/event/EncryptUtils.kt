@@ -20,7 +20,7 @@ internal object EncryptUtils {
             val keySpec = SecretKeySpec(SECRET_KEY.toByteArray(), "AES")
             cipher.init(Cipher.ENCRYPT_MODE, keySpec)
             val result = cipher.doFinal(contentBytes)
-            Logger.log(3, TAG, "Encryption sucesss:" + result.toString())
+            Logger.log(3, TAG, "Encryption sucesss:" + result.toBase64())
             result.toBase64()
         } catch (e: Exception) {
             Logger.log(3, TAG, "Encryption failure", e)
