@@ -93,4 +93,8 @@ class ReportEvent constructor(
         return true
     }
 
+    override fun hashCode(): Int {
+        return eventId.hashCode()
+    }
+
 }
