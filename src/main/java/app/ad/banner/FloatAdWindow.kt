@@ -115,7 +115,7 @@ class FloatAdWindow(val ctx: Activity) : BaseWindow(ctx as? AppCompatActivity) {
                                     AppLogger.warnTagged("插屏广告","缓存底部banner广告广告主："+placeId)
                                     if (!TextUtils.equals(AdHelper.currentPlaceId, placeId)) {
                                         AdManager.instance.adLoader?.showBannerAd(activityRef.get(),adLayout,
-                                            AdPlaceEnum.AdInVideo.key,null)
+                                            AdPlaceEnum.AdInChap.key,null)
                                     }
                                 }
 
@@ -132,7 +132,7 @@ class FloatAdWindow(val ctx: Activity) : BaseWindow(ctx as? AppCompatActivity) {
                 AppLogger.warnTagged("插屏广告","缓存底部banner广告广告主："+placeId)
                 if (!TextUtils.equals(AdHelper.currentPlaceId, placeId)) {
                     AdManager.instance.adLoader?.showBannerAd(activityRef.get(),adLayout,
-                        AdPlaceEnum.AdInVideo.key,null)
+                        AdPlaceEnum.AdInChap.key,null)
                 }
             }else{
                 BannerAdController.instance.preloadBanner(activityRef.get(), AdConfig.adConfigBean.bannerID,AdPlaceEnum.AdInChap.key,
@@ -166,7 +166,7 @@ class FloatAdWindow(val ctx: Activity) : BaseWindow(ctx as? AppCompatActivity) {
                                 AppLogger.warnTagged("插屏广告","缓存底部banner广告广告主："+placeId)
                                 if (!TextUtils.equals(AdHelper.currentPlaceId, placeId)) {
                                     AdManager.instance.adLoader?.showBannerAd(activityRef.get(),adLayout,
-                                        AdPlaceEnum.AdInVideo.key,null)
+                                        AdPlaceEnum.AdInChap.key,null)
                                 }
                             }
 
