@@ -12,6 +12,9 @@ public class PageCache<E> extends BaseCache<E> {
     public util.BoundedQueue<E> cache;
 
     public void clearPages() {
+        if (!isStarted()) {
+            return;
+        }
         cache.clear();
     }
 
