@@ -72,8 +72,9 @@ class CyleLinManager {
 
             override fun onSDKInitFailure(info: Error?) {
                 PrefsLog.log(TAG, "onSDKInitFailure  ${info?.message}")
-                // isInitialized is not set here, so a pending timeout can still call
+                // isInitialized is set here, so a pending timeout does not call
                 // onInitComplete afterwards.
+                CyleLinInit.setInitialized(true)
                 CyleLinInit.getInitCallback()?.onInitFailure(info)
             }
         }
@@ -85,6 +86,10 @@ class CyleLinManager {
             }
 
             isInitialized = false
+            adnInitCount = 0
+            if (mainHandler == null) {
+                mainHandler = Handler(Looper.getMainLooper())
+            }
             setInitCallback(callback)
 
             PrefsLog.init()
@@ -140,8 +145,8 @@ class CyleLinManager {
             if (!isInitialized()) {
                 // 移除剩余回调
                 mainHandler?.removeCallbacksAndMessages(null)
-                // From here on, mainHandler stays null, so any later initSdk call posts no
-                // timeout.
+                // From here on, mainHandler stays null until a later initSdk call recreates
+                // it.
                 mainHandler = null
 
                 setInitialized(true)
