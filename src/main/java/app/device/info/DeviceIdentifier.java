@@ -187,7 +187,7 @@ public class DeviceIdentifier {
             }
 
         } catch (Throwable ignore) {
-            return null;
+            return imeis;
         }
         return imeis;
     }
