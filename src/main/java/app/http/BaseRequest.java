@@ -59,7 +59,11 @@ public abstract class BaseRequest {
             if (ConfigConstants.serverOverride() == null) {
                 return path;
             }
-            path = android.net.Uri.parse(path).getEncodedPath();
+            android.net.Uri uri = android.net.Uri.parse(path);
+            path = uri.getEncodedPath();
+            if (uri.getEncodedQuery() != null) {
+                path = path + "?" + uri.getEncodedQuery();
+            }
         }
         String base = getBaseUrl();
         if (base.endsWith("/") && path.startsWith("/")) {
