@@ -20,6 +20,7 @@ import com.alliance.ssp.ad.utils.AdLog;
 import com.alliance.ssp.ad.utils.AdThreadPool;
 import com.alliance.ssp.ad.utils.ShakeDetector;
 
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -36,6 +37,7 @@ public final class ShakeDecorator {
     public Listener listener;
     public Double acceleration, rotationAngle, operationTime;
     public ShakeDetector.OnShakeListener shakeListener = null;
+    private ScheduledFuture<?> shakeAnimationFuture = null;
 
     public static void startShakeAnimation(View view, AnimationSet animationSet) {
         view.startAnimation(animationSet);
@@ -122,8 +124,8 @@ public final class ShakeDecorator {
         animationSet.addAnimation(rotateAnimation4);
         animationSet.addAnimation(rotateAnimation5);
         // Replays the wiggle after a 400 ms delay, every 400 ms pause plus the full animation length
-        AdThreadPool.getInstance().scheduledExecutor.scheduleAtFixedRate(
-                () -> startShakeAnimation(mShakeImage, animationSet),
+        this.shakeAnimationFuture = AdThreadPool.getInstance().scheduledExecutor.scheduleAtFixedRate(
+                () -> mShakeImage.post(() -> startShakeAnimation(mShakeImage, animationSet)),
                 400,
                 400 + rotateAnimation1.getDuration()
                         + rotateAnimation2.getDuration()
@@ -133,7 +135,7 @@ public final class ShakeDecorator {
                 TimeUnit.MILLISECONDS
         );
         // The wiggle above is already scheduled when this check fails. Returning here registers no
-        // sensor, so stop() has nothing to undo.
+        // sensor, so stop() only cancels the wiggle.
         if (this.context == null || this.shake == null || this.listener == null) {
             AdLog.e("ADallianceLog", "ShakeDecoratorNew: context is null = " + (
                     this.context == null ? "true" : "false")
@@ -194,6 +196,10 @@ public final class ShakeDecorator {
      * Both fields are cleared after unregistering, so repeated calls do nothing.
      */
     public final void stop() {
+        if (this.shakeAnimationFuture != null) {
+            this.shakeAnimationFuture.cancel(false);
+            this.shakeAnimationFuture = null;
+        }
         if (this.sensorManager != null && this.shakeDetector != null) {
             this.sensorManager.unregisterListener(this.shakeDetector);
             this.sensorManager = null;
