@@ -4,6 +4,6 @@ import android.graphics.Paint
 import android.widget.TextView
 
 fun TextView.underline() {
-    // Assignment replaces every other paint flag instead of adding underline to them.
-    this.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+    // Adds underline to the existing paint flags.
+    this.paintFlags = this.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 }
