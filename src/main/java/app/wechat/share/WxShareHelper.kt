@@ -169,7 +169,7 @@ object WxShareHelper {
         val fileName = "img_" + System.currentTimeMillis()
 
         // If saving returns null, nothing is sent and bmp is not recycled.
-        FileUtils.saveFastTaskImageBox(fileName, bmp)?.let {
+        return FileUtils.saveFastTaskImageBox(fileName, bmp)?.let {
             val imagePath = getFileUri(context, it)
             val imageObject = WXImageObject().apply { setImagePath(imagePath) }
             val msg = WXMediaMessage(imageObject)
@@ -181,11 +181,16 @@ object WxShareHelper {
             req.transaction = String.format("img%s", System.currentTimeMillis())
             req.message = msg
             req.scene = scene.type
-            api.sendReq(req)
+            val sent = api.sendReq(req)
             currentListener?.onShareFinished()
+            // WeChat got nothing, so no response will end the share.
+            if (!sent) currentListener?.onShareFailed(null)
+            sent
+        } ?: run {
+            currentListener?.onShareFailed(null)
+            // Returns false when saving fails, otherwise the result of sendReq.
+            false
         }
-        // Returns true even when saving fails or sendReq returns false.
-        return true
     }
 
     fun getFileUri(context: Context, file: File?): String? {
