@@ -93,6 +93,7 @@ class MPBannerAd(context: Context, adUnitId: String) : RelativeLayout(context) {
             override fun onGlobalLayout() {
                 try {
                     if (hasValidSize()) {
+                        setSizeFromLayoutParams()
                         viewTreeObserver.removeOnGlobalLayoutListener(this) // Remove the global layout listener
                     }
                 } catch (e: Exception) {
