@@ -175,6 +175,8 @@ class QMFeedAdapter : InFeedAdAdapter() {
             // Reset before the new request, so a previous ad's state cannot allow win or loss
             // notices.
             isLoadSuccess = false
+            mFeedAD?.destroy()
+            mFeedAD = null
             // Stored before the request starts, so load callbacks reach this listener.
             adapterListener = listener
             createInFeedAd(adapterConfig.appContext as Activity, posId)
