@@ -237,6 +237,7 @@ class QMNTSplashAdapter : BaseSplashAdapter() {
                 for (view in closeViews) {
                     if (view == null) continue
                     view.setOnClickListener {
+                        mCountDownTimer?.cancel()
                         if (adViewContainer != null) {
                             adViewContainer.removeAllViews()
                         }
