@@ -206,6 +206,7 @@ class QMRewardedAdapter : BaseRewardedAdapter() {
 
                 override fun onVideoError(bundle: Bundle?) {
                     LogUtil.log(TAG, "onVideoError ")
+                    adapterListener?.onAdDismissed()
                 }
 
                 override fun onSkippedVideo(bundle: Bundle?) {
