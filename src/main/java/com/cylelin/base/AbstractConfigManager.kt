@@ -179,9 +179,21 @@ abstract class AbstractConfigManager {
                     // If cancelFetch cancelled the job while the request was running, stop here so
                     // that no configuration is stored.
                     ensureActive()
-                    val rootJson = JSONObject(networkResponse.response)
-                    // Validate and store response data
-                    validateAndStoreResponse(rootJson, isFirst, listener)
+                    val rootJson = try {
+                        JSONObject(networkResponse.response)
+                    } catch (e: Exception) {
+                        Logger.logError(logTag, "Config response is not valid JSON.", e)
+                        null
+                    }
+                    if (rootJson != null) {
+                        // Validate and store response data
+                        validateAndStoreResponse(rootJson, isFirst, listener)
+                    } else {
+                        listener?.onFetchConfigsComplete(
+                            false,
+                            "Json parsing exception"
+                        )
+                    }
                 } else {
                     listener?.onFetchConfigsComplete(
                         false,
