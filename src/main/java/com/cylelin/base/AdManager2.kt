@@ -148,8 +148,12 @@ abstract class AdManager2<T> {
         adSize: AdSize?
     ) {
         Logger.log("FiniteStateMachine", "Ad loadAd")
-        // The caller must pass a non-null size, even though load() defaults it to null.
-        val adRequest = buildAdRequest(adSize!!)
+        // A null size, which load() passes by default, is reported as a load failure.
+        if (adSize == null) {
+            handleLoadFailure(MPAdRequestStatus.InternalError)
+            return
+        }
+        val adRequest = buildAdRequest(adSize)
         processAdRequest(adRequest)
         fetchAndLoad(adRequest)
     }
