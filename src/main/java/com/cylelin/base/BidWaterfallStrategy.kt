@@ -222,9 +222,9 @@ class BidWaterfallStrategy<T>(
      */
     fun computeWinningEcpm(auctionWinner: BiddingAdapter<*>, winnerAdapterInfo: InternalAdapterInfo, secondInfo: InternalAdapterInfo?): Int {
         return if (winnerAdapterInfo.isHbAd) {
-            // Other bids are excluded by equal ecpm, not by identity, so a bid tied with the
-            // winner is not counted as runner-up.
-            val bbr = findHighestBidExcluding(auctionWinner.ecpm)
+            // Only the winner itself is excluded, so a bid tied with the winner counts as
+            // runner-up.
+            val bbr = findHighestBidExcluding(auctionWinner)
             when {
                 bbr != null && secondInfo != null -> {
                     // The runner-up is the higher of the other bid and the waterfall runner-up,
@@ -269,6 +269,14 @@ class BidWaterfallStrategy<T>(
     private fun findHighestBidExcluding(line: Int) = mAdapterMap.filter {
         it.value.isHbAd && it.value.price <= it.key.ecpm &&
                 it.value.adapterState == "loaded" && line != it.key.ecpm
+    }.keys.maxByOrNull { it.ecpm }
+
+    /**
+     * bid组中除指定物料外的其他最高价
+     */
+    private fun findHighestBidExcluding(winner: BiddingAdapter<*>) = mAdapterMap.filter {
+        it.value.isHbAd && it.value.price <= it.key.ecpm &&
+                it.value.adapterState == "loaded" && it.key != winner
     }.keys.maxByOrNull { it.ecpm }
 
     /**
