@@ -42,6 +42,7 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
     private var loadHbAdCompleteCount = 0
     var currentAdapter: FullScreenAdAdapter? = null
     var loaderRefs: MutableMap<FullScreenAdAdapter, WeakReference<FullScreenAdListener>> = HashMap()
+    private var showStartTime = 0L
 
     internal fun onHbAuctionComplete(result: HeadBidingStrategy.AdapterItem<FullScreenAdAdapter>?) {
         logError("HB auction complete :" + result?.adapterConfig?.adapterName)
@@ -208,6 +209,7 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
     }
 
     fun showAd() {
+        showStartTime = SystemClock.elapsedRealtime()
         currentAdapter?.show()
         // The display trigger is reported after show is requested, and only if a winner exists.
         currentAdapter?.let { AdEventReporter.reportAdInfo(adapters[it], "networkTriggerDisplay") }
@@ -402,7 +404,7 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                     if (currentAdapter != null) {
                         this@BiddingAdLoader.adapters[adapter]?.let {
                             this@BiddingAdLoader.adapters[adapter]?.renderLatency =
-                                SystemClock.elapsedRealtime() - this@BiddingAdLoader.adapters[adapter]?.networkLatency!!
+                                SystemClock.elapsedRealtime() - showStartTime
                         }
                         // The price recorded at impression is minPriority. It is retryCount
                         // only when a winner exists and requestCount is 1.
@@ -485,6 +487,7 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
             LogUtils.error(TAG, "loadAdViaAdapter error ", e)
 
             CrashManager.reportCrash(TAG, "loadAdViaAdapter", e)
+            if (cont.isActive) cont.resume(false)
         }
     }
 
@@ -532,6 +535,7 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
      */
     override fun requestNextAd() {
         currentAdapter?.let { destroyAdapter(it) }
+        currentAdapter = null
         retryCount = 0
         priority = 0
         requestCount = 0
