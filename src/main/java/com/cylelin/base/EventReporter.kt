@@ -4,12 +4,13 @@ import ads.report.event.EventWithRequest
 import android.os.SystemClock
 import com.cylelin.utils.Logger
 import java.util.Queue
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -23,6 +24,10 @@ internal object EventReporter {
 
     private var eventQueue: Queue<EventWithRequest> = ConcurrentLinkedQueue()
 
+    // The callback each queued event was reported with; a loop that drains another event answers
+    // that event's own callback.
+    private val callbacks = ConcurrentHashMap<EventWithRequest, (EventWithRequest?, Boolean) -> Unit>()
+
     private var started = AtomicBoolean(false)
 
     private val reportScope = CoroutineScope(Dispatchers.IO + Job())
@@ -35,6 +40,7 @@ internal object EventReporter {
     ) {
         retryScope.launch {
             data?.let {
+                callback?.let { cb -> callbacks[it] = cb }
                 eventQueue.add(it)
             }
             while (eventQueue.isEmpty().not()) {
@@ -49,7 +55,7 @@ internal object EventReporter {
                     // To ensure the retry is not made earlier than the retry interval.
                     // Suppose the retryInterval is 10 sec & processing was done in 5 sec
                     // then delay will be taking the other 5 sec to complete the run
-                    ((currentEvent.createdTime + currentEvent.retryInterval) - System.currentTimeMillis()).takeIf { it < currentEvent.retryInterval }
+                    ((currentEvent.lastAttemptTime + currentEvent.retryInterval) - SystemClock.elapsedRealtime()).takeIf { it < currentEvent.retryInterval }
                         ?.let { delay(it) }
 
                     Logger.logWithLevel(TAG, "Retry Attempt Remaining - ${currentData.event.maxRetryCount}")
@@ -65,7 +71,7 @@ internal object EventReporter {
                             currentData.event.maxRetryCount -= 1
                             eventQueue.add(currentData)
                         } else {
-                            callback?.invoke(data, true)
+                            callbacks.remove(currentData)?.invoke(currentData, true)
                         }
                     } catch (e: Exception) {
                         currentData.event.maxRetryCount -= 1
@@ -74,9 +80,9 @@ internal object EventReporter {
                     }
 
                 } else {
-                    data?.event?.maxRetryCount = 0
-                    data?.event?.lastAttemptTime = currentData.event.createdTime
-                    callback?.invoke(data, false)
+                    currentData.event.maxRetryCount = 0
+                    currentData.event.lastAttemptTime = currentData.event.createdTime
+                    callbacks.remove(currentData)?.invoke(currentData, false)
                 }
             }
         }
@@ -96,8 +102,7 @@ internal object EventReporter {
 
                 if (response.hasError()) {
                     Logger.logWithLevel(TAG, "Event Reporting failed. Retry will be attempted")
-                    // Only an error response starts retrying. A thrown exception is just logged
-                    // and the callback is not called.
+                    // An error response or a thrown exception starts retrying.
                     launchRetryLoop(data, callback)
                 } else {
                     Logger.logWithLevel(TAG, "Event Reporting success. cool!")
@@ -105,15 +110,16 @@ internal object EventReporter {
                 }
             } catch (e: Exception) {
                 Logger.logWithLevel(TAG, "reportEvent got error. ${e.message}")
+                launchRetryLoop(data, callback)
             }
         }
     }
 
     fun start() {
         // getAndSet returns the earlier flag, so the queue is drained only when start() runs while
-        // already started.
+        // not already started.
         val previouslyPaused = started.getAndSet(true)
-        if (previouslyPaused) {
+        if (!previouslyPaused) {
             launchRetryLoop(null, null)
         }
     }
@@ -123,8 +129,8 @@ internal object EventReporter {
         if (previouslyStarted) {
             // Cancelling stops sends and loops in progress; events already in eventQueue stay
             // there.
-            reportScope.coroutineContext.cancel()
-            retryScope.coroutineContext.cancel()
+            reportScope.coroutineContext.cancelChildren()
+            retryScope.coroutineContext.cancelChildren()
         }
     }
 
