@@ -199,7 +199,7 @@ internal class KeyValueStore private constructor(context: Context, fileKey: Stri
         fun create(context: Context, fileKey: String): KeyValueStore = getInstance(context, fileKey)
 
         /** The prefs file names of every store opened in this process. */
-        fun getFileKeys(): Set<String> = fileKeys
+        fun getFileKeys(): Set<String> = synchronized(LOCK) { fileKeys.toSet() }
     }
 
     companion object {
@@ -224,8 +224,8 @@ internal class KeyValueStore private constructor(context: Context, fileKey: Stri
          */
         fun getInstance(context: Context, fileKey: String): KeyValueStore {
             val isColdStart = checkColdStart(context, fileKey)
-            val uniqueKey = registerFileKey(fileKey)
-            var instance = instances[uniqueKey]
+            val uniqueKey = synchronized(LOCK) { registerFileKey(fileKey) }
+            var instance = synchronized(LOCK) { instances[uniqueKey] }
             // Return instance if exists, otherwise create a new one and store it
             if (instance == null) {
                 synchronized(LOCK) {
