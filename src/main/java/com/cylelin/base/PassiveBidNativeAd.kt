@@ -135,6 +135,7 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
         // Pricing state is zeroed so a later getMinPriority or revenue read does not carry over
         // the last auction.
         currentAdapter?.let { destroyAdapter(it) }
+        currentAdapter = null
         retryCount = 0
         priority = 0
         requestCount = 0
