@@ -83,12 +83,13 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallStrategy.AdapterItem
             )
 
             if (groups != null && (groups?.size ?: 0) > 0) {
-                // This overall timer covers every group. When it fires, unfinished items are
-                // marked failed, the callback receives null, and reset() sets isDone and empties
-                // listOfItems. That stops loadGroups before its next group and makes processItem
-                // discard any late result.
+                // This overall timer covers every group. When it fires before any item has been
+                // delivered, unfinished items are marked failed, the callback receives null, and
+                // reset() sets isDone and empties listOfItems. That stops loadGroups before its
+                // next group and makes processItem discard any late result.
                 auctionLoader.start("WATERFALL_GROUP_AUCTION", timeOut)
                 {
+                    if (isDone) return@start
                     LogUtils.log(
                         TAG,
                         "waterfall group time over.  timeOut: $timeOut  mListOfItems.size: ${listOfItems.size}"
@@ -137,9 +138,8 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallStrategy.AdapterItem
                     val result = withTimeoutOrNull(timeOut.toLong()) {
                         loadGroupItems(group, listByGroup)
                     }
-                    // True means the group finished within groupTimeOut. The waterfall then stops
-                    // even if no item in that group loaded; null or false moves on to the next
-                    // group.
+                    // True means an item in the group loaded within groupTimeOut, and the
+                    // waterfall then stops; null or false moves on to the next group.
                     if (result == true) {
                         LogUtils.log(
                             TAG,
@@ -193,13 +193,16 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallStrategy.AdapterItem
                     // the main thread.
                     if (lineItem.adapterMap[lineItem.adapter as AdAdapter<*>]?.adapterState == "loaded") {
                         withContext(Dispatchers.Main.immediate) {
-                            callback?.invoke(lineItem)
+                            if (!isDone) {
+                                isDone = true
+                                callback?.invoke(lineItem)
+                            }
                         }
+                        isLoadSuccess = true
                         return@breakLoop
                     }
                 }
             }
-            isLoadSuccess = true
         }
         job.join()
         return isLoadSuccess
@@ -275,9 +278,9 @@ class WaterfallStrategy<T>(mListOfItems: ArrayList<WaterfallStrategy.AdapterItem
                 )
                 return@withContext false
             }
-            // timeoutMs must be non-null here, or this throws.
+            // A missing timeoutMs falls back to the group timeout.
             val result = withTimeoutOrNull(
-                item.adapterConfig.timeoutMs!!.toLong()
+                (item.adapterConfig.timeoutMs ?: groupTimeOut).toLong()
             ) {
 
                 Logger.Printer.logWithLevel(TAG, "Loading the adapter - ${item.adapter},${item.adapterConfig.adnName}")
