@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import org.json.JSONObject
 
 /**
@@ -36,6 +37,7 @@ internal abstract class AbstractInitManager {
      */
     private val job = Job()
     private val scope = CoroutineScope(job + Dispatchers.IO)
+    private val initMutex = Mutex()
 
     companion object {
         private val TAG = AbstractInitManager::class.java.simpleName
@@ -48,6 +50,7 @@ internal abstract class AbstractInitManager {
     var initializing = false
 
     @VisibleForTesting
+    @Volatile
     var initialized = false
 
     /**
@@ -101,7 +104,13 @@ internal abstract class AbstractInitManager {
 
 
             scope.launch {
+                initMutex.lock()
                 try {
+                    if (initialized) {
+                        Logger.logInternal(TAG, "Sdk already initialized")
+                        provideCallback(listener, code = 1)
+                        return@launch
+                    }
                     if (contextRef == null) {
                         Logger.logInternal(TAG, "Error initializing SDK because context is null ")
                         provideCallback(listener, MPAdRequestStatus.UnKnownError.message)
@@ -160,6 +169,8 @@ internal abstract class AbstractInitManager {
                         e
                     )
                     CrashManager.recordCrash(TAG, "initSDK", e, JSONObject().put("msg", "scope.launch error ").toString())
+                } finally {
+                    initMutex.unlock()
                 }
             }
         } catch (ex: Exception) {
@@ -202,6 +213,7 @@ internal abstract class AbstractInitManager {
         try {
             // The previous handler is passed on so CrashHandler can chain to it.
             val originalHandler = Thread.getDefaultUncaughtExceptionHandler()
+            if (originalHandler is CrashHandler) return
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler(originalHandler))
         } catch (ex: Exception) {
             Logger.logWithLevel(
@@ -311,11 +323,17 @@ internal abstract class AbstractInitManager {
                         // The await right after makes this run in order; the Boolean result is not
                         // used.
                         val result = async {
-                            manager.initSdkCore(
-                                SdkGlobals.getContext(),
-                                SdkGlobals.getListener(),
-                                listener
-                            )
+                            try {
+                                manager.initSdkCore(
+                                    SdkGlobals.getContext(),
+                                    SdkGlobals.getListener(),
+                                    listener
+                                )
+                            } catch (e: Exception) {
+                                Logger.logWithLevel(1, LOG_NAME, "initSdkCore error ", e)
+                                CrashManager.reportCrash(LOG_NAME, "onAppFocusChanged", e)
+                                false
+                            }
                         }
                         result.await()
                     } else {
