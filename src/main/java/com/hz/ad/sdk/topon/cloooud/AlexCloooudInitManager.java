@@ -131,7 +131,9 @@ public class AlexCloooudInitManager extends ATInitMediation {
         //第一次初始化
         if (callback != null) {
             // The starting caller is queued as well, so it is answered together with the waiters.
-            mListeners.add(callback);
+            synchronized (mLock) {
+                mListeners.add(callback);
+            }
         }
         // AdView.initSDK takes an Application, hence the cast of the application context.
         Context mContext = context.getApplicationContext();
