@@ -162,20 +162,20 @@ public class AdLoader {
                         // A bound ad moves from the pool to the in-use list.
                         if (bindAd(activity, feedSlot, expressView)) {
                             loadedAds.add(expressView);
-                            pendingAds.remove(0);
+                            pendingAds.remove(expressView);
                             success = true;
                         }
                     }
                 }
-                // If no slot was bound, pendingSlots and loading keep their values.
+                // Queued slots are cleared and loading ends whether or not a slot was bound.
+                pendingSlots.clear();
+                loading = false;
                 if (success) {
-                    pendingSlots.clear();
                     // Only an exact match with cacheLimit turns on cache mode. After that, showAd
                     // serves from pendingAds without sending a request.
                     if (pendingAds.size() == cacheLimit) {
                         cacheMode = true;
                     }
-                    loading = false;
                 }
             }
         });
