@@ -285,9 +285,10 @@ public class BannerAdController implements BannerListener {
             container.removeAllViews();
             container.setVisibility(View.VISIBLE);
             // The container's tag holds the BannerAd shown in it before. It is destroyed before
-            // the new one is tagged. The cast requires the tag to be a BannerAd or null.
+            // the new one is tagged, unless it is this same ad. The cast requires the tag to be a
+            // BannerAd or null.
             BannerAd tag = (BannerAd) container.getTag();
-            if (tag != null) {
+            if (tag != null && tag != bannerAd) {
                 tag.destroy();
             }
             container.setTag(bannerAd);
