@@ -66,6 +66,11 @@ public enum DrawVideoPreloadAd {
             ViewGroup vg = (ViewGroup) adView.getParent();
             vg.removeAllViews();
         }
+        int[] closedSize = mClosedSizes.remove(Integer.valueOf(container.hashCode()));
+        if (closedSize != null && container.getLayoutParams() != null) {
+            container.getLayoutParams().width = closedSize[0];
+            container.getLayoutParams().height = closedSize[1];
+        }
         container.setVisibility(View.VISIBLE);
         container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Drop this container's waiting entry so tryAddAdToViewGroup will not fill it a second
@@ -91,6 +96,10 @@ public enum DrawVideoPreloadAd {
      * 等待填充广告的容器
      */
     private final ConcurrentHashMap<Integer, ShownAd> mShownAds = new ConcurrentHashMap<>();
+    /**
+     * Sizes of containers collapsed on close, keyed by container.hashCode().
+     */
+    private final ConcurrentHashMap<Integer, int[]> mClosedSizes = new ConcurrentHashMap<>();
 
     /**
      * Loads start only while the cache holds 0 or 1 ads.
@@ -201,6 +210,7 @@ public enum DrawVideoPreloadAd {
             }
         });
         NativeExpressAd3.onSizeChanged(maxNum);
+        isLoading = true;
         NativeExpressAd3.load();
     }
 
@@ -270,7 +280,9 @@ public enum DrawVideoPreloadAd {
                     if (parent != null) {
                         ViewGroup container = (ViewGroup) parent;
                         // The container collapses to 0x0 and is hidden. addAdToViewGroup later
-                        // resets visibility but not these sizes.
+                        // restores the visibility and these sizes.
+                        mClosedSizes.putIfAbsent(Integer.valueOf(container.hashCode()),
+                                new int[]{container.getLayoutParams().width, container.getLayoutParams().height});
                         container.getLayoutParams().height = 0;
                         container.getLayoutParams().width = 0;
                         container.setVisibility(View.GONE);
