@@ -410,14 +410,19 @@ public class FullVideoAd implements PlaybackListener {
         // it.
         this.placeId = placeId;
         skipShow = true;
-        // The new loader is created on the executor thread and replaces fullVideoLoader without
+        // The new loader is created on the executor thread and replaces fullVideoLoader after
         // destroying the previous one.
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                fullVideoLoader = new RewardVideoAd2(aty, FullVideoAd.this.placeId);
-                fullVideoLoader.setPlaybackListener(FullVideoAd.this);
-                fullVideoLoader.load();
+                synchronized (FullVideoAd.this) {
+                    if (fullVideoLoader != null) {
+                        fullVideoLoader.destroy();
+                    }
+                    fullVideoLoader = new RewardVideoAd2(aty, AdConfig.INSTANCE.getAdConfigBean().getFullID(), placeId, 0);
+                    fullVideoLoader.setPlaybackListener(FullVideoAd.this);
+                    fullVideoLoader.load();
+                }
             }
         });
 
