@@ -206,10 +206,9 @@ public class InterstitialAdController implements AdEventListener {
                         Logger2.logDebug("插屏广告", "缓存底部banner广告广告主：" + bannerName);
                         if (!TextUtils.equals(AdHelper.INSTANCE.getCurrentPlaceId(), bannerName)) {
                             if (AdLoaderProvider.getAdLoader() != null) {
-                                // This branch uses activityRef rather than the activity argument.
-                                // It can therefore be null, or the activity from the last load
-                                // call, not this one.
-                                AdLoaderProvider.getAdLoader().showAd(activityRef.get(), bannerContainer, AdPlaceEnum.AdInChap.getKey(), null);
+                                // This branch uses the activity argument, like the native
+                                // express branch above.
+                                AdLoaderProvider.getAdLoader().showAd(activity, bannerContainer, AdPlaceEnum.AdInChap.getKey(), null);
                             }
                         }
                     } else {
@@ -503,8 +502,8 @@ public class InterstitialAdController implements AdEventListener {
 
 
     /**
-     * Synchronized on the singleton. The preload methods and the listener callbacks do not take
-     * this lock.
+     * Synchronized on the singleton. The task queued by preloadInterstitial takes this lock too;
+     * preloadWithListener and the listener callbacks do not.
      */
     public synchronized void loadInterstitialAd(Activity activity, String interstitialId, String placeId, final AdEventListener listener) {
         // The weak reference is replaced before any check runs. A rejected call still changes the
@@ -658,6 +657,7 @@ public class InterstitialAdController implements AdEventListener {
             // The old ad is destroyed before the field is overwritten, so only one InterstitialAd2
             // is held at a time.
             VideoIntervalUtil.INSTANCE.limitInterstitial();
+            this.loading = false;
             this.interstitialAd = new InterstitialAd2(activity, interstitialId, placeId);
             this.interstitialAd.setAdEventListener(this);
             this.interstitialAd.load();
@@ -691,11 +691,19 @@ public class InterstitialAdController implements AdEventListener {
         // Loading is set before the task is queued, so onInterstitialLoaded keeps the ad instead
         // of showing it. The InterstitialAd2 is built and assigned on the executor thread.
         this.loading = true;
+        final InterstitialAd2 previousAd = this.interstitialAd;
         TaskExecutor.getInstance().execute(new Runnable() {
             public void run() {
-                InterstitialAdController.this.interstitialAd = new InterstitialAd2(activity, InterstitialAdController.this.placeId);
-                InterstitialAdController.this.interstitialAd.setAdEventListener(InterstitialAdController.this);
-                InterstitialAdController.this.interstitialAd.load();
+                synchronized (InterstitialAdController.this) {
+                    // An ad that loadInterstitialAd set up while this task waited is kept, not
+                    // replaced.
+                    if (InterstitialAdController.this.interstitialAd != previousAd) {
+                        return;
+                    }
+                    InterstitialAdController.this.interstitialAd = new InterstitialAd2(activity, InterstitialAdController.this.placeId);
+                    InterstitialAdController.this.interstitialAd.setAdEventListener(InterstitialAdController.this);
+                    InterstitialAdController.this.interstitialAd.load();
+                }
             }
         });
     }
