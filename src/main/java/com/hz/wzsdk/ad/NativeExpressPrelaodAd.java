@@ -58,6 +58,7 @@ public enum NativeExpressPrelaodAd {
             if (AdHelper.INSTANCE.isKeywordBlocked(item, BlackManager.INSTANCE.getBlackInfo().getBanInfoRenderSelfShow())) {
                 item = getNotShotAd();
                 if (item == null) {
+                    mShownAds.put(groups.hashCode(), new ShownAdHolder(groups));
                     tryLoadAd();
                     return;
                 }
@@ -194,6 +195,7 @@ public enum NativeExpressPrelaodAd {
             }
         });
         nativeExpressAd.setRefreshInterval(maxNum);
+        isLoading = true;
         nativeExpressAd.load();
     }
 
