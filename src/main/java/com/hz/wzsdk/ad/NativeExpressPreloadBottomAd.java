@@ -223,6 +223,7 @@ public enum  NativeExpressPreloadBottomAd {
             }
         });
         nativeAd.setRefreshInterval(maxNum);
+        isLoading = true;
         nativeAd.load();
     }
 
