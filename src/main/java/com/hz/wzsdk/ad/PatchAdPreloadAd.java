@@ -54,6 +54,8 @@ public enum  PatchAdPreloadAd {
 
     private final ConcurrentHashMap<Integer, ShownAd> mShownAds = new ConcurrentHashMap<Integer, ShownAd>();
 
+    private final ConcurrentHashMap<Integer, int[]> mCollapsedSizes = new ConcurrentHashMap<Integer, int[]>();
+
 
     public class ShownAd {
 
@@ -91,6 +93,12 @@ public enum  PatchAdPreloadAd {
             ((ViewGroup) view.getParent()).removeAllViews();
         }
 
+        int[] collapsedSize = mCollapsedSizes.remove(container.hashCode());
+        if (collapsedSize != null && container.getLayoutParams() != null) {
+            container.getLayoutParams().width = collapsedSize[0];
+            container.getLayoutParams().height = collapsedSize[1];
+        }
+
         container.setVisibility(View.VISIBLE);
 
         container.addView(view,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -112,7 +120,7 @@ public enum  PatchAdPreloadAd {
      */
     private void tryAddAdToViewGroup(FeedAdItem patchAd) {
         Logger2.logDebug(TAG, "tryAddAdToViewGroup----mShownAds.size: " + mShownAds.size());
-        // Every waiting container with no ad is handed the same rendered ad.
+        // The first waiting container with no ad is handed the rendered ad.
         for (Map.Entry<Integer, ShownAd> integerShownAdEntry : mShownAds.entrySet()) {
             ShownAd ad = integerShownAdEntry.getValue();
 
@@ -123,6 +131,7 @@ public enum  PatchAdPreloadAd {
                 ViewGroup container = ad.container;
                 if (container != null) {
                     addAdToViewGroup(container, patchAd);
+                    break;
                 }
             }
 
@@ -260,6 +269,7 @@ public enum  PatchAdPreloadAd {
         });
         bannerLayer.setAutoRefresh(maxNum);
 
+        isLoading = true;
         bannerLayer.load();
 
     }
@@ -336,6 +346,7 @@ public enum  PatchAdPreloadAd {
 
                         // Zero size plus GONE collapses the container so it takes no space after
                         // close.
+                        mCollapsedSizes.putIfAbsent(parent.hashCode(), new int[]{parent.getLayoutParams().width, parent.getLayoutParams().height});
                         parent.getLayoutParams().height = 0;
                         parent.getLayoutParams().width = 0;
                         parent.setVisibility(View.GONE);
@@ -366,6 +377,7 @@ public enum  PatchAdPreloadAd {
                             // The container is only collapsed when shouldCloseAfterClick allows
                             // it, and the click is reported only in that case.
                             if (parent != null){
+                                mCollapsedSizes.putIfAbsent(parent.hashCode(), new int[]{parent.getLayoutParams().width, parent.getLayoutParams().height});
                                 parent.getLayoutParams().height = 0;
                                 parent.getLayoutParams().width = 0;
                                 parent.setVisibility(View.GONE);
