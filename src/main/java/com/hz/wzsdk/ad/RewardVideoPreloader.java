@@ -276,22 +276,29 @@ public class RewardVideoPreloader implements RewardAdCallback {
         }
 
         // A preload already in progress makes later calls do nothing, so at most one preload
-        // loader is created; loading stays true until onPlayStart (loaded).
+        // loader is created; loading stays true until the load succeeds or fails.
         if (loading) {
             return;
         }
 
         rewardId = idStr;
         loading = true;
+        final MediationRewardedVideoAd previousLoader = adLoader;
         // The loader is built on the executor thread and reads activityRef when the task runs,
         // which a later call may have replaced by then.
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                //开始加载
-                adLoader = new MediationRewardedVideoAd(activityRef.get(), rewardId);
-                adLoader.setRewardListener(RewardVideoPreloader.this);
-                adLoader.load();
+                synchronized (RewardVideoPreloader.this) {
+                    // A loader that showAd set up while this task waited is kept, not replaced.
+                    if (adLoader != previousLoader) {
+                        return;
+                    }
+                    //开始加载
+                    adLoader = new MediationRewardedVideoAd(activityRef.get(), rewardId);
+                    adLoader.setRewardListener(RewardVideoPreloader.this);
+                    adLoader.load();
+                }
             }
         });
     }
@@ -306,7 +313,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
     /**
      * 展示激励视频，尚未加载时先加载
      */
-    public final void showAd(Activity activity, String placeId) {
+    public final synchronized void showAd(Activity activity, String placeId) {
         activityRef = new WeakReference<>(activity);
         // With no loader yet, one is built for this placement and loaded; onPlayStart (loaded) then shows it
         // because loading is false.
@@ -335,13 +342,12 @@ public class RewardVideoPreloader implements RewardAdCallback {
         }
 
         // A false loading flag means the load came from showAd and the caller is waiting, so the
-        // ad is shown at once; a true flag means it came from prepareAd and the ad is only kept
-        // for a later showAd.
-        if (!loading) {
+        // ad is shown at once; a true flag means it came from prepareAd and the ad is kept for a
+        // later showAd unless a caller is already waiting.
+        if (!loading || awaitingShow) {
             adLoader.loadAd(activityRef.get(), placeId);
-        } else {
-            loading = false;
         }
+        loading = false;
     }
 
     @Override
@@ -370,6 +376,7 @@ public class RewardVideoPreloader implements RewardAdCallback {
             listener.onShow(adModel);
         }
         closed = false;
+        awaitingShow = false;
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.REWARD_VIDEO);
 
         // 尝试播放插屏
@@ -446,19 +453,21 @@ public class RewardVideoPreloader implements RewardAdCallback {
     public void onShowError(AdError2 error) {
         // The fallback full-screen video is requested only while a caller is waiting to show; a
         // failed background preload just leaves the loader for showAd to retry.
+        final boolean preloading = loading;
+        loading = false;
         if (awaitingShow) {
             FullVideoAd.getInstance().requestAd(activityRef.get(), placeId, new PlaybackListener() {
                 @Override
                 public void onResponse(AdError2 error) {
                     // The count grows only for failures with a waiting caller; under 10 a retry
                     // toast is shown, and from the tenth on the ban tip is shown instead.
-                    if (!loading) {
+                    if (!preloading) {
                         retryCount++;
                     }
                     // The in-app timer and page-switch placements fail silently, with no toast or
                     // tip.
                     if (!AdPlaceEnum.AppInnerTimer.getKey().equals(placeId) && !AdPlaceEnum.PageSwitch.getKey().equals(placeId)) {
-                        if (!loading) {
+                        if (!preloading) {
                             if (retryCount < 10) {
                                 ToastUtils.toast(activityRef.get().getString(R.string.no_ad_retry_later));
                             } else {
@@ -468,13 +477,15 @@ public class RewardVideoPreloader implements RewardAdCallback {
                             // A preload failure with a caller waiting toasts once and clears
                             // awaitingShow, so later failures stay quiet until the next
                             // loadRewardVideoWithIds.
-                            if (loading && awaitingShow) {
+                            if (preloading && awaitingShow) {
                                 ToastUtils.toast(activityRef.get().getString(R.string.no_ad_retry_later));
                                 awaitingShow = false;
                             }
                         }
                     }
                     Logger2.logDebug("激励视频", "加载失败[onRewardVideoLoadFailed]:" + error.getErrorMsg());
+                    // The waiting caller gets its failure here, so no caller waits any more.
+                    awaitingShow = false;
                     if (listener != null) {
                         listener.onShowError(error);
                     }
@@ -540,6 +551,8 @@ public class RewardVideoPreloader implements RewardAdCallback {
     @Override
     public void onError(AdError2 error) {
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
+        // A failed show ends the caller's wait; a later preload must not show on its own.
+        awaitingShow = false;
         Logger2.logDebug("激励视频", "激励视频展示失败[onRewardVideoShowFailed]" + "   msg:" + error.getErrorMsg());
         if (listener != null) {
             listener.onError(error);
