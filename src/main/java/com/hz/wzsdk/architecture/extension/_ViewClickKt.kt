@@ -7,8 +7,11 @@ import java.util.WeakHashMap
 /** Last accepted click time of each view (ms); weak keys so views are not kept alive. */
 private val clickTimes = WeakHashMap<View, Long>()
 
-/** Time (System.currentTimeMillis) of this view's last accepted click, 0 if none. */
-fun View.getLastClickTime(): Long = clickTimes[this] ?: 0L
+/**
+ * Time (System.currentTimeMillis) of this view's last accepted click, 0 if none or if the clock has
+ * since been set back before it.
+ */
+fun View.getLastClickTime(): Long = clickTimes[this]?.takeIf { it <= System.currentTimeMillis() } ?: 0L
 
 fun View.setLastClickTime(time: Long) {
     clickTimes[this] = time
