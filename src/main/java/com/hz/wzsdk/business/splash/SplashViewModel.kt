@@ -18,12 +18,14 @@ class SplashViewModel : BaseViewModel() {
      * Starts from (false, false) when nothing is stored yet and keeps the other flag. Calling both
      * refresh methods leaves (true, true).
      */
+    @Synchronized
     fun refreshAdState() {
         val state = atomInit.get() ?: Pair(false, false)
         atomInit.set(state.copy(first = true))
         initState.postValue(state.copy(first = true))
     }
 
+    @Synchronized
     fun refreshOtherState() {
         val state = atomInit.get() ?: Pair(false, false)
         atomInit.set(state.copy(second = true))
