@@ -126,7 +126,7 @@ class TimerViewModel:BaseViewModel() {
             var videoNum = DynamicConfig.getConfig()?.appIn?.timingRewardSenceHBNumWVideo ?: 0
             var freeNum = DynamicConfig.getConfig()?.appIn?.timingRdSenceHBNumDirect ?: 0
             AppLogger.warn("[定时场景红包]---delay: $delay---videoNum: $videoNum----freeNum: $freeNum----")
-            if (delay == 0 || (videoNum == 0 && freeNum == 0)) return@launchIO
+            if (delay.toLong() == 0L || (videoNum == 0 && freeNum == 0)) return@launchIO
             //定时间隔时间
             delay(delay.toLong())
             showRedNum++
