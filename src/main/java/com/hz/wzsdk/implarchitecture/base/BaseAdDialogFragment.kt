@@ -2,6 +2,7 @@ package com.hz.wzsdk.implarchitecture.base
 
 import com.hz.wzsdk.implarchitecture.base.AdCallbacks.AdListener2
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
@@ -129,14 +130,16 @@ abstract class BaseAdDialogFragment<VM : BaseViewModel> : ArchDialogFragment<VM>
             return@setOnKeyListener false
         }
 
-        // Runs for every dismiss path, including back key, outside touch and the close button.
-        dialog.setOnDismissListener {
-            dismissBlock?.invoke(this@BaseAdDialogFragment)
-        }
         dialog.window?.let {
             setWindowAttr(it)
         }
         return dialog
+    }
+
+    // Runs for every dismiss path, including back key, outside touch and the close button.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissBlock?.invoke(this@BaseAdDialogFragment)
     }
 
     open fun setWindowAttr(window: Window) {
@@ -237,6 +240,13 @@ abstract class BaseAdDialogFragment<VM : BaseViewModel> : ArchDialogFragment<VM>
                 // The job lives in the view lifecycle scope, so it is cancelled when the dialog
                 // view is destroyed.
                 countdownJob = viewLifecycleOwner.lifecycleScope.countDown(countDownTime) { remaining ->
+                    baseAdBinding.tvTimeTip.text = "$remaining"
+                    if (remaining.toLong() <= 0L) {
+                        baseAdBinding.rlClose.isEnabled = true
+                        baseAdBinding.ivBaseDialogClose.visibility = View.VISIBLE
+                        baseAdBinding.ivBaseDialogClose.setImageResource(R.mipmap.ic_dialog_close)
+                        baseAdBinding.tvTimeTip.visibility = View.GONE
+                    }
                     countdownBlock?.invoke(remaining.toLong())
                 }
             }
@@ -317,7 +327,9 @@ abstract class BaseAdDialogFragment<VM : BaseViewModel> : ArchDialogFragment<VM>
                             adListener?.onAdShown(ad)
                             // When the ad is shown, the close countdown restarts in its
                             // visible-number mode.
-                            startCountDown(true)
+                            if (hasClose() && hasCountDownTime()) {
+                                startCountDown(true)
+                            }
                         }
 
                         override fun onAdClicked() {}
@@ -352,7 +364,9 @@ abstract class BaseAdDialogFragment<VM : BaseViewModel> : ArchDialogFragment<VM>
 
                         override fun onAdShown(ad: WzAdInfo?) {
                             adListener?.onAdShown(ad)
-                            startCountDown(true)
+                            if (hasClose() && hasCountDownTime()) {
+                                startCountDown(true)
+                            }
                         }
 
                         override fun onAdClicked() {}
