@@ -57,6 +57,11 @@ abstract class BaseDialogFragment<T : BaseViewModel> : ArchDialogFragment<T>(), 
         dismissAllowingStateLoss()
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissBlock?.invoke(this)
+    }
+
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
