@@ -30,6 +30,7 @@ class BaseLogger : HttpLoggingInterceptor.Logger {
             if (message.startsWith("<-- END HTTP")) {
                 val httpLog = messageBuilder.toString()
                 AppLogger.infoTagged("httpLog:", httpLog)
+                messageBuilder.setLength(0)
             }
         } catch (e: Throwable) {
             // Every failure is caught here, so logging never throws back into the request.
