@@ -82,6 +82,7 @@ class GoldCoinFlyObserver : DefaultLifecycleObserver {
 			}
 		}
 		activity.refreshUserInfoActivity()
+		binding.lovGoldCoin.removeAllAnimatorListeners()
 		binding.lovGoldCoin.addAnimatorListener(object : Animator.AnimatorListener {
 			override fun onAnimationStart(animation: Animator) {}
 			override fun onAnimationRepeat(animation: Animator) {}
