@@ -107,9 +107,11 @@ internal class RewardInfoAndResultFragment : Fragment() {
                     AppEventManager.setNewStatus(AppEventManager.AppStatus.IDLE)
                     callBack(RewardResult.Cancel(rewardPointKey))
                 }
+                dialog.show(requireActivity().supportFragmentManager)
             }
+            return
         }
-        // This dialog is shown whether or not the income-up branch ran.
+        // This dialog is shown only when the income-up branch above did not run.
         RewardNoticeDialog().let { dialog ->
             dialog.addArguments(
                 "nextRewardGold" to (nextRewardGold ?: ""),
