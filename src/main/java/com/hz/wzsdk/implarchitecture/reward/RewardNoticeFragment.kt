@@ -125,10 +125,11 @@ class RewardNoticeFragment : Fragment() {
                     callBack(RewardResult.Cancel(rewardPointKey))
                 }
 
-            }
+            }.show(requireActivity().supportFragmentManager)
+            return
         }
 
-        // This dialog is built on every call, whether or not the income-up branch above ran.
+        // This dialog is built only when the income-up branch above did not run.
         RewardNoticeDialog().apply {
             addArguments(
                 "nextRewardGold" to (nextRewardGold ?: ""),
