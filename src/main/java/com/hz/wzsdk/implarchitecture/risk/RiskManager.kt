@@ -2856,7 +2856,7 @@ object RiskManager {
             } else if (el.platformDayEcpm > 0 && platformDayEcpm >= el.platformDayEcpm) {
                 Logger2.logDebug("risk_sdk","全平台单日ecpm达到上限：$platformDayEcpm")
                 true
-            } else if (el.platformLifeEcpm != 0.0 && platformLifeEcpm >= el.platformLifeEcpm) {
+            } else if (el.platformLifeEcpm > 0 && platformLifeEcpm >= el.platformLifeEcpm) {
                 Logger2.logDebug("risk_sdk","全平台终身ecpm达到上限：$platformLifeEcpm")
                 true
             } else {
