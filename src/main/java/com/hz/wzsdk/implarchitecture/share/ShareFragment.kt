@@ -14,6 +14,7 @@ import com.hz.wzsdk.implarchitecture.constant.ShareTypeEnum
 import com.hz.wzsdk.implarchitecture.util.AppLogger
 import com.hz.wzsdk.implarchitecture.util.ImageLoader
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -21,6 +22,8 @@ import kotlinx.coroutines.launch
 class ShareFragment : Fragment() {
 
     private val model by viewModels<ShareViewModel>()
+    private var shareJob: Job? = null
+    private var shareGeneration = 0
     /**
      * CONFLATED keeps only the latest undelivered state, so a Start followed quickly by Success
      * may reach the receiver as just Success. send() never suspends.
@@ -111,28 +114,32 @@ class ShareFragment : Fragment() {
     }
 
     fun shareApp(appId: String, shareData: ShareData): LiveData<FlowState?> {
+        val states = latestStates()
         model.getShareConfig(appId, shareData.shareLoc.indexOf(),shareData)
-        return liveData {
-            // All returned LiveData read one channel, so each state goes to only one of them. The
-            // loop runs while the liveData block is active.
-            while (coroutineContext.isActive) {
-                emit(channel.receive())
-            }
-        }
+        return states
     }
 
     fun shareImage(bitmap: Bitmap, shareData: ShareData): LiveData<FlowState?> {
+        val states = latestStates()
         ShareManager2.shareBitmap(requireContext(), bitmap, shareData.shareType, shareListener)
-        return liveData {
-            while (coroutineContext.isActive) {
-                emit(channel.receive())
-            }
-        }
+        return states
     }
 
     fun shareLink(copyText: String, shareData: ShareData): LiveData<FlowState?> {
+        val states = latestStates()
         ShareManager2.copyToClipboard(requireContext(), copyText, shareListener)
+        return states
+    }
+
+    /** Ends the loop of the share before, so the states of the share that is starting reach its caller. */
+    private fun latestStates(): LiveData<FlowState?> {
+        shareJob?.cancel()
+        val generation = ++shareGeneration
         return liveData {
+            // All returned LiveData read one channel, so each state goes to only one of them. The
+            // loop runs while the liveData block is active and belongs to the latest share call.
+            if (generation != shareGeneration) return@liveData
+            shareJob = coroutineContext[Job]
             while (coroutineContext.isActive) {
                 emit(channel.receive())
             }
