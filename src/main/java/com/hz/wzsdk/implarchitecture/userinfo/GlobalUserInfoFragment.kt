@@ -4,24 +4,20 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CompletableDeferred
 
 internal class GlobalUserInfoFragment : Fragment() {
 
     private val model by viewModels<GlobalUserInfoViewModel>()
 
-    // Holds only the latest state until refreshUserInfo's LiveData receives it
-    private val channel by lazy { Channel<UserInfoState>(Channel.CONFLATED) }
+    // Refreshes still waiting for a state; each delivered state completes all of them
+    private val pending = mutableListOf<CompletableDeferred<UserInfoState>>()
 
     private fun callBack(state: UserInfoState){
-        lifecycleScope.launch {
-            // send is suspending, hence the launch; a conflated send never waits and replaces any
-            // unread state.
-            channel.send(state)
-        }
+        val waiters = pending.toList()
+        pending.clear()
+        waiters.forEach { it.complete(state) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,11 +28,13 @@ internal class GlobalUserInfoFragment : Fragment() {
     }
 
     fun refreshUserInfo() : LiveData<UserInfoState> {
+        val waiter = CompletableDeferred<UserInfoState>()
+        pending.add(waiter)
         model.userInfo()
         return liveData {
             // Emits one received state and then finishes, so each returned LiveData delivers at
             // most once.
-            emit(channel.receive())
+            emit(waiter.await())
         }
     }
 }
