@@ -150,8 +150,8 @@ object AppUtils2 {
                 while (fis.read(buffer).also { len = it } != -1) {
                     digest.update(buffer, 0, len)
                 }
-                // Signum 1 reads the digest as unsigned. toString(16) drops leading zeros, so a
-                // digest starting 0x0f gives 31 characters, not 32.
+                // Signum 1 reads the digest as unsigned. toString(16) drops leading zeros, so the
+                // hex string is padded back to 32 characters.
                 bigInt = BigInteger(1, digest.digest())
             }
         } catch (e: NoSuchAlgorithmException) {
@@ -159,7 +159,7 @@ object AppUtils2 {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        return bigInt?.toString(16) ?: ""
+        return bigInt?.toString(16)?.padStart(32, '0') ?: ""
     }
 
     /**
