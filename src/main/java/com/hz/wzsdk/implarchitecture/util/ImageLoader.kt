@@ -158,8 +158,12 @@ object ImageLoader {
                 }
 
                 // Called when the request is cleared, so the callback may get null after a Bitmap;
-                // a failed load never reaches the callback.
+                // a failed load also passes null to the callback.
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    callback(null)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     callback(null)
                 }
             })
