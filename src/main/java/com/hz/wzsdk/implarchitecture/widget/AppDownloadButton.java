@@ -256,7 +256,7 @@ public class AppDownloadButton extends FrameLayout {
             case NOT_TASK:
                 statusText.setText("\u8fde\u63a5\u4e2d");
                 notifyClickListener();
-                break;
+                return;
             case DOWNLOADING:
                 downloadManager.pause(packageName);
                 break;
