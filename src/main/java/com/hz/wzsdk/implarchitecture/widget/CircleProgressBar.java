@@ -80,6 +80,7 @@ public class CircleProgressBar extends View {
         // cp_ring_color sets the progress arc and cp_stroke_color sets the background ring.
         strokeColor = a.getColor(R.styleable.CircleProgress_cp_ring_color, ResUtils.getColor(R.color.Color_80000000));
         strokeBgColor = a.getColor(R.styleable.CircleProgress_cp_stroke_color, ResUtils.getColor(R.color.Color_FFFFFF));
+        a.recycle();
     }
 
     public void setProgress(long progress) {
