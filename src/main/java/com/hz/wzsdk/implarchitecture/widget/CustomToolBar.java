@@ -169,7 +169,7 @@ public class CustomToolBar extends FrameLayout {
         setRightImageVisible(rightImageVisible ? View.VISIBLE : View.GONE);
         setBackIconVisible(backVisible ? View.VISIBLE : View.GONE);
         setBottomLineColor(bottomLineColor);
-        setBottomLineHeight(DensityUtils.px2sp(bottomLineHeight));
+        setBottomLineHeight(bottomLineHeight);
         setBottomLineVisible(bottomLineVisible ? View.VISIBLE : View.GONE);
 
     }
