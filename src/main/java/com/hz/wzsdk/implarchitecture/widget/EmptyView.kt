@@ -42,6 +42,7 @@ class EmptyView : LinearLayout {
             // When attrs exist but emptyText is unset, the default text becomes "". The layout's
             // own text is then kept.
             emptyText = ta.getString(R.styleable.EmptyView_emptyText) ?: ""
+            ta.recycle()
         }
         // attachToRoot is true, so the layout's children are added to this view and the ids
         // resolve here.
