@@ -98,12 +98,9 @@ public class GoldAnimView extends View implements Animator.AnimatorListener {
     }
 
     public final void startAnimation() {
-        // A second start is refused only while a run is going and endRect has a zero right or
-        // bottom edge.
-        if (endRect.right == 0 || endRect.bottom == 0) {
-            if (isRunning) {
-                return;
-            }
+        // A second start is refused while a run is going.
+        if (isRunning) {
+            return;
         }
 
         completedCount = 0;
@@ -317,11 +314,13 @@ public class GoldAnimView extends View implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         //结束动画并调用完成回调
         completedCount++;
-        // The callback and the reset of isRunning happen only once count sets have ended and a
-        // listener is set.
-        if (completedCount >= count && completeListener != null) {
-            this.completeListener.onComplete();
+        // The reset of isRunning happens once count sets have ended; the callback also needs a
+        // listener to be set.
+        if (completedCount >= count) {
             isRunning = false;
+            if (completeListener != null) {
+                this.completeListener.onComplete();
+            }
         }
     }
 
