@@ -55,6 +55,8 @@ class MultipleSdkInitializer : BaseInitializer<MultipleSdkViewModel>() {
         { application.appViewModelFactory() }
     )
 
+    private var ksParamRequested = false
+
     /**
      * androidx.startup runs LocalDataSourceInitializer first, before init reads AppConfig.
      */
@@ -87,12 +89,14 @@ class MultipleSdkInitializer : BaseInitializer<MultipleSdkViewModel>() {
         } else {
             //等待获取设备ID和token后再请求
             observe(model.deviceIdAndToken) {
-                // This runs on every deviceIdAndToken emission, whatever its state, so each
-                // emission triggers another config request.
-                model.requestProviderConfig(
-                    ProviderId.KS.id, context
-                ) {
-                    initKsAdSdk(context, it)
+                // The config is requested once, after the first logged-in emission.
+                if (it is AuthState.LoggedIn && !ksParamRequested) {
+                    ksParamRequested = true
+                    model.requestProviderConfig(
+                        ProviderId.KS.id, context
+                    ) {
+                        initKsAdSdk(context, it)
+                    }
                 }
             }
         }
