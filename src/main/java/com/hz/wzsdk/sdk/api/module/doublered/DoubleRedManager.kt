@@ -194,7 +194,7 @@ private fun AppCompatActivity.openDoubleRedActivity(
                             showDoubleRedResultDialog(state.resultInfo, supportFragmentManager, { resultDialog ->
                                 getRewardInfoSingle(RewardPointEnum.RedGroupDouble.key + "#1") { result ->
                                     if (result is RewardResult.RewardInfo) {
-                                        state.rewardPoint?.apply {
+                                        result.rewardPoint?.apply {
                                             if (contains(RewardPointEnum.RedGroupDouble.key)) {
                                                 // Each watch on a result dialog starts another round
                                                 // with a freshly fetched sign. The depth of this
@@ -256,7 +256,7 @@ private fun Fragment.openDoubleRedFragment(
                             showDoubleRedResultDialog(state.resultInfo, childFragmentManager, { resultDialog ->
                                 getRewardInfoSingle(RewardPointEnum.RedGroupDouble.key + "#1") { result ->
                                     if (result is RewardResult.RewardInfo) {
-                                        state.rewardPoint?.apply {
+                                        result.rewardPoint?.apply {
                                             if (contains(RewardPointEnum.RedGroupDouble.key)) {
                                                 openDoubleRedFragment(false, result.rewardInfo.rewardSign, resultDialog, rewardClose)
                                             }
