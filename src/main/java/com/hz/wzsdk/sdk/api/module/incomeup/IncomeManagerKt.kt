@@ -129,7 +129,9 @@ fun Fragment.incomeUpContinuous(dialog: DialogFragment? = null) {
 fun AppCompatActivity.incomeUpContinuous(dialog: DialogFragment? = null) {
     // Resets the file-level counter at the start of each chain started from an activity.
     rewardCount = 0
-    AppEventManager.setNewStatus(AppEventManager.AppStatus.REWARD_POINT)
+    if (BlackManager.blackInfo?.banIncreaseRevenue != 1 && !RiskManager.isInLimitList("pop_up_to_increase_revenue") && AdLoaderProvider.adLoader != null) {
+        AppEventManager.setNewStatus(AppEventManager.AppStatus.REWARD_POINT)
+    }
     showIncomeUpAd(this, { isReward ->
         getRewardInfoSingle("${RewardPointEnum.IncreaseRevenue.key}#1") {
             if (it is RewardResult.RewardInfo && it.rewardPoint?.contains(RewardPointEnum.IncreaseRevenue.key) == true) {
