@@ -168,7 +168,6 @@ private fun BonusResultBean.showRedBagResultDialog(
             AppEventManager.setNewStatus(AppEventManager.AppStatus.IDLE)
             // This does not throw if the host has already saved its state.
             it.dismissAllowingStateLoss()
-            GoldCoinFlyObserver.flyCoin(showRewardGold ?: "")
             function()
         }
     }.show(manager)
