@@ -46,6 +46,8 @@ class CheckVersionDialog(
 
     private var cancelListener: (() -> Unit)? = null
 
+    private var installedApkPath: String? = null
+
     init {
         bindingDelegate.doOnBind {
             viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -120,7 +122,8 @@ class CheckVersionDialog(
             val forceUpdateBindTime = System.currentTimeMillis()
             if (forceUpdateBindTime - tvForceUpdate.getLastClickTime() >= 1000L) {
                 tvForceUpdate.setLastClickTime(forceUpdateBindTime)
-                downloadApk()
+                val path = installedApkPath
+                if (path != null && File(path).exists()) AppUtils.installApp(path) else downloadApk()
             }
         }
     }
@@ -159,9 +162,11 @@ class CheckVersionDialog(
                             file.delete()
                         }
 
-                        binding.rlProgress.visibility = View.GONE
-                        binding.tvForceUpdate.text = "更新失败，请点击重试"
-                        binding.tvForceUpdate.visibility = View.VISIBLE
+                        if (this@CheckVersionDialog.view != null) {
+                            binding.rlProgress.visibility = View.GONE
+                            binding.tvForceUpdate.text = "更新失败，请点击重试"
+                            binding.tvForceUpdate.visibility = View.VISIBLE
+                        }
                         reportModel.reportUpgradeStat(
                             versionBean.versionId,
                             versionBean.versionCode,
@@ -169,9 +174,12 @@ class CheckVersionDialog(
                             "apk文件解析失败，检查apk文件是否完整"
                         )
                     } else {
-                        binding.rlProgress.visibility = View.GONE
-                        binding.tvForceUpdate.text = "立即安装"
-                        binding.tvForceUpdate.visibility = View.VISIBLE
+                        installedApkPath = task.path
+                        if (this@CheckVersionDialog.view != null) {
+                            binding.rlProgress.visibility = View.GONE
+                            binding.tvForceUpdate.text = "立即安装"
+                            binding.tvForceUpdate.visibility = View.VISIBLE
+                        }
                         // 弹出安装
                         AppUtils.installApp(task.path)
                         // 下载成功
@@ -180,14 +188,18 @@ class CheckVersionDialog(
                 }
 
                 override fun onError(task: DownloadTask, error: Throwable?) {
-                    binding.rlProgress.visibility = View.GONE
-                    binding.tvForceUpdate.text = "更新失败，请点击重试"
-                    binding.tvForceUpdate.visibility = View.VISIBLE
+                    if (this@CheckVersionDialog.view != null) {
+                        binding.rlProgress.visibility = View.GONE
+                        binding.tvForceUpdate.text = "更新失败，请点击重试"
+                        binding.tvForceUpdate.visibility = View.VISIBLE
+                    }
                     // 下载失败
                     reportModel.reportUpgradeStat(versionBean.versionId, versionBean.versionCode, 6, error?.message ?: "")
                 }
 
                 override fun onProgress(task: DownloadTask, downloadProgress: Long, totalProgress: Long) {
+                    if (this@CheckVersionDialog.view == null || !isAdded) return
+                    if (totalProgress <= 0L) return
                     val progress = Math.round(downloadProgress * 1f / totalProgress * 100F)
                     binding.downloadProgress.setProgress(progress)
 
