@@ -24,9 +24,7 @@ class CheckVersionFragment : Fragment() {
      * Conflated, so only the newest state waits for a receiver. A state not yet received is
      * replaced by the next one.
      */
-    private val channel: Channel<UpdateStatus> by lazy {
-        Channel(Channel.CONFLATED)
-    }
+    private var channel: Channel<UpdateStatus> = Channel(Channel.CONFLATED)
 
     private val launcher = ActivityHelper(this)
 
@@ -58,12 +56,15 @@ class CheckVersionFragment : Fragment() {
     fun checkVersion(showDialog: Boolean): LiveData<UpdateStatus> {
         // Set before the check starts so the observer in onCreate reads the caller's choice.
         this.showDialog = showDialog
+        channel.close()
+        val current = Channel<UpdateStatus>(Channel.CONFLATED)
+        channel = current
         model.checkVersion()
         return liveData {
-            // Keeps relaying states for as long as the LiveData block is active, not just the
+            // Keeps relaying states until a newer check replaces this one, not just the
             // first one.
-            while (coroutineContext.isActive) {
-                emit(channel.receive())
+            for (state in current) {
+                emit(state)
             }
         }
     }
