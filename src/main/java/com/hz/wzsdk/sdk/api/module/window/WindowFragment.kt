@@ -22,10 +22,17 @@ class WindowFragment: Fragment() {
         Channel(Channel.CONFLATED)
     }
 
+    /**
+     * Conflated channel for red circle report results.
+     */
+    private val redCircleChannel: Channel<ReportState> by lazy {
+        Channel(Channel.CONFLATED)
+    }
+
     private fun callBack(state: ReportState) {
         // send is suspending, so it needs a coroutine.
         lifecycleScope.launch {
-            channel.send(state)
+            if (state is ReportState.RedFloatConfig) channel.send(state) else redCircleChannel.send(state)
         }
     }
 
@@ -45,8 +52,7 @@ class WindowFragment: Fragment() {
 
     fun getRedFloatConfig(): LiveData<ReportState> {
         model.getRedFloatConfig()
-        // Runs only once observed, then emits the single next state from the channel, whichever
-        // request produced it.
+        // Runs only once observed, then emits the single next float config state from the channel.
         return liveData {
             emit(channel.receive())
         }
@@ -58,7 +64,7 @@ class WindowFragment: Fragment() {
     fun reportRedCircles(circles: Int): LiveData<ReportState> {
         model.reportCircles(circles)
         return liveData {
-            emit(channel.receive())
+            emit(redCircleChannel.receive())
         }
     }
 }
