@@ -115,10 +115,10 @@ fun AppCompatActivity.showRedGroupWindow(
 }
 
 /**
- * 展示收益上涨弹窗（默认宽度16dp,高度屏幕高的56%）
+ * 展示收益上涨弹窗（默认宽度屏幕宽度-16dp,高度屏幕高的56%）
  */
 fun AppCompatActivity.showIncomeUpWindow(
-    width: Int = ScreenUtils.dp2px(this, 16),
+    width: Int = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(this, 16),
     height: Int = (ScreenUtils.getScreenHeight() * 0.56f).toInt(),
     clickBlock: () -> Unit = {}
 ): UpIncomeWindow {
