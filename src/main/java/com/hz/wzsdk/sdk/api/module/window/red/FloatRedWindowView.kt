@@ -331,12 +331,12 @@ class FloatRedWindowView(
         // The running cycle and animations are stopped before the config is refetched, because
         // initFloat replaces the control. A config error here switches to ERROR, which initData
         // does not do.
-        circleControl?.stop()
-        openAnim?.cancelAnimation()
-        countdownAnim?.cancelAnimation()
         val activity = activityRef?.get() as? Activity
         // The config is refetched only while the activity is alive and focused.
         if (activity != null && !activity.isFinishing && activity.hasWindowFocus() && activity is AppCompatActivity) {
+            circleControl?.stop()
+            openAnim?.cancelAnimation()
+            countdownAnim?.cancelAnimation()
             activity.getRedFloatConfig {
                 if (it is ReportState.RedFloatConfig) {
                     initFloat(it.redFloatConfig)
@@ -491,6 +491,7 @@ class FloatRedWindowView(
 
     override fun onDestroy() {
         super.onDestroy()
+        circleControl?.stop()
         NetworkUtils.removeNetworkChangeObserver(this)
     }
 
