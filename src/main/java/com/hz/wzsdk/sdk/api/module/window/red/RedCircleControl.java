@@ -67,6 +67,7 @@ public class RedCircleControl {
         if (timer != null) timer.cancel();
         progressBar.setProgress(0);
         isRunning = false;
+        remainingMillis = 0;
     }
 
     /**
