@@ -14,5 +14,5 @@ interface AppLogoutApi {
      * The reply carries the exit prompt settings as ExitTipBean.
      */
     @POST("/app/api/wz/app/app_logout")
-    suspend fun requestAppLogout(@Body map: Map<String, Any?>): CommonResult<ExitTipBean>
+    suspend fun requestAppLogout(@Body map: @JvmSuppressWildcards Map<String, Any?>): CommonResult<ExitTipBean>
 }
