@@ -14,8 +14,8 @@ interface UserDeviceApi {
      * reply handling separate from the others.
      */
     @POST("/user/api/wz/user/device/check")
-    suspend fun checkDevice(@Body map: Map<String, Any?>): DecryptResult<DeviceCheck>
+    suspend fun checkDevice(@Body map: Map<String, @JvmSuppressWildcards Any?>): DecryptResult<DeviceCheck>
 
     @POST("/user/api/wz/user/activity")
-    suspend fun fetchUserActivity(@Body map: Map<String, Any?>): CommonResult<UserActive>
+    suspend fun fetchUserActivity(@Body map: Map<String, @JvmSuppressWildcards Any?>): CommonResult<UserActive>
 }
