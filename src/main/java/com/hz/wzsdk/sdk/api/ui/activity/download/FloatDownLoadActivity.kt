@@ -132,6 +132,7 @@ class FloatDownLoadActivity : BaseActivity<FloatDownloadViewModel>() {
                         // A finished download always shows a full bar, whatever progress the event
                         // reported.
                         binding.downloadProgress.progress = 100
+                        downloadStatus = DownloadStatus.DOWNLOADED
                         binding.btnDownload.text =
                             "安装"
                     }
