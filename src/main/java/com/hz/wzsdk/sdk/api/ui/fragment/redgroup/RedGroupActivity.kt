@@ -84,7 +84,9 @@ class RedGroupActivity : BaseActivity<RedGroupViewModel>() {
                     rewardSign = state.rewardInfo.rewardSign,
                     clickCount = if (isComplate) 1 else 0
                 )
-            }, adFail = {})
+            }, adFail = {
+                AppEventManager.setNewStatus(AppEventManager.AppStatus.IDLE)
+            })
 
         }
     }
