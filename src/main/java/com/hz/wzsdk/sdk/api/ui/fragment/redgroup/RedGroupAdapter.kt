@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 
 import com.hz.lib.xutil.display.ScreenUtils
 import com.hz.wzsdk.implarchitecture.api.AdLoaderProvider
@@ -53,6 +54,10 @@ class RedGroupAdapter constructor(val activity: Activity) : RVAdapter<RedGroupBe
                     context, 19
                 )
             )
+        } else {
+            // Drops a load still pending for the recycled row, then shows the layout's default.
+            Glide.with(context).clear(holder.ivAvatar)
+            holder.ivAvatar.setImageResource(R.mipmap.ic_setting_avatar)
         }
         holder.tvName.text = item.nickname
         if (item.itemType == 0) {
