@@ -155,6 +155,7 @@ class BdVideoFragment : BaseFragment<VideoViewModel>() {
             )
             // The widget fills the container before data is requested, so content is loaded into a
             // laid-out view.
+            (widget.parent as? ViewGroup)?.removeView(widget)
             fragmentContentBd.addView(widget, layoutParams)
             widget.requestData()
         }
@@ -169,6 +170,11 @@ class BdVideoFragment : BaseFragment<VideoViewModel>() {
     override fun onResume() {
         super.onResume()
         widget.onResume()
+    }
+
+    override fun onDestroy() {
+        widget.onDestroy()
+        super.onDestroy()
     }
 
 }
