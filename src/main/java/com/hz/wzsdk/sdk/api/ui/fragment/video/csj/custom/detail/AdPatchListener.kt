@@ -10,6 +10,7 @@ class AdPatchListener(private val position: Int,private val activity: CsjVideoDj
     }
 
     override fun onAdShowError(error: WZAdError?) {
+        VideoPausedObserver.resumeVideo()
     }
 
     override fun onAdLoadError(error: WZAdError?) {
@@ -28,7 +29,7 @@ class AdPatchListener(private val position: Int,private val activity: CsjVideoDj
 
     override fun onAdLoadSuccess(ecpm: WzAdInfo?) {
         // Video is paused only once an ad has loaded. A load error leaves playback running, and
-        // onAdComplete is what resumes it.
+        // onAdComplete or onAdShowError is what resumes it.
         VideoPausedObserver.pauseVideo()
         // Position 2 records index 0 instead of the current play index.
         if (position != 2) {
