@@ -211,7 +211,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
 
             // Back from the widget also goes through the exit dialog.
             override fun onBackClick() {
-                exitDetail { onBackPressed() }
+                exitDetail { finish() }
             }
 
             override fun onFavor(isFavor: Boolean) {
@@ -705,6 +705,9 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
         super.onDestroy()
         // Drops the static drama so it does not outlive this screen.
         outerDrama = null
+        if (unlockLoading.isShowing) {
+            unlockLoading.dismiss()
+        }
         djxWidget?.destroy()
         upIncomeFloat.destroy()
         redFloatWindow.destroy()
