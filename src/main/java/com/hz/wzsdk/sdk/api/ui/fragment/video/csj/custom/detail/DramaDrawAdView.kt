@@ -31,8 +31,11 @@ class DramaDrawAdView(val activity: Activity) : IDJXCustomView {
         // A transparent background, so a failed or deleted ad leaves no visible block.
         frameLayout.background = activity.getDrawable(R.color.Color_00000000)
         frameLayout.setVerticalGravity(Gravity.CENTER)
-        // Set before loadAd(), which reads holderView. Each bind replaces the previous view, so
-        // onDestroy only clears the newest one.
+        // Set before loadAd(), which reads holderView. Each bind releases the previous view's ad
+        // and replaces that view, so onDestroy only needs to clear the newest one.
+        holderView?.let {
+            AdLoaderProvider.adLoader()?.removeAd(it)
+        }
         holderView = frameLayout
         loadAd()
         return holderView
