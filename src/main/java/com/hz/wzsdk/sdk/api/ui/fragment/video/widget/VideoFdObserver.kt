@@ -237,9 +237,9 @@ internal class VideoFdObserver : DefaultLifecycleObserver {
     private fun setRewardWait(time: Long) {
         binding.lovVideoFd.isGone = true
         binding.ivVideoFd.isVisible = true
-        // The remaining milliseconds are formatted as a Date with mm:ss. For example, 90000 ms
+        // The remaining milliseconds are shown as total minutes and seconds. For example, 90000 ms
         // shows 01:30.
-        val s = formatter.format(Date(time))
+        val s = String.format(Locale.getDefault(), "%02d:%02d", time / 60_000L, time / 1000L % 60L)
         binding.tvVideoFdCountdown.text = s
     }
 
@@ -276,7 +276,7 @@ internal class VideoFdObserver : DefaultLifecycleObserver {
         // The loop runs on Dispatchers.Default but posts each tick to Main, because block touches
         // views. The first tick comes about 1 s after start. stop() cancels this job along with
         // any posted tick that has not run yet.
-        job = activity.lifecycleScope.launch(Dispatchers.Default) {
+        job = owner.lifecycleScope.launch(Dispatchers.Default) {
             if (!isActive) return@launch
             delay(1000)
 
@@ -301,19 +301,18 @@ internal class VideoFdObserver : DefaultLifecycleObserver {
         parentView.addView(binding.root)
         initPreFdView()
         val rlVideoFd = binding.rlVideoFd
-        val clickTime = System.currentTimeMillis()
-        if (clickTime - rlVideoFd.getLastClickTime() >= 1_000L) {
-            rlVideoFd.setOnClickListener {
-                rlVideoFd.setLastClickTime(clickTime)
-                val time = binding.tvVideoFdCountdown.text
-                // The label text doubles as the ready flag. It must match the string set in
-                // setRewardReady exactly, or claims are always refused or never refused.
-                if (time != "可领取") {
-                    TextMessageHelper.showToast(activity, "福袋正在准备中")
-                    return@setOnClickListener
-                }
-                getOnlineReward()
+        rlVideoFd.setOnClickListener {
+            val clickTime = System.currentTimeMillis()
+            if (clickTime - rlVideoFd.getLastClickTime() < 1_000L) return@setOnClickListener
+            rlVideoFd.setLastClickTime(clickTime)
+            val time = binding.tvVideoFdCountdown.text
+            // The label text doubles as the ready flag. It must match the string set in
+            // setRewardReady exactly, or claims are always refused or never refused.
+            if (time != "可领取") {
+                TextMessageHelper.showToast(activity, "福袋正在准备中")
+                return@setOnClickListener
             }
+            getOnlineReward()
         }
         startLoop {
             // 距本轮计时起点经过的时间
