@@ -15,6 +15,7 @@ import com.hz.wzsdk.sdk.api.ui.fragment.video.widget.onlinebox.entity.OnlineBoxD
 import com.hz.wzsdk.sdk.databinding.ItemVideoOnlineBoxBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.Job
 
 /**
@@ -32,7 +33,9 @@ class OnlineBoxAdapter(val activity: AppCompatActivity, val click: (Int) -> Unit
 
 
     private val formatter by lazy {
-        SimpleDateFormat("mm分ss秒", Locale.getDefault())
+        SimpleDateFormat("mm分ss秒", Locale.getDefault()).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
     }
 
     override fun getItemCount() = dataList.size
