@@ -20,6 +20,7 @@ import com.hz.wzsdk.sdk.databinding.ViewOnlineBoxBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -73,7 +74,9 @@ class OnlineBoxObserver : DefaultLifecycleObserver {
         )
     }
 
-    private val formatter by lazy { SimpleDateFormat("mm:ss", Locale.getDefault()) }
+    private val formatter by lazy {
+        SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    }
 
     constructor(activity: AppCompatActivity, parentView: ConstraintLayout) {
         this.parentView = parentView
@@ -133,9 +136,9 @@ class OnlineBoxObserver : DefaultLifecycleObserver {
      * 每秒在主线程执行一次 block，直到协程被取消
      */
     private fun startLoop(block: () -> Unit) {
-        // Runs in the activity's scope even when built from a fragment, so it stops only when the
-        // activity is destroyed or the job is cancelled.
-        job = activity.lifecycleScope.launch(Dispatchers.IO) {
+        // Runs in the owner's scope (the view lifecycle when built from a fragment), so it stops
+        // when that owner is destroyed or the job is cancelled.
+        job = owner.lifecycleScope.launch(Dispatchers.IO) {
             while (true) {
                 if (!isActive) break
                 delay(1000)
@@ -155,9 +158,9 @@ class OnlineBoxObserver : DefaultLifecycleObserver {
             return
         }
         val rl = binding.rlVideoOnline
-        val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - rl.getLastClickTime() >= 1000) {
-            rl.setOnClickListener {
+        rl.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - rl.getLastClickTime() >= 1000) {
                 rl.setLastClickTime(currentTimeMillis)
                 it as RelativeLayout
                 activityHelper.launch(
