@@ -27,6 +27,8 @@ class FloatDownloadWindow(activity: AppCompatActivity) : BaseWindow(activity) {
 
     private var clickListener: View.OnClickListener? = null
 
+    private val hostActivity: AppCompatActivity = activity
+
 
     override fun getLayoutId(): Int = R.layout.layout_window_download_float
 
@@ -78,7 +80,7 @@ class FloatDownloadWindow(activity: AppCompatActivity) : BaseWindow(activity) {
 
     override fun initData() {
         val eventCenter = EventCenter
-        eventCenter.downloadStatusEvent.observeForever {
+        eventCenter.downloadStatusEvent.observe(hostActivity) {
 
             AppLogger.warnTagged(TAG, "-----updateEvent-----")
 
@@ -86,12 +88,12 @@ class FloatDownloadWindow(activity: AppCompatActivity) : BaseWindow(activity) {
             updateView(it!!)
         }
 
-        eventCenter.showDownloadWindowEvent.observeForever {
+        eventCenter.showDownloadWindowEvent.observe(hostActivity) {
             AppLogger.warnTagged(TAG, "-----showEvent-----")
             showWindow()
         }
 
-        eventCenter.hideDownloadWindowEvent.observeForever {
+        eventCenter.hideDownloadWindowEvent.observe(hostActivity) {
             AppLogger.warnTagged(TAG, "-----hideEvent-----")
             hideWindow()
         }
