@@ -23,9 +23,9 @@ class SchoolWindow(ctx: AppCompatActivity) : BaseWindow(ctx) {
 
     override fun initView() {
         val act = activityRef.get() ?: return
-        val width = act.dpToPx(16)
-        // Height is 57% of screen height, e.g. 1920px gives 1094px. Width is a fixed 16dp,
-        // independent of screen size.
+        val width = ScreenUtils.getScreenWidth() - act.dpToPx(16)
+        // Height is 57% of screen height, e.g. 1920px gives 1094px. Width is screen width
+        // minus a 16dp margin.
         val height = (ScreenUtils.getScreenHeight() * 0.57f).toInt()
         setWindowSize(width, height)
         setClickListener { view ->
