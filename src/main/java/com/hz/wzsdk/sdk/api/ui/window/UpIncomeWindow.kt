@@ -34,9 +34,9 @@ class UpIncomeWindow(ctx: AppCompatActivity) : BaseWindow(ctx) {
     override fun configureWindow() {
         // With the activity gone, size and listener stay unset.
         val activity = activityRef.get() ?: return
-        // Fixed 16dp width; height is 57% of screen height, truncated, e.g. 2000px gives 1140px.
+        // Width is screen width less 16dp; height is 57% of screen height, truncated, e.g. 2000px gives 1140px.
         setWindowSize(
-            activity.dpToPx(16), // 窗口宽度
+            ScreenUtils.getScreenWidth() - activity.dpToPx(16), // 窗口宽度
             (ScreenUtils.getScreenHeight() * 0.57f).toInt() // 窗口高度
         )
         setClickListener { view ->
