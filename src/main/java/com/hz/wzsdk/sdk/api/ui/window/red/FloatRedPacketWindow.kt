@@ -45,7 +45,7 @@ class FloatRedPacketWindow(activity: AppCompatActivity) : BaseWindow(activity), 
     private var redState = FloatRedWindowView.RedState.LIMIT
     private var clickCallback: (View) -> Unit = {}
     
-    private var todayTimes = SPUtils.getInt(timesKey, 0)
+    private var todayTimes = TodaySpUtils.getInt(timesKey, 0)
     private val maxTips = 5
     private var tipCount = 0
     private var circleControl: RedCircleControl? = null
@@ -304,8 +304,8 @@ class FloatRedPacketWindow(activity: AppCompatActivity) : BaseWindow(activity), 
     private fun incrementTodayTimes() {
         // This re-reads the stored count instead of the field, so writes by others sharing
         // timesKey are included.
-        todayTimes = SPUtils.getInt(timesKey, 0) + 1
-        SPUtils.put(timesKey, todayTimes)
+        todayTimes = TodaySpUtils.getInt(timesKey, 0) + 1
+        TodaySpUtils.putInt(timesKey, todayTimes)
     }
 
     /** 开始震动提醒 */
