@@ -12,6 +12,7 @@ import com.bumptech.glide.request.FutureTarget;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 
@@ -50,6 +51,8 @@ public class AdCacheManager {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    } finally {
+                        Glide.with(context.getApplicationContext()).clear(futureTarget2);
                     }
                     return result;
                 case "img":
@@ -67,6 +70,8 @@ public class AdCacheManager {
                         return result;
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        Glide.with(context.getApplicationContext()).clear(futureTarget);
                     }
                     break;
                 case "file":
@@ -74,10 +79,11 @@ public class AdCacheManager {
                             .asFile()
                             .load(glideUrl)
                             .submit();
+                    InputStream is = null;
                     try {
                         // Copies Glide's cached file fully into memory in 1 KB chunks.
                         File f = futureTarget3.get();
-                        InputStream is = new FileInputStream(f);
+                        is = new FileInputStream(f);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
                         byte[] buffer = new byte[1024];
                         int len;
@@ -92,6 +98,14 @@ public class AdCacheManager {
                         return result;
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        Glide.with(context.getApplicationContext()).clear(futureTarget3);
                     }
                     break;
             }
