@@ -220,7 +220,7 @@ class JsAndroidCallbackApi(private val webView: CustomWebView, activity: AppComp
             try {
                 val fileParent = File(BuildInfo.externalDir(), "wz/down/app/").absolutePath
                 val lastPath = Uri.parse(it.appDownUrl).lastPathSegment
-                val filePath = if (lastPath.isNullOrEmpty()) "${it.appDownUrl}/$lastPath" else "$fileParent/$lastPath"
+                val filePath = if (lastPath.isNullOrEmpty()) "$fileParent/${it.appDownUrl.hashCode()}" else "$fileParent/$lastPath"
                 // Reports the downloaded file back to the caller once the download finishes
                 val listener = object : DownloadListener2 {
                     override fun onStart(task: DownloadTask?) {}
@@ -288,7 +288,7 @@ class JsAndroidCallbackApi(private val webView: CustomWebView, activity: AppComp
         val data = gson.toJson(params)
         val jsParams = AesUtils.encrypt(data.toString(), ConfigConstants.aesKey)
         hashMap["data"] = jsParams
-        val timestamp = calendar.timeInMillis
+        val timestamp = System.currentTimeMillis()
         hashMap["timestamp"] = timestamp
 
         val signStr2 = StringBuffer().append(params["appId"]).append(params["cid"]).append(hashMap["deviceId"]).append(params["hzToken"]).append(data).append(timestamp).toString()
@@ -402,7 +402,7 @@ class JsAndroidCallbackApi(private val webView: CustomWebView, activity: AppComp
             }
             val fileParent = File(BuildInfo.externalDir(), "Download/wz/image/").absolutePath
             val lastPath = Uri.parse(downUrl).lastPathSegment
-            val filePath = if (TextUtils.isEmpty(lastPath)) "$downUrl/$lastPath" else "$fileParent/$lastPath"
+            val filePath = if (TextUtils.isEmpty(lastPath)) "$fileParent/${downUrl.hashCode()}" else "$fileParent/$lastPath"
 
             val listener = object : DownloadListener2 {
                 override fun onStart(task: DownloadTask?) {}
