@@ -283,8 +283,7 @@ class WebViewActivity : BaseActivity<EmptyViewModel>() {
                     if (data != null) {
                         result = data.data
                     }
-                    if (result == null) return
-                    uploadFiles!!.onReceiveValue(arrayOf(result))
+                    uploadFiles!!.onReceiveValue(result?.let { arrayOf(it) })
                     uploadFiles = null
                 }
             }
