@@ -55,8 +55,9 @@ class WebActivity : BaseActivity<EmptyViewModel>() {
             override fun shouldOverrideUrlLoading(
                 view: WebView?, request: WebResourceRequest?
             ): Boolean {
-                binding.webView.loadUrl(url)
-                return super.shouldOverrideUrlLoading(view, request)
+                val target = request?.url?.toString() ?: return super.shouldOverrideUrlLoading(view, request)
+                view?.loadUrl(target)
+                return true
             }
         }
         binding.webView.loadUrl(url)
