@@ -175,7 +175,7 @@ class ReactAndroidApiModule(internal val context: ReactApplicationContext) :
             val name = uri.lastPathSegment
             val filePath: String?
             filePath = if (TextUtils.isEmpty(name)) {
-                downloadApp.appDownUrl + "/" + name
+                "$destPath/" + downloadApp.appDownUrl.hashCode()
             } else {
                 "$destPath/$name"
             }
@@ -822,6 +822,12 @@ class ReactAndroidApiModule(internal val context: ReactApplicationContext) :
                             e.printStackTrace()
                         }
                     }
+                } else if (onDownloadListener == null) {
+                    ToastUtils.toast("图片保存失败，请重试")
+                } else {
+                    onDownloadListener.invoke(
+                        JSONObject().put("status", -1).put("message", "图片保存失败").toString()
+                    )
                 }
             } catch (e: Exception) {
                 if (onDownloadListener == null) {
@@ -888,7 +894,7 @@ class ReactAndroidApiModule(internal val context: ReactApplicationContext) :
             val name = uri.lastPathSegment
             val filePath: String?
             filePath = if (TextUtils.isEmpty(name)) {
-                "$url/$name"
+                "$destPath/${url.hashCode()}"
             } else {
                 "$destPath/$name"
             }
