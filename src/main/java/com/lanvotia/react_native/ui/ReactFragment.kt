@@ -90,6 +90,11 @@ class ReactFragment : Fragment, PermissionAwareActivity {
         reactDelegate?.onHostPause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        reactDelegate?.onHostDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         reactDelegate?.onHostResume()
