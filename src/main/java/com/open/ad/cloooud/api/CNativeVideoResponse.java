@@ -66,8 +66,8 @@ public class CNativeVideoResponse {
 		this.title = nativeAd.getTitle();
 		this.imageUrls = nativeAd.getImageUrls();
 		// Falls back to the first of imageUrls only when getImageUrl() is empty and the list is
-		// non-empty; otherwise img_url is "".
-		this.img_url = (nativeAd.getImageUrl().isEmpty() && nativeAd.getImageUrls().size() > 0) ? nativeAd.getImageUrls().get(0) : "";
+		// non-empty; if both are empty, img_url is "".
+		this.img_url = !nativeAd.getImageUrl().isEmpty() ? nativeAd.getImageUrl() : (nativeAd.getImageUrls().size() > 0 ? nativeAd.getImageUrls().get(0) : "");
 		// The time of construction, not a time from the server; clicks measure the time to
 		// impression against it.
 		this.serverBackTime = System.currentTimeMillis();
