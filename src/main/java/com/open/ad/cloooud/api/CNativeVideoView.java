@@ -192,21 +192,21 @@ public class CNativeVideoView extends FrameLayout {
     }
 
     /**
-     * Before building a player, it waits for the local file, no completed preparation, and a
-     * surface. Without a surface it re-posts itself every 200 ms, and the removeCallbacks call
-     * keeps at most one retry pending.
+     * Before building a player, it waits for the local file, no completed preparation, no existing
+     * player, and a surface. Without a surface it re-posts itself every 200 ms while attached, and
+     * the removeCallbacks call keeps at most one retry pending.
      */
     public Runnable prepareVideoThread = new Runnable() {
         @Override
         public void run() {
             if (!isPrepare && AdGlobalConfig.isFileExists(videoFilePath)) {
                 // Surface not ready yet, retry shortly
-                if (surface == null && mHandler != null) {
+                if (surface == null && mHandler != null && !isDetachedFromWindow) {
                     mHandler.removeCallbacks(this);
                     mHandler.postDelayed(this, 200);
                     return;
                 }
-                if (surface != null && !surfaceListenerBound.get()) {
+                if (surface != null && !surfaceListenerBound.get() && mediaPlayer == null) {
                     initMediaPlayer();
                 }
             }
@@ -288,7 +288,15 @@ public class CNativeVideoView extends FrameLayout {
             if (videoResponse != null) {
                 videoResponse.getmNativeVideoActionListener().onVideoError("MediaPlayer--onError: " + i + "-" + i1);
             }
-            return false;
+            // stop() throws in the Error state, so the errored player is released here and
+            // releasePlayer only resets the view.
+            NativeVideoManager.getInstance().removePlayer(player);
+            if (player == mediaPlayer) {
+                mediaPlayer = null;
+            }
+            player.release();
+            releasePlayer();
+            return true;
         }
     };
 
@@ -312,6 +320,11 @@ public class CNativeVideoView extends FrameLayout {
             mediaPlayer.prepareAsync();
             mediaPlayer.setVolume(isVoiceOn ? voiceVolume : 0.0f, isVoiceOn ? voiceVolume : 0.0f);
         } catch (Exception e) {
+            // Drops the half-built player so the mediaPlayer == null check lets a later run retry.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             if (videoResponse != null) {
                 videoResponse.getmNativeVideoActionListener().onVideoError("Mediaplayer初始化错误");
             }
@@ -429,12 +442,15 @@ public class CNativeVideoView extends FrameLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         isDetachedFromWindow = false;
+        mHandler.removeCallbacks(prepareVideoThread);
+        mHandler.post(prepareVideoThread);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         isDetachedFromWindow = true;
+        mHandler.removeCallbacks(prepareVideoThread);
     }
 
     @Override
@@ -563,6 +579,7 @@ public class CNativeVideoView extends FrameLayout {
         // lets the TextureView release the SurfaceTexture.
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+            Surface oldSurface = surface;
             try {
                 surface = null;
                 if (mediaPlayer != null){
@@ -574,6 +591,9 @@ public class CNativeVideoView extends FrameLayout {
                 releasePlayer();
             } catch (Exception e) {
                 AdLogger.error(e);
+            }
+            if (oldSurface != null) {
+                oldSurface.release();
             }
             return true;
         }
