@@ -53,6 +53,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
         }
 
 
+        isRequesting = true;
         runTask(new Task() {
             @Override
             public void run(Object... vals) {
@@ -125,6 +126,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
                 @Override
                 public void onSuccess(String response) {
                     Logger2.logDebugDefault("[stat] ad info response, success: " + response);
+                    retryCount = 0;
                     lastRequestTime = System.currentTimeMillis();
                     removeBeans(list);
                     isRequesting = false;
