@@ -253,11 +253,12 @@ public class AdBizStatManager2 extends BaseAnalysisManager {
         if (System.currentTimeMillis() - lastSendTime < 1000L) {
             return;
         }
+        requesting = true;
         runAsync(new Task() {
             @Override
             public void execute(Object... datas) {
-                // The flag is set inside the task, so a second call made before this line runs can
-                // still schedule another task.
+                // The flag is already set before the task is scheduled, so a second call cannot
+                // schedule another task.
                 requesting = true;
 
                 if (!isRequesting()) {
@@ -387,6 +388,7 @@ public class AdBizStatManager2 extends BaseAnalysisManager {
                             Logger2.logDebugDefault(logInfo.toString());
                             lastSendTime = System.currentTimeMillis();
                             markUploaded(allocatedInfos);
+                            retryCount = 0;
                             requesting = false;
                         }
                     });
