@@ -108,6 +108,7 @@ public class AdPlatStatManager extends BaseAnalysisManager{
         // 保存本次数据到缓存文件中
         saveRecord(adPlatFillJsonData);
         if(busy) return; // 正在请求中 停止请求
+        busy = true; // 标注正在请求
         reportStat();
     }
 
