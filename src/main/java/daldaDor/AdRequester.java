@@ -64,14 +64,14 @@ public class AdRequester extends BaseAnalysisManager {
     }
 
     @Override
-    public void upload() {
+    public synchronized void upload() {
         if (busy) {
             return;
         }
+        busy = true;
         runAsync(new Task() {
             @Override
             public void execute(Object... args) {
-                busy = true;
                 if (!canReport()) {
                     busy = false;
                     return;
