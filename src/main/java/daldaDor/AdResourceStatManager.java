@@ -53,6 +53,7 @@ public class AdResourceStatManager extends BaseAnalysisManager{
         // Without a token nothing is sent and the stored records stay in place.
         if(TextUtils.isEmpty(DeviceInfoUtils.HzParameter.getToken()))return;
         // 放入子线程运行
+        busy = true;
         runAsync(new Task() {
             @Override
             public void run(Object... args) {
@@ -104,6 +105,7 @@ public class AdResourceStatManager extends BaseAnalysisManager{
                     public void onSuccess(final String disResultJson) {
                         Logger2.logDebugDefault("[stat] ad resource response, success: " + disResultJson);
                         lastRequestTime = System.currentTimeMillis();
+                        retryCount = 0;
                         removeObjects(list);
                         busy = false;
                     }
