@@ -49,9 +49,22 @@ public class AdShowStatManager {
                         public void onSuccess(String json) throws Throwable {
                             //处理结果
                             Logger2.logDebug("AdShow", " response, success: " + json);
+                            // Success drops the sent events from the cached array; events cached
+                            // while the request was in flight are kept.
+                            String cached = CacheManager.getInstance().getString(cacheKey, "");
+                            JSONArray remaining = new JSONArray();
+                            if (cached != null && !cached.isEmpty()) {
+                                JSONArray all = new JSONArray(cached);
+                                for (int i = adShowList.length(); i < all.length(); i++) {
+                                    remaining.put(all.get(i));
+                                }
+                            }
+                            if (remaining.length() == 0) {
+                                CacheManager.getInstance().clearByKey(cacheKey);
+                            } else {
+                                CacheManager.getInstance().putString(cacheKey, remaining.toString());
+                            }
                             isRequesting = false;
-                            // Success drops the whole cached array stored under cacheKey.
-                            CacheManager.getInstance().clearByKey(cacheKey);
                         }
                     });
                 } catch (Throwable tr) {
@@ -94,12 +107,6 @@ public class AdShowStatManager {
             return;
         }
         Logger2.logDebug("AdShow", "isRequesting:" + isRequesting);
-        //并发控制
-        if (isRequesting) {
-            return;
-        }
-        // Cleared again on each failure path below, and by uploadAdShowList when the request ends.
-        isRequesting = true;
         //检查缓存中是否存在未上传的adshow
         String adShowList = CacheManager.getInstance().getString(cacheKey, "");
         JSONArray jsonarray;
@@ -132,9 +139,14 @@ public class AdShowStatManager {
             // unchanged.
             e.printStackTrace();
             Logger2.logError("AdShow", "parse eventlist error");
-            isRequesting = false;
             return;
         }
+        //并发控制
+        if (isRequesting) {
+            return;
+        }
+        // Cleared below when nothing is sent, and by uploadAdShowList when the request ends.
+        isRequesting = true;
         if (jsonarray.length() > 0) {
             uploadAdShowList(jsonarray);
         } else {
