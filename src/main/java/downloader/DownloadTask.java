@@ -128,16 +128,17 @@ public class DownloadTask implements FileTask {
     void markWaiting() {
         pauseRequested = false;
         throwable = null;
+        retryCount = 0;
         status = DownloadStatus.STATUS_WAITING;
         File done = new File(path);
         File temp = new File(path + ".temp");
         soFarBytes = temp.isFile() ? temp.length() : 0;
-        dispatchPending();
         if (done.isFile() && !temp.exists()) {
             // Already complete from an earlier run: nothing to fetch.
             soFarBytes = done.length();
             totalBytes = done.length();
         }
+        dispatchPending();
     }
 
     /** The transfer, on a downloader thread. */
@@ -400,6 +401,8 @@ public class DownloadTask implements FileTask {
             if (url == null || url.isEmpty()) throw new IllegalArgumentException("download url is empty");
             if (path == null || path.isEmpty()) {
                 String name = android.net.Uri.parse(url).getLastPathSegment();
+                if (name != null) name = new File(name).getName();
+                if (".".equals(name) || "..".equals(name)) name = null;
                 path = new File(AdapterListener.getInstance().defaultDir(), name == null || name.isEmpty() ? "download" + AdapterListener.generateId(url, "") : name).getAbsolutePath();
             }
             return AdapterListener.getInstance().obtain(this);
