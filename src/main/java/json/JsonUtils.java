@@ -218,6 +218,43 @@ public final class JsonUtils {
             }
             return out;
         }
+        if (Map.class.isAssignableFrom(type) && value instanceof JSONObject) {
+            JSONObject obj = (JSONObject) value;
+            Type[] args = generic instanceof ParameterizedType
+                    ? ((ParameterizedType) generic).getActualTypeArguments() : null;
+            Class<?> keyType = args != null ? rawClass(args[0]) : Object.class;
+            Class<?> valueType = args != null ? rawClass(args[1]) : Object.class;
+            Type valueGeneric = args != null ? args[1] : valueType;
+            Map<Object, Object> map;
+            if (type.isAssignableFrom(java.util.LinkedHashMap.class)) {
+                map = new java.util.LinkedHashMap<Object, Object>();
+            } else if (type.isAssignableFrom(java.util.TreeMap.class)) {
+                map = new java.util.TreeMap<Object, Object>();
+            } else {
+                try {
+                    java.lang.reflect.Constructor<?> ctor = type.getDeclaredConstructor();
+                    ctor.setAccessible(true);
+                    map = (Map<Object, Object>) ctor.newInstance();
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+            java.util.Iterator<?> keys = obj.keys();
+            while (keys.hasNext()) {
+                String key = String.valueOf(keys.next());
+                map.put(fromValue(key, keyType, keyType), fromValue(obj.opt(key), valueType, valueGeneric));
+            }
+            return map;
+        }
+        if (type.isEnum()) {
+            String name = String.valueOf(value);
+            for (Object constant : type.getEnumConstants()) {
+                if (((Enum<?>) constant).name().equals(name)) {
+                    return constant;
+                }
+            }
+            return null;
+        }
         if (value instanceof JSONObject) {
             return fromJson((JSONObject) value, type);
         }
@@ -229,6 +266,16 @@ public final class JsonUtils {
             }
         }
         return null;
+    }
+
+    private static Class<?> rawClass(Type t) {
+        if (t instanceof Class) {
+            return (Class<?>) t;
+        }
+        if (t instanceof ParameterizedType) {
+            return (Class<?>) ((ParameterizedType) t).getRawType();
+        }
+        return Object.class;
     }
 
     private static Double parseNumber(Object value) {
