@@ -74,8 +74,11 @@ public class AdCacheManager extends BaseAnalysisManager {
 	@Override
 	public void flush() {
 		//发送请求
-		if (sending || System.currentTimeMillis() - lastReportTime < 1000) {
-			return;
+		synchronized (this) {
+			if (sending || System.currentTimeMillis() - lastReportTime < 1000) {
+				return;
+			}
+			sending = true;
 		}
 		runTask(new Task() {
 			@Override
@@ -197,6 +200,7 @@ public class AdCacheManager extends BaseAnalysisManager {
 					Logger2.logDebugDefault("[stat] ad error response, success: " + response);
 					lastReportTime = System.currentTimeMillis();
 					removeEvents(errors);
+					retryCount = 0;
 					sending = false;
 				}
 			});
