@@ -80,7 +80,9 @@ public class SnapshotDispatcher {
                 public void run() {
                     receiver.receive(snapshot);
                     // The cast removes one occurrence of the id, not the element at that index.
-                    taskIds.remove((Integer) snapshot.getId());
+                    synchronized (flows) {
+                        taskIds.remove((Integer) snapshot.getId());
+                    }
                 }
             });
         }
