@@ -56,9 +56,10 @@ public class AdLoader extends AdBase implements AdView2 {
             @Override
             public void onSelected(int i, String s, boolean b) {
                 Log.d(logTag, "[onDislikeSelected] ");
-                // Unlike the other handlers, this reads callback without a null check.
-                // setEventListener must have run, and destroy must not have.
-                callback.onAdClose();
+                // Like the other handlers, this reads callback only when one is set.
+                if (callback != null) {
+                    callback.onAdClose();
+                }
             }
 
             @Override
