@@ -9,7 +9,7 @@ public class DownloadStatus {
     public static final byte STATUS_RUNNING = 3;
 
     public static boolean isFinished(DownloadTask task) {
-        return task.getStatus() == 0 || task.getStatus() == 3;
+        return task.getStatus() == STATUS_DONE || task.getStatus() == STATUS_MERGED;
     }
 
     public static final byte STATUS_DOWNLOADED = (byte)4;
