@@ -127,12 +127,13 @@ public final class StreamAdView extends BaseAdView
                         reportLoadFailure("002", "\u65e0\u586b\u5145");
                         return;
                     }
-                    // Every entry is bound in turn, so adData, price and the view fields end up
-                    // holding the last entry's values.
+                    // Only the first entry is bound, because this view holds a single player,
+                    // surface and set of view fields.
                     for (SAAllianceAdData data : datas) {
                         adData = data;
                         price = data.getPrice();
                         bindAd(params);
+                        break;
                     }
                 } catch (Exception e) {
                     reportValidationFailure("001", "\u65e0\u586b\u5145");
