@@ -66,14 +66,14 @@ public class OctopusNativeAdAdapter extends NativeAdLoader {
                 try {
                     Object widths = localExtra.get("ad_key_width");
                     if (widths != null) {
-                        // Each value must be an Integer for this cast. Any other type throws and
-                        // lands in the catch below. Zero keeps the current size.
-                        if (((int) widths) != 0)
+                        // A value that does not parse as a number lands in the catch below. Zero
+                        // keeps the current size.
+                        if (Float.parseFloat(String.valueOf(widths)) != 0)
                             expressWidth = Float.parseFloat(String.valueOf(widths));
                     }
                     Object heights = localExtra.get("ad_key_height");
                     if (heights != null) {
-                        if (((int) heights) != 0)
+                        if (Float.parseFloat(String.valueOf(heights)) != 0)
                             expressHeight = Float.parseFloat(String.valueOf(heights));
                     }
                 } catch (Exception e) {
@@ -144,6 +144,7 @@ public class OctopusNativeAdAdapter extends NativeAdLoader {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        adList.clear();
     }
 
     @Override
