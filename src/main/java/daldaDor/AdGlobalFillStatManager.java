@@ -42,7 +42,8 @@ public class AdGlobalFillStatManager extends BaseAnalysisManager {
     @Override
     public void upload() {
         // There is no 1 s throttle or token check here, so the caller's isRequesting check is the
-        // only gate.
+        // only gate; the flag is set before the task is queued.
+        isRequesting = true;
         runTask(new Task() {
             @Override
             public void run(Object... vals) {
