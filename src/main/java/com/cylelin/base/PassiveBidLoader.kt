@@ -94,6 +94,7 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
             // If there is already an adapter
             destroyAdapter(it)
         }
+        currentAdapter = null
         retryCount = 0
         priority = 0
         requestCount = 0
@@ -457,6 +458,7 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
             } catch (e: Exception) {
                 LogUtils.e(TAG, "loadAdViaAdapter error ", e)
                 CrashManager.reportException(TAG,"loadAdViaAdapter",e)
+                if (cont.isActive) cont.resume(false)
 
             }
         }
