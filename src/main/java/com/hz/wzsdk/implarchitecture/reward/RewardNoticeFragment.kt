@@ -23,6 +23,7 @@ import com.hz.wzsdk.implarchitecture.risk.tip.showFragmentRiskTip
 import com.hz.wzsdk.implarchitecture.userinfo.refreshUserInfoFragment
 import java.math.BigDecimal
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
@@ -42,6 +43,8 @@ class RewardNoticeFragment : Fragment() {
     private val channel by lazy { Channel<RewardResult>(Channel.CONFLATED) }
 
     private var showToast = true
+    private var noticeJob: Job? = null
+    private var noticeGeneration = 0
 
     /**
      * Sends from lifecycleScope, so a state queued after the fragment is destroyed is cancelled
@@ -213,10 +216,14 @@ class RewardNoticeFragment : Fragment() {
         adPlaceId: String
     ): LiveData<RewardResult> {
         showToast = true
+        noticeJob?.cancel()
+        val generation = ++noticeGeneration
         model.getRewardNotice(rewardPoint, showDialog, adType, adPlaceId)
-        // Each state is received by exactly one collector. If this is called again while an
-        // earlier LiveData is still collecting, the two compete for the same channel.
+        // Each state is received by exactly one collector: the loop of an earlier call ends, so
+        // only the LiveData of the latest call reads the channel.
         return liveData {
+            if (generation != noticeGeneration) return@liveData
+            noticeJob = coroutineContext[Job]
             while (coroutineContext.isActive) {
                 emit(channel.receive())
             }
