@@ -43,6 +43,8 @@ public enum NativeExpressPrelaodAd {
     public int maxNum = 5;
     private final ConcurrentLinkedQueue<AdView2> mCachedAds = new ConcurrentLinkedQueue<>();// 提前获取的广告
     private final ConcurrentHashMap<Integer, ShownAdHolder> mShownAds = new ConcurrentHashMap<>();// 当前显示广告的父容器
+
+    private final ConcurrentHashMap<Integer, int[]> mCollapsedSizes = new ConcurrentHashMap<>();
     private WeakReference<Activity> mActivity;
     private String adLocation;
     private boolean isLoading;
@@ -72,6 +74,11 @@ public enum NativeExpressPrelaodAd {
             // addView.
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeAllViews();
+            }
+            int[] collapsedSize = mCollapsedSizes.remove(groups.hashCode());
+            if (collapsedSize != null && groups.getLayoutParams() != null) {
+                groups.getLayoutParams().width = collapsedSize[0];
+                groups.getLayoutParams().height = collapsedSize[1];
             }
             groups.setVisibility(View.VISIBLE);
             groups.addView(view);
@@ -252,7 +259,9 @@ public enum NativeExpressPrelaodAd {
                 if ( adView2 != null ) {
                     final View parent = (View) adView2.getParent();
                     if (parent != null) {
-                        // Zero size plus GONE makes the container take no layout space.
+                        // Zero size plus GONE makes the container take no layout space; the
+                        // size comes back when the container is handed its next ad.
+                        mCollapsedSizes.putIfAbsent(parent.hashCode(), new int[]{parent.getLayoutParams().width, parent.getLayoutParams().height});
                         parent.getLayoutParams().height = 0;
                         parent.getLayoutParams().width = 0;
                         parent.setVisibility(View.GONE);
@@ -275,6 +284,7 @@ public enum NativeExpressPrelaodAd {
 
                             final View parent = (View) adView2.getParent();
                             if (parent != null) {
+                                mCollapsedSizes.putIfAbsent(parent.hashCode(), new int[]{parent.getLayoutParams().width, parent.getLayoutParams().height});
                                 parent.getLayoutParams().height = 0;
                                 parent.getLayoutParams().width = 0;
                                 parent.setVisibility(View.GONE);
