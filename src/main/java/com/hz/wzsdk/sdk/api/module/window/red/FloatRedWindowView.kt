@@ -103,7 +103,7 @@ class FloatRedWindowView(
 
     private val maxVibratorCount = 5 // 最大震动次数
 
-    private var todayCount = SPUtils.getInt(todayTimesKey, 0)
+    private var todayCount = TodaySpUtils.getInt(todayTimesKey, 0)
 
     // 加载头像
     var avatarIcon: ImageView? = null
@@ -163,8 +163,8 @@ class FloatRedWindowView(
     fun incrementTodayTimes() {
         // The stored value is reread before incrementing, so the count is stored value plus one,
         // not the value cached at construction plus one.
-        todayCount = SPUtils.getInt(todayTimesKey, 0) + 1
-        SPUtils.put(todayTimesKey, todayCount)
+        todayCount = TodaySpUtils.getInt(todayTimesKey, 0) + 1
+        TodaySpUtils.putInt(todayTimesKey, todayCount)
     }
 
     fun onReportResult(isSuccess: Boolean) {
