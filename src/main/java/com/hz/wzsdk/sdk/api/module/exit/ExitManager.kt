@@ -40,7 +40,9 @@ fun AppCompatActivity.exitApp(exitBlock: () -> Unit) {
                                     if (isComplete) 1 else 0
                                 )
                             },
-                            { }
+                            adFail = {
+                                AppEventManager.setNewStatus(AppEventManager.AppStatus.IDLE)
+                            }
                         )
                     }
                 }

@@ -433,6 +433,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
                             getRewardResult("${RewardPointEnum.ExitReward.key}#1", result.rewardInfo.rewardSign, if (success) 1 else 0) { finish() }
                         }
                     ) {
+                        AppEventManager.setNewStatus(AppEventManager.AppStatus.IDLE)
                         AppLogger.warnTagged(TAG, "退出补偿奖励 - 几个广告游戏都没展示")
                     }
                 }
