@@ -711,7 +711,7 @@ class CsjVideoDjxDetailActivity : BaseActivity<CsjVideoDjxDetailViewModel>() {
         }
         djxWidget?.destroy()
         upIncomeFloat.destroy()
-        redFloatWindow.destroy()
+        redFloatWindow.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
