@@ -20,6 +20,7 @@ import com.alliance.ssp.ad.utils.AdThreadPool;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 
+import ad.callback.RequestCallback;
 import ad.request.AdCacheManager;
 import ad.unifiedfeed.NmUnifiedFeedAd;
 
@@ -77,7 +78,7 @@ public class AdMonitorReporter<L> {
             return;
         }
         for (String url : data.getMaterial().getImptrack()) {
-            AdCacheManager.execute(new AdRequestAction(url, new AdMonitorReporter$3(this, url), BaseNetAction.Method.GET));
+            AdCacheManager.execute(new AdRequestAction(url, new ExposureReportCallback(this, url), BaseNetAction.Method.GET));
         }
     }
 
@@ -90,12 +91,85 @@ public class AdMonitorReporter<L> {
             return false;
         }
         for (String url : material.getClicktrack()) {
-            AdCacheManager.execute(new AdRequestAction(url, new AdMonitorReporter$10(this, url), BaseNetAction.Method.GET));
+            AdCacheManager.execute(new AdRequestAction(url, new ClickReportCallback(this, url), BaseNetAction.Method.GET));
         }
         Activity activity = activityRef == null ? null : activityRef.get();
         if (userClick && activity != null && !TextUtils.isEmpty(material.getLdp())) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(material.getLdp())));
         }
         return true;
+    }
+
+    /**
+     * Logs-only callback for one monitor report; the stored url identifies which request succeeded or
+     * failed.
+     */
+    public static final class ExposureReportCallback implements RequestCallback {
+        public final AdMonitorReporter reporter;
+        public final String url;
+
+        public ExposureReportCallback(AdMonitorReporter reporter, String url) {
+            this.reporter = reporter;
+            this.url = url;
+        }
+
+        @Override
+        public final void onSuccess(Object object) {
+            AdLog.log(this.reporter, "report pa monitor, success, url: " + this.url);
+        }
+
+        @Override
+        public final void onFailure(int code, String message) {
+            // Failure code and message are only logged, never retried.
+            AdLog.log(this.reporter, "report pa monitor, failed, url: " + this.url + "; code: " + code + "; message: " + message);
+        }
+    }
+
+    /**
+     * Logs the outcome of one monitor report and keeps the url so each log line names its request.
+     */
+    public static final class ClickReportCallback implements RequestCallback {
+        public final AdMonitorReporter reporter;
+        public final String url;
+
+        public ClickReportCallback(AdMonitorReporter reporter, String url) {
+            this.reporter = reporter;
+            this.url = url;
+        }
+
+        @Override
+        public final void onSuccess(Object object) {
+            AdLog.log(this.reporter, "report pa monitor, success, url: " + this.url);
+        }
+
+        @Override
+        public final void onFailure(int code, String message) {
+            // Failures are only logged; nothing is retried here.
+            AdLog.log(this.reporter, "report pa monitor, failed, url: " + this.url + "; code: " + code + "; message: " + message);
+        }
+    }
+
+    /**
+     * Logs-only callback: success or failure is logged, tagged with the reporter and the reported url.
+     */
+    public static final class MonitorReportCallback implements RequestCallback {
+        public final AdMonitorReporter reporter;
+        public final String url;
+
+        public MonitorReportCallback(AdMonitorReporter reporter, String url) {
+            this.reporter = reporter;
+            this.url = url;
+        }
+
+        @Override
+        public final void onSuccess(Object object) {
+            AdLog.log(this.reporter, "report pa monitor, success, url: " + this.url);
+        }
+
+        @Override
+        public final void onFailure(int code, String message) {
+            // Nothing is retried; code and message are logged as received.
+            AdLog.log(this.reporter, "report pa monitor, failed, url: " + this.url + "; code: " + code + "; message: " + message);
+        }
     }
 }
