@@ -19,6 +19,7 @@ import com.alliance.ssp.ad.http.action.BaseNetAction;
 import com.alliance.ssp.ad.manager.AdEvent;
 import com.alliance.ssp.ad.utils.ActivityOutcome;
 import com.alliance.ssp.ad.utils.AdLog;
+import com.alliance.ssp.ad.utils.AdThreadPool;
 import com.alliance.ssp.ad.utils.ContextUtils;
 
 import java.lang.ref.WeakReference;
@@ -161,16 +162,16 @@ public final class NmUnifiedFeedAdLoader extends BaseUnifiedFeedLoader {
         if (null != adClickViews && !adClickViews.isEmpty()) {
             for (View view : adClickViews) {
                 if (null != view) {
-                    view.setOnClickListener(new NmUnifiedFeedAdLoader$4(loader, material));
+                    view.setOnClickListener(new ItemClickListener(loader, material));
                 }
             }
         } else if (null != container) {
-            container.setOnClickListener(new NmUnifiedFeedAdLoader$2(loader, material));
+            container.setOnClickListener(new ContainerClickListener(loader, material));
         }
 
         // The container gets the attach listener even when click views handle the clicks.
         if (null != container && container != loader.attachedContainer) {
-            container.addOnAttachStateChangeListener(new NmUnifiedFeedAdLoader$1(loader));
+            container.addOnAttachStateChangeListener(new ExposureAttachListener(loader));
             loader.attachedContainer = container;
         }
     }
@@ -202,5 +203,93 @@ public final class NmUnifiedFeedAdLoader extends BaseUnifiedFeedLoader {
 
     public static void reportFailure(NmUnifiedFeedAdLoader loader, String code, String message) {
         loader.reportLoadError(100005, code, message);
+    }
+
+    /**
+     * Reports exposure on every attach of the container, so detaching and re-attaching it reports
+     * again.
+     */
+    public static final class ExposureAttachListener implements View.OnAttachStateChangeListener {
+        public final NmUnifiedFeedAdLoader loader;
+
+        public ExposureAttachListener(NmUnifiedFeedAdLoader adLoader) {
+            loader = adLoader;
+        }
+
+        @Override
+        public final void onViewAttachedToWindow(View v) {
+            // onAdShow is posted only when a listener is bound. The exposure report below runs either
+            // way.
+            if (null != NmUnifiedFeedAdLoader.getAdView(this.loader) && null != NmUnifiedFeedAdLoader.getAdView(this.loader).interactionListener) {
+                AdThreadPool.getInstance().handler.post(this::notifyAdShow);
+            }
+            NmUnifiedFeedAdLoader.reportAdEvent(loader, "", "", loader.adData);
+        }
+
+        @Override
+        public final void onViewDetachedFromWindow(View view) {
+        }
+
+        public final void notifyAdShow() {
+            NmUnifiedFeedAdLoader.getAdView(loader).interactionListener.onAdShow();
+        }
+    }
+
+    /**
+     * Click handler for the container, set only when no click views were bound.
+     */
+    public static final class ContainerClickListener implements View.OnClickListener {
+        public final NmUnifiedFeedAdLoader loader;
+        public final Material material;
+
+        public ContainerClickListener(NmUnifiedFeedAdLoader adLoader, Material material) {
+            this.loader = adLoader;
+            this.material = material;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            NmUnifiedFeedAdLoader adLoader = this.loader;
+            // handleAdClick runs on every click. onAdClick is posted only when it returns true and a
+            // listener is bound.
+            if (NmUnifiedFeedAdLoader.isClickableView(adLoader, this.material, adLoader.adData) && null != NmUnifiedFeedAdLoader.getAdView(this.loader) && null != NmUnifiedFeedAdLoader.getAdView(this.loader).interactionListener) AdThreadPool.getInstance().handler.post(this::notifyAdClick);
+        }
+
+        /**
+         * Reads the listener again when the post runs, so a listener rebound in between is the one
+         * called.
+         */
+        public final void notifyAdClick() {
+            NmUnifiedFeedAdLoader.getAdView(this.loader).interactionListener.onAdClick();
+        }
+    }
+
+    /**
+     * Click handler set on each non-null bound click view.
+     */
+    public static final class ItemClickListener implements View.OnClickListener {
+        public final NmUnifiedFeedAdLoader loader;
+        public final Material material;
+
+        public ItemClickListener(NmUnifiedFeedAdLoader adLoader, Material material) {
+            this.loader = adLoader;
+            this.material = material;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            NmUnifiedFeedAdLoader adLoader = this.loader;
+            // handleAdClick runs on every click. onAdClick is posted only when it returns true and a
+            // listener is bound.
+            if (NmUnifiedFeedAdLoader.isItemClickable(adLoader, this.material, adLoader.adData) && null != NmUnifiedFeedAdLoader.getAdView(this.loader) && null != NmUnifiedFeedAdLoader.getAdView(this.loader).interactionListener) AdThreadPool.getInstance().handler.post(this::notifyItemAdClick);
+        }
+
+        /**
+         * Reads the listener again when the post runs, so a listener rebound in between is the one
+         * called.
+         */
+        public final void notifyItemAdClick() {
+            NmUnifiedFeedAdLoader.getAdView(this.loader).interactionListener.onAdClick();
+        }
     }
 }
