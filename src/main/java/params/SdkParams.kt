@@ -133,7 +133,7 @@ object SdkParams {
     fun getDeviceModel(context: Context): String? = imei(context, -1)
 
     /** The phone brand (cplDeviceMediaId), as the request headers send it. */
-    fun getDeviceIdRaw(): String? = HzParameter.getDeviceIdRaw()
+    fun getDeviceIdRaw(): String? = HzParameter.getBrand()
 
     /** The SDK's version code (sdkVerCode of web pages), as the device config holds it. */
     fun getPlatformCode(context: Context): Int = SdkConfig.androidSdkVersionCode

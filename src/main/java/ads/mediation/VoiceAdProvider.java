@@ -151,18 +151,18 @@ public class VoiceAdProvider implements AdProvider {
         params.put("appVersionName", AppInfoHelper.getVersionName(context));
         params.put("cid", DeviceInfoUtils.getChannelIdOrDefault());
         params.put("brand", Build.BRAND);
-        params.put("model", DeviceInfoUtils.getDeviceId());
+        params.put("model", DeviceInfoUtils.getModel());
         params.put("osVersionCode", DeviceInfoUtils.getSdkVersion() + "");
         params.put("osVersionName", DeviceInfoUtils.getChannelSource() + "");
         params.put("memberId", DeviceInfoUtils.getMemberId());
-        params.put("deviceId", DeviceInfoUtils.getPlatformName());
+        params.put("deviceId", DeviceInfoUtils.getDeviceId());
         params.put("sdk_app_id", sdkAppId);
 
         String jsonParams = new Gson().toJson(params);
 
         SpeechVoiceSdk.getAdManger().loadVoiceAd(context, new AdSlot.Builder()
                 .resourceId(resourceId)
-                .setUserId(DeviceInfoUtils.getPlatformName()) // 设置用户 id
+                .setUserId(DeviceInfoUtils.getDeviceId()) // 设置用户 id
                 .setMediaExtra(jsonParams)
                 .build(), new VoiceAdLoadListener() {
             @Override

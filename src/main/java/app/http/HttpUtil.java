@@ -102,13 +102,13 @@ public class HttpUtil extends BaseApi {
         conn.setRequestProperty("appId", HzParameter.getChannelId());
         conn.setRequestProperty("cid", HzParameter.getChannelIdOrDefault());
         conn.setRequestProperty("packageName", AppContextHolder.getContext().getPackageName());
-        conn.setRequestProperty("deviceId", HzParameter.getPlatformName());
-        conn.setRequestProperty("brand", HzParameter.getDeviceIdRaw());
-        conn.setRequestProperty("model", HzParameter.getDeviceId());
+        conn.setRequestProperty("deviceId", HzParameter.getDeviceId());
+        conn.setRequestProperty("brand", HzParameter.getBrand());
+        conn.setRequestProperty("model", HzParameter.getModel());
         conn.setRequestProperty("networkType", HzParameter.getNetworkType(AppContextHolder.getContext()) + "");
         conn.setRequestProperty("appVersionCode", AppInfoHelper.getAppVersionCode(AppContextHolder.getContext()) + "");
         conn.setRequestProperty("appVersionName", AppInfoHelper.getAppVersionName(AppContextHolder.getContext()));
-        conn.setRequestProperty("operator", HzParameter.getChargeState(AppContextHolder.getContext()) + "");
+        conn.setRequestProperty("operator", HzParameter.getSimOperatorName(AppContextHolder.getContext()) + "");
         conn.setRequestProperty("appSign", AppInfoHelper.getAppSign(AppContextHolder.getContext()));
         conn.setRequestProperty("appMd5", AppInfoHelper.getAppMd5(AppContextHolder.getContext()));
         // Percent-encoded so a non-ASCII app name fits in a header value, e.g. a space becomes

@@ -66,8 +66,8 @@ public final class DeviceInfoUtils {
     }
 
     /** The hz device id. */
-    public static String getPlatformName() {
-        return app.token.HzParameter.getPlatformName();
+    public static String getDeviceId() {
+        return app.token.HzParameter.getDeviceId();
     }
 
     /** The OAID. */
@@ -76,8 +76,8 @@ public final class DeviceInfoUtils {
     }
 
     /** The phone model. */
-    public static String getDeviceId() {
-        return app.token.HzParameter.getDeviceId();
+    public static String getModel() {
+        return app.token.HzParameter.getModel();
     }
 
     public static String getMemberId() {

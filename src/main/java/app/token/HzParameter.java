@@ -16,10 +16,9 @@ import com.hz.wzsdk.implarchitecture.sp.SPUtils;
  * ("token", "appid", "cid", "deviceId", "oaid", "memberId"), so a value saved here or through the
  * config reads the same everywhere.
  * <p>
- * The callers read some getters under names that are not their contents (the request headers
- * and the voice-ad parameters agree on them): getChannelId() is the app id, getPlatformName() the
- * device id, getDeviceIdSafe() the OAID, getDeviceIdRaw() the phone brand, getDeviceId() the
- * phone model and getChargeState() the SIM operator.
+ * The callers read two getters under names that are not their contents (the request headers
+ * and the voice-ad parameters agree on them): getChannelId() is the app id and getDeviceIdSafe()
+ * the OAID.
  */
 public class HzParameter {
 
@@ -92,7 +91,7 @@ public class HzParameter {
     /**
      * The hz device id this install was given (sent as the "deviceId" header).
      */
-    public static String getPlatformName() {
+    public static String getDeviceId() {
         return read(KEY_DEVICE_ID);
     }
 
@@ -122,21 +121,21 @@ public class HzParameter {
     /**
      * The phone brand (Build.BRAND).
      */
-    public static String getDeviceIdRaw() {
+    public static String getBrand() {
         return Build.BRAND == null ? "" : Build.BRAND;
     }
 
     /**
      * The phone model (Build.MODEL).
      */
-    public static String getDeviceId() {
+    public static String getModel() {
         return Build.MODEL == null ? "" : Build.MODEL;
     }
 
     /**
      * The SIM operator name, or "" without a SIM.
      */
-    public static String getChargeState(Context context) {
+    public static String getSimOperatorName(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String name = tm == null ? null : tm.getSimOperatorName();

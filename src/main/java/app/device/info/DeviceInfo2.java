@@ -24,9 +24,9 @@ public final class DeviceInfo2 {
     public static HashMap<String, Object> getDeviceParams() {
         HashMap<String, Object> map = new HashMap<>();
         Context context = AppContextHolder.getContext();
-        map.put("deviceId", HzParameter.getPlatformName());
-        map.put("brand", HzParameter.getDeviceIdRaw());
-        map.put("model", HzParameter.getDeviceId());
+        map.put("deviceId", HzParameter.getDeviceId());
+        map.put("brand", HzParameter.getBrand());
+        map.put("model", HzParameter.getModel());
         map.put("osVersion", Build.VERSION.RELEASE);
         if (context != null) {
             map.put("packageName", context.getPackageName());
@@ -45,7 +45,7 @@ public final class DeviceInfo2 {
         HashMap<String, Object> map = new HashMap<>();
         map.put("appId", HzParameter.getAppId());
         map.put("cid", HzParameter.getChannelIdOrDefault());
-        map.put("deviceId", HzParameter.getPlatformName());
+        map.put("deviceId", HzParameter.getDeviceId());
         map.put("hzToken", HzParameter.getToken());
         return map;
     }

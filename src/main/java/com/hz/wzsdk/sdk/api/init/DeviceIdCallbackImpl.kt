@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 
 class DeviceIdCallbackImpl(private val continuation: Continuation<String>) : DeviceIdCallback {
     override fun onSuccess() {
-        continuation.resume(DeviceInfoUtils.getPlatformName())
+        continuation.resume(DeviceInfoUtils.getDeviceId())
     }
 
     /**
