@@ -1,7 +1,7 @@
 package app.prefs
 
 /**
- * Boolean preference; the Boolean default makes reads go through getBoolean2.
+ * Boolean preference; the Boolean default makes reads go through getBoolean.
  */
 class BooleanPreference constructor(
 	private val keyName: String,

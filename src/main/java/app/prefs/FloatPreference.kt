@@ -1,7 +1,7 @@
 package app.prefs
 
 /**
- * The default must stay a Float so that reads use getFloat2.
+ * The default must stay a Float so that reads use getFloat.
  */
 class FloatPreference(
 	private val keyName: String,

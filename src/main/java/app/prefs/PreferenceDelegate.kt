@@ -18,8 +18,8 @@ open class PreferenceDelegate<T : Any> constructor(
 		val res: Any? = when (prefValue) {
 			is Int -> SPUtils.getInt(prefKey, prefValue).asAny()
 			is String -> SPUtils.getString(prefKey, prefValue).asAny()
-			is Boolean -> SPUtils.getBoolean2(prefKey, prefValue).asAny()
-			is Float -> SPUtils.getFloat2(prefKey, prefValue).asAny()
+			is Boolean -> SPUtils.getBoolean(prefKey, prefValue).asAny()
+			is Float -> SPUtils.getFloat(prefKey, prefValue).asAny()
 			is Long -> SPUtils.getLong(prefKey, prefValue).asAny()
 			else -> error("can't get extra $prefKey - unknown type")
 		}

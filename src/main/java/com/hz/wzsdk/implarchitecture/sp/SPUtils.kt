@@ -26,11 +26,11 @@ object SPUtils {
         return mmkv.getInt(key, default)
     }
 
-    fun getBoolean2(key: String, default: Boolean = false): Boolean {
+    fun getBoolean(key: String, default: Boolean = false): Boolean {
         return mmkv.getBoolean(key, default)
     }
 
-    fun getFloat2(key: String, default: Float = 0f): Float {
+    fun getFloat(key: String, default: Float = 0f): Float {
         return mmkv.getFloat(key, default)
     }
 
