@@ -48,7 +48,7 @@ public class GdtAdInfoConverter {
             // setAccessible must come before get, or reading the private field throws
             // IllegalAccessException.
             a.setAccessible(true);
-            Object adAdapter = (Object) a.get(adinfo);
+            Object adAdapter = a.get(adinfo);
             Log.d(LOG_TAG, "adAdapter--------" + adAdapter);
             // This is checked before any deeper hop. Ads from other adapters return null without
             // touching fields that exist only in the GDT classes.
@@ -57,7 +57,7 @@ public class GdtAdInfoConverter {
                 Field rewardAd = adAdapter.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "rewardAd--------" + rewardAd);
                 rewardAd.setAccessible(true);
-                Object adObj = (Object) rewardAd.get(adAdapter);
+                Object adObj = rewardAd.get(adAdapter);
                 Log.d(LOG_TAG, "adObj--------" + adObj);
                 // Two getSuperclass calls are needed because getDeclaredField never searches
                 // parent classes, and this field is declared two levels above the runtime class.
@@ -68,17 +68,17 @@ public class GdtAdInfoConverter {
                 adObj2.setAccessible(true);
                 // A null value at any hop makes the next getClass() throw NullPointerException,
                 // which the catch turns into a null result.
-                Object msInterstitialAd2 = (Object) adObj2.get(adObj);
+                Object msInterstitialAd2 = adObj2.get(adObj);
                 Log.d(LOG_TAG, "msInterstitialAd2--------" + msInterstitialAd2);
                 Field wrapper = msInterstitialAd2.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "wrapper--------" + wrapper);
                 wrapper.setAccessible(true);
-                Object wrapperObj = (Object) wrapper.get(msInterstitialAd2);
+                Object wrapperObj = wrapper.get(msInterstitialAd2);
                 Log.d(LOG_TAG, "wrapperObj--------" + wrapperObj);
                 Field i0 = wrapperObj.getClass().getDeclaredField("o");
                 Log.d(LOG_TAG, "i0--------" + i0);
                 i0.setAccessible(true);
-                Object adSlotObj = (Object) i0.get(wrapperObj);
+                Object adSlotObj = i0.get(wrapperObj);
                 Log.d(LOG_TAG, "adSlotObj--------" + adSlotObj);
                 // The JSON field "L" is declared one level above the leaf object's runtime class,
                 // so the lookup goes through getSuperclass.
@@ -168,46 +168,46 @@ public class GdtAdInfoConverter {
             Field a = adinfo.getClass().getDeclaredField("a");
             Log.d(LOG_TAG, "a--------" + a);
             a.setAccessible(true);
-            Object adAdapter = (Object) a.get(adinfo);
+            Object adAdapter = a.get(adinfo);
             Log.d(LOG_TAG, "adAdapter--------" + adAdapter);
             if (adAdapter instanceof GDTATSplashAdapter) {
                 //通过反射逐层读取SDK内部字段，取出广告原始数据的JSONObject
                 Field j = adAdapter.getClass().getDeclaredField("j");
                 Log.d(LOG_TAG, "j--------" + j);
                 j.setAccessible(true);
-                Object splashAd = (Object) j.get(adAdapter);
+                Object splashAd = j.get(adAdapter);
                 Log.d(LOG_TAG, "splashAd--------" + splashAd);
                 Field h = splashAd.getClass().getDeclaredField("h");
                 Log.d(LOG_TAG, "h--------" + h);
                 h.setAccessible(true);
-                Object splashAdapter = (Object) h.get(splashAd);
+                Object splashAdapter = h.get(splashAd);
                 Log.d(LOG_TAG, "splashAdapter--------" + splashAdapter);
                 Field js = splashAdapter.getClass().getDeclaredField("j");
                 Log.d(LOG_TAG, "js--------" + js);
                 js.setAccessible(true);
-                Object splashAdObj = (Object) js.get(splashAdapter);
+                Object splashAdObj = js.get(splashAdapter);
                 Log.d(LOG_TAG, "splashAdObj--------" + splashAdObj);
                 // Declared two classes above the runtime type, like the matching hop in the other
                 // chains.
                 Field ab = splashAdObj.getClass().getSuperclass().getSuperclass().getDeclaredField("a");
                 Log.d(LOG_TAG, "ab--------" + ab);
                 ab.setAccessible(true);
-                Object abObj = (Object) ab.get(splashAdObj);
+                Object abObj = ab.get(splashAdObj);
                 Log.d(LOG_TAG, "abObj--------" + abObj);
                 Field ae = abObj.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "ae--------" + ae);
                 ae.setAccessible(true);
-                Object aeObj = (Object) ae.get(abObj);
+                Object aeObj = ae.get(abObj);
                 Log.d(LOG_TAG, "aeObj--------" + aeObj);
                 Field ah = aeObj.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "ah--------" + ah);
                 ah.setAccessible(true);
-                Object ahObj = (Object) ah.get(aeObj);
+                Object ahObj = ah.get(aeObj);
                 Log.d(LOG_TAG, "ahObj--------" + ahObj);
                 Field u = ahObj.getClass().getDeclaredField("u");
                 Log.d(LOG_TAG, "u--------" + u);
                 u.setAccessible(true);
-                Object uObj = (Object) u.get(ahObj);
+                Object uObj = u.get(ahObj);
                 Log.d(LOG_TAG, "uObj--------" + uObj);
                 // "L" is again found one level up from the leaf's runtime class.
                 Field l = uObj.getClass().getSuperclass().getDeclaredField("L");
@@ -282,36 +282,36 @@ public class GdtAdInfoConverter {
             Field a = adinfo.getClass().getDeclaredField("a");
             Log.d(LOG_TAG, "a--------" + a);
             a.setAccessible(true);
-            Object adAdapter = (Object) a.get(adinfo);
+            Object adAdapter = a.get(adinfo);
             Log.d(LOG_TAG, "adAdapter--------" + adAdapter);
             if (adAdapter instanceof GDTATInterstitialAdapter) {
                 //通过反射逐层读取SDK内部字段，取出广告原始数据的JSONObject
                 Field interstitialAd = adAdapter.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "interstitialAd--------" + interstitialAd);
                 interstitialAd.setAccessible(true);
-                Object msInterstitialAd = (Object) interstitialAd.get(adAdapter);
+                Object msInterstitialAd = interstitialAd.get(adAdapter);
                 Log.d(LOG_TAG, "msInterstitialAd--------" + msInterstitialAd);
                 Field interstitialAd2 = msInterstitialAd.getClass().getSuperclass().getSuperclass().getDeclaredField("a");
                 Log.d(LOG_TAG, "interstitialAd2--------" + interstitialAd2);
                 interstitialAd2.setAccessible(true);
-                Object msInterstitialAd2 = (Object) interstitialAd2.get(msInterstitialAd);
+                Object msInterstitialAd2 = interstitialAd2.get(msInterstitialAd);
                 Log.d(LOG_TAG, "msInterstitialAd2--------" + msInterstitialAd2);
                 Field wrapper = msInterstitialAd2.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "wrapper--------" + wrapper);
                 wrapper.setAccessible(true);
-                Object wrapperObj = (Object) wrapper.get(msInterstitialAd2);
+                Object wrapperObj = wrapper.get(msInterstitialAd2);
                 Log.d(LOG_TAG, "wrapperObj--------" + wrapperObj);
                 // From the wrapper this path reads "b" and then "y". fromFullVideo reads "a" and
                 // then "d" at this point for the same adapter class.
                 Field b = wrapperObj.getClass().getDeclaredField("b");
                 Log.d(LOG_TAG, "b--------" + b);
                 b.setAccessible(true);
-                Object adSlotObj = (Object) b.get(wrapperObj);
+                Object adSlotObj = b.get(wrapperObj);
                 Log.d(LOG_TAG, "adSlotObj--------" + adSlotObj);
                 Field y = adSlotObj.getClass().getDeclaredField("y");
                 Log.d(LOG_TAG, "y--------" + y);
                 y.setAccessible(true);
-                Object yObj = (Object) y.get(adSlotObj);
+                Object yObj = y.get(adSlotObj);
                 Log.d(LOG_TAG, "yObj--------" + yObj);
                 Field l = yObj.getClass().getSuperclass().getDeclaredField("L");
                 Log.d(LOG_TAG, "l--------" + l);
@@ -386,36 +386,36 @@ public class GdtAdInfoConverter {
             Field a = adinfo.getClass().getDeclaredField("a");
             Log.d(LOG_TAG, "a--------" + a);
             a.setAccessible(true);
-            Object adAdapter = (Object) a.get(adinfo);
+            Object adAdapter = a.get(adinfo);
             Log.d(LOG_TAG, "adAdapter--------" + adAdapter);
             if (adAdapter instanceof GDTATInterstitialAdapter) {
                 //通过反射逐层读取SDK内部字段，取出广告原始数据的JSONObject
                 Field interstitialAd = adAdapter.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "interstitialAd--------" + interstitialAd);
                 interstitialAd.setAccessible(true);
-                Object msInterstitialAd = (Object) interstitialAd.get(adAdapter);
+                Object msInterstitialAd = interstitialAd.get(adAdapter);
                 Log.d(LOG_TAG, "msInterstitialAd--------" + msInterstitialAd);
                 Field interstitialAd2 = msInterstitialAd.getClass().getSuperclass().getSuperclass().getDeclaredField("a");
                 Log.d(LOG_TAG, "interstitialAd2--------" + interstitialAd2);
                 interstitialAd2.setAccessible(true);
-                Object msInterstitialAd2 = (Object) interstitialAd2.get(msInterstitialAd);
+                Object msInterstitialAd2 = interstitialAd2.get(msInterstitialAd);
                 Log.d(LOG_TAG, "msInterstitialAd2--------" + msInterstitialAd2);
                 Field wrapper = msInterstitialAd2.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "wrapper--------" + wrapper);
                 wrapper.setAccessible(true);
-                Object wrapperObj = (Object) wrapper.get(msInterstitialAd2);
+                Object wrapperObj = wrapper.get(msInterstitialAd2);
                 Log.d(LOG_TAG, "wrapperObj--------" + wrapperObj);
                 // From the wrapper this path reads "a" and then "d", where fromInterstitial reads
                 // "b" and then "y".
                 Field ag = wrapperObj.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "ag--------" + ag);
                 ag.setAccessible(true);
-                Object adSlotObj = (Object) ag.get(wrapperObj);
+                Object adSlotObj = ag.get(wrapperObj);
                 Log.d(LOG_TAG, "adSlotObj--------" + adSlotObj);
                 Field dw = adSlotObj.getClass().getDeclaredField("d");
                 Log.d(LOG_TAG, "dw--------" + dw);
                 dw.setAccessible(true);
-                Object dwObj = (Object) dw.get(adSlotObj);
+                Object dwObj = dw.get(adSlotObj);
                 Log.d(LOG_TAG, "dwObj--------" + dwObj);
                 Field l = dwObj.getClass().getSuperclass().getDeclaredField("L");
                 Log.d(LOG_TAG, "l--------" + l);
@@ -490,61 +490,61 @@ public class GdtAdInfoConverter {
             Field a = adinfo.getClass().getDeclaredField("a");
             Log.d(LOG_TAG, "a--------" + a);
             a.setAccessible(true);
-            Object adAdapter = (Object) a.get(adinfo);
+            Object adAdapter = a.get(adinfo);
             Log.d(LOG_TAG, "adAdapter--------" + adAdapter);
             if (adAdapter instanceof GDTATBannerAdapter) {
                 //通过反射逐层读取SDK内部字段，取出广告原始数据的JSONObject
                 Field d = adAdapter.getClass().getDeclaredField("d");
                 Log.d(LOG_TAG, "d--------" + d);
                 d.setAccessible(true);
-                Object bannerViewObj = (Object) d.get(adAdapter);
+                Object bannerViewObj = d.get(adAdapter);
                 Log.d(LOG_TAG, "bannerViewObj--------" + bannerViewObj);
                 Field ad = bannerViewObj.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "adField--------" + ad);
                 ad.setAccessible(true);
-                Object bannerAdObj = (Object) ad.get(bannerViewObj);
+                Object bannerAdObj = ad.get(bannerViewObj);
                 Log.d(LOG_TAG, "bannerAdObj--------" + bannerAdObj);
                 Field ae = bannerAdObj.getClass().getSuperclass().getSuperclass().getDeclaredField("a");
                 Log.d(LOG_TAG, "ae--------" + ae);
                 ae.setAccessible(true);
-                Object aeObj = (Object) ae.get(bannerAdObj);
+                Object aeObj = ae.get(bannerAdObj);
                 Log.d(LOG_TAG, "aeObj--------" + aeObj);
                 Field af = aeObj.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "af--------" + af);
                 af.setAccessible(true);
-                Object afObj = (Object) af.get(aeObj);
+                Object afObj = af.get(aeObj);
                 Log.d(LOG_TAG, "afObj--------" + afObj);
                 Field ad2 = afObj.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "ad--------" + ad2);
                 ad2.setAccessible(true);
-                Object adObj = (Object) ad2.get(afObj);
+                Object adObj = ad2.get(afObj);
                 Log.d(LOG_TAG, "adObj--------" + adObj);
                 // "k" here, "b" further down and the final "L" are all read from a parent class.
                 // These hops depend on each parent keeping that field.
                 Field ka = adObj.getClass().getSuperclass().getDeclaredField("k");
                 Log.d(LOG_TAG, "ka--------" + ka);
                 ka.setAccessible(true);
-                Object kaObj = (Object) ka.get(adObj);
+                Object kaObj = ka.get(adObj);
                 Log.d(LOG_TAG, "kaObj--------" + kaObj);
                 Field bj = kaObj.getClass().getDeclaredField("c");
                 Log.d(LOG_TAG, "cj--------" + bj);
                 bj.setAccessible(true);
-                Object bjObj = (Object) bj.get(kaObj);
+                Object bjObj = bj.get(kaObj);
                 Log.d(LOG_TAG, "cjObj--------" + bjObj);
                 Field fh = bjObj.getClass().getDeclaredField("f");
                 Log.d(LOG_TAG, "fh--------" + fh);
                 fh.setAccessible(true);
-                Object fhObj = (Object) fh.get(bjObj);
+                Object fhObj = fh.get(bjObj);
                 Log.d(LOG_TAG, "fhObj--------" + fhObj);
                 Field ib = fhObj.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "ab--------" + ib);
                 ib.setAccessible(true);
-                Object ibObj = (Object) ib.get(fhObj);
+                Object ibObj = ib.get(fhObj);
                 Log.d(LOG_TAG, "abObj--------" + ibObj);
                 Field ar = ibObj.getClass().getSuperclass().getDeclaredField("b");
                 Log.d(LOG_TAG, "br--------" + ar);
                 ar.setAccessible(true);
-                Object arObj = (Object) ar.get(ibObj);
+                Object arObj = ar.get(ibObj);
                 Log.d(LOG_TAG, "brObj--------" + arObj);
                 Field l = arObj.getClass().getSuperclass().getDeclaredField("L");
                 Log.d(LOG_TAG, "l--------" + l);
@@ -653,33 +653,33 @@ public class GdtAdInfoConverter {
                 Field mBaseNativeAd = nativeAd.getClass().getDeclaredField("mBaseNativeAd");
                 Log.d(LOG_TAG, "mBaseNativeAd--------" + mBaseNativeAd);
                 mBaseNativeAd.setAccessible(true);
-                Object baseNativeAd = (Object) mBaseNativeAd.get(nativeAd);
+                Object baseNativeAd = mBaseNativeAd.get(nativeAd);
                 Log.d(LOG_TAG, "baseNativeAd--------" + baseNativeAd);
                 Field bj = baseNativeAd.getClass().getDeclaredField("b");
                 Log.d(LOG_TAG, "bj--------" + bj);
                 bj.setAccessible(true);
-                Object bjObj = (Object) bj.get(baseNativeAd);
+                Object bjObj = bj.get(baseNativeAd);
                 Log.d(LOG_TAG, "bjObj--------" + bjObj);
                 Field fh = bjObj.getClass().getDeclaredField("f");
                 Log.d(LOG_TAG, "fh--------" + fh);
                 fh.setAccessible(true);
-                Object fhObj = (Object) fh.get(bjObj);
+                Object fhObj = fh.get(bjObj);
                 Log.d(LOG_TAG, "fhObj--------" + fhObj);
                 Field ae = fhObj.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "ae--------" + ae);
                 ae.setAccessible(true);
-                Object aeObj = (Object) ae.get(fhObj);
+                Object aeObj = ae.get(fhObj);
                 Log.d(LOG_TAG, "aeObj--------" + aeObj);
                 // "I" is declared on the parent of the runtime class, not on the class itself.
                 Field ib = aeObj.getClass().getSuperclass().getDeclaredField("I");
                 Log.d(LOG_TAG, "ib--------" + ib);
                 ib.setAccessible(true);
-                Object ibObj = (Object) ib.get(aeObj);
+                Object ibObj = ib.get(aeObj);
                 Log.d(LOG_TAG, "ibObj--------" + ibObj);
                 Field ar = ibObj.getClass().getDeclaredField("a");
                 Log.d(LOG_TAG, "ar--------" + ar);
                 ar.setAccessible(true);
-                Object arObj = (Object) ar.get(ibObj);
+                Object arObj = ar.get(ibObj);
                 Log.d(LOG_TAG, "arObj--------" + arObj);
                 Field l = arObj.getClass().getSuperclass().getDeclaredField("L");
                 Log.d(LOG_TAG, "l--------" + l);

@@ -50,7 +50,6 @@ public  class ErrorStatRequest extends BaseRequest {
      * then are included.
      */
     public String buildErrorObject() {
-        String statStr = JsonUtils.toJson(adErrorInfo).toString();
-        return statStr;
+        return JsonUtils.toJson(adErrorInfo).toString();
     }
 }

@@ -19,10 +19,8 @@ public final class AdTypeCodes {
     static {
         adCodeZero = "10000";
         adCodeOne = "10001";
-        String str2 = "10002";
-        adCodeTwo = str2;
-        String str3 = "10003";
-        adCodeThree = str3;
+        adCodeTwo = "10002";
+        adCodeThree = "10003";
         adCodeFour = "10004";
         adCodeSix = "10006";
         adCodeSeven = "10007";

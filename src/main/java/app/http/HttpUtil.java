@@ -108,7 +108,7 @@ public class HttpUtil extends BaseApi {
         conn.setRequestProperty("networkType", HzParameter.getNetworkType(AppContextHolder.getContext()) + "");
         conn.setRequestProperty("appVersionCode", AppInfoHelper.getAppVersionCode(AppContextHolder.getContext()) + "");
         conn.setRequestProperty("appVersionName", AppInfoHelper.getAppVersionName(AppContextHolder.getContext()));
-        conn.setRequestProperty("operator", HzParameter.getSimOperatorName(AppContextHolder.getContext()) + "");
+        conn.setRequestProperty("operator", HzParameter.getSimOperatorName(AppContextHolder.getContext()));
         conn.setRequestProperty("appSign", AppInfoHelper.getAppSign(AppContextHolder.getContext()));
         conn.setRequestProperty("appMd5", AppInfoHelper.getAppMd5(AppContextHolder.getContext()));
         // Percent-encoded so a non-ASCII app name fits in a header value, e.g. a space becomes
@@ -164,13 +164,10 @@ public class HttpUtil extends BaseApi {
             // postInternal passes true and postJsonAsync passes false.
             if (trimResponse) {
                 String response = readStream(bis);
-                String result = decodeResponse(response, RESPONSE_KEY, true);
-
-                return result;
+                return decodeResponse(response, RESPONSE_KEY, true);
             } else {
                 String response = readStream(bis);
-                String result = decryptResponse(response);
-                return result;
+                return decryptResponse(response);
             }
         } finally {
             StreamUtil.closeQuietly(out, bis);

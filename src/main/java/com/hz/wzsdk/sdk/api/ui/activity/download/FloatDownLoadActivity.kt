@@ -119,7 +119,7 @@ class FloatDownLoadActivity : BaseActivity<FloatDownloadViewModel>() {
             // as 87px, a 600px bar and progress 50, it is 87 + 300 = 387px.
             val marginLeft: Float =
                 ScreenUtils.dp2px(this, 29) + (downloadEvent.progress / 100.0f) * binding.downloadProgress.getWidth()
-            Log.e("pgaipc664", Math.round(marginLeft).toString() + "")
+            Log.e("pgaipc664", Math.round(marginLeft).toString())
 
             //进度条光标小球控制
             val params = binding.ivProgressCursor.layoutParams
