@@ -60,9 +60,9 @@ public class DeviceIdentifier {
             return imeis;
         }
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imeis = collectImeiLegacy(context);
-        } else if (Build.VERSION.SDK_INT < 28) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             String s = getImeiBySlot(0, context);
             String s1 = getImeiBySlot(1, context);
             // Both keys are always put here, even when a slot yields null.
@@ -202,7 +202,7 @@ public class DeviceIdentifier {
 
         Map<String, String> imeis = new HashMap<>();
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return imeis;
         }
 

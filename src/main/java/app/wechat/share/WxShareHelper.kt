@@ -33,7 +33,7 @@ object WxShareHelper {
     fun isTimelineSupported(): Boolean {
         // Requires register() to have run first, since api is lateinit. File-path sharing needs
         // both a WeChat API level at or above this threshold and Android 11 (API 30) or later.
-        return (api.wxAppSupportAPI >= 654314752) && (Build.VERSION.SDK_INT >= 30)
+        return (api.wxAppSupportAPI >= 654314752) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
     }
 
     fun register(context: Context, appId: String) {

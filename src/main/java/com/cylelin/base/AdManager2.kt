@@ -70,13 +70,13 @@ abstract class AdManager2<T> {
      * here.
      */
     open fun configureStateMachine(finiteStateMachine: FiniteStateMachine<String, String>) {
-        finiteStateMachine.addTransition(STATE_CREATED, "EVENT_LOAD_CALLED", STATE_LOADING)
+        finiteStateMachine.addTransition(STATE_CREATED, EVENT_LOAD_CALLED, STATE_LOADING)
 
-        finiteStateMachine.addTransition(STATE_LOADING, "EVENT_AD_AVAILABLE", STATE_AVAILABLE)
-        finiteStateMachine.addTransition(STATE_LOADING, "EVENT_LOAD_FAILED", STATE_FAILED)
+        finiteStateMachine.addTransition(STATE_LOADING, EVENT_AD_AVAILABLE, STATE_AVAILABLE)
+        finiteStateMachine.addTransition(STATE_LOADING, EVENT_LOAD_FAILED, STATE_FAILED)
 
-        finiteStateMachine.addTransition(STATE_AVAILABLE, "EVENT_LOAD_FAILED", STATE_FAILED)
-        finiteStateMachine.addTransition(STATE_AVAILABLE, "EVENT_LOAD_SUCCESS", STATE_LOADED)
+        finiteStateMachine.addTransition(STATE_AVAILABLE, EVENT_LOAD_FAILED, STATE_FAILED)
+        finiteStateMachine.addTransition(STATE_AVAILABLE, EVENT_LOAD_SUCCESS, STATE_LOADED)
 
         finiteStateMachine.addTransition(STATE_LOADED, "EVENT_AD_SHOW_CALLED", STATE_RENDERED)
 
@@ -121,7 +121,7 @@ abstract class AdManager2<T> {
         }
     }
 
-    fun load(adSize: AdSize? = null, event: String = "EVENT_LOAD_CALLED") {
+    fun load(adSize: AdSize? = null, event: String = EVENT_LOAD_CALLED) {
         adRequest?.adSize = adSize
         requestStartTime = SystemClock.elapsedRealtime()
         checkLoadAllowed(event)
