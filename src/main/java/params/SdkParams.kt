@@ -19,9 +19,8 @@ import deviceid.Ids
 
 /**
  * The device and install facts the start's device config (MultipleSdkViewModel.initDeviceConfig)
- * sends with every request. Several getters carry the names the config code reads them by, which
- * are not their contents; each says what it returns. Facts the system hides from apps (IMEI,
- * IMSI, serial, MAC) come back empty.
+ * sends with every request, each getter named for the field it fills. Facts the system hides from
+ * apps (IMEI, IMSI, serial, MAC) come back empty.
  */
 object SdkParams {
 
@@ -32,16 +31,16 @@ object SdkParams {
     fun getSdkVersion(): Int = DeviceInfoUtils.getSdkVersion()
 
     /** The Android release name (osVersionName). */
-    fun getChannelSource(): String? = DeviceInfoUtils.getChannelSource()
+    fun getOsVersionName(): String? = DeviceInfoUtils.getOsVersionName()
 
     /** The system build's display name (osAliaName). */
     fun getOsAliasName(): String? = Build.DISPLAY
 
     /** The ROM's incremental build version (osRomVersion). */
-    fun getConfigChannel(): String? = Build.VERSION.INCREMENTAL
+    fun getOsRomVersion(): String? = Build.VERSION.INCREMENTAL
 
     /** The Android API level as the OS version type (osVersionType). */
-    fun getConfigBrandId(): Int = Build.VERSION.SDK_INT
+    fun getOsVersionType(): Int = Build.VERSION.SDK_INT
 
     /** The local device id of this install (originalDeviceId). */
     fun getSafeDeviceId(context: Context): String? = Ids.getDeviceID(context)
@@ -51,27 +50,27 @@ object SdkParams {
 
     /** ANDROID_ID (androidId). */
     @SuppressLint("HardwareIds")
-    fun getSafeEnv(context: Context): String? = try {
+    fun getAndroidId(context: Context): String? = try {
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     } catch (e: Exception) {
         null
     }
 
     /** The IMEI of slot 0 (imei); apps without the privileged permission get "". */
-    fun getSafeParamValue(context: Context): String? = imei(context, 0)
+    fun getImei(context: Context): String? = imei(context, 0)
 
     /** The IMEI of slot 1 (imei2). */
-    fun getSafeChannelFromMeta(context: Context): String? = imei(context, 1)
+    fun getImei2(context: Context): String? = imei(context, 1)
 
     /** The screen density (pixelRatio). */
-    fun getBatteryLevel(): Float =
+    fun getPixelRatio(): Float =
         AppContextHolder.getContext()?.resources?.displayMetrics?.density ?: 1f
 
     /** The screen width in px (screenWidth). */
-    fun getBatteryStatus(context: Context): Int = context.resources.displayMetrics.widthPixels
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
     /** The screen height in px (screenHeight). */
-    fun getBrandIdFrom(context: Context): Int = context.resources.displayMetrics.heightPixels
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
     /** 1 phone, 2 tablet (sdkType). */
     fun getSdkType(context: Context): Int {
@@ -80,7 +79,7 @@ object SdkParams {
     }
 
     /** The app window's height in px, the screen less the status bar (windowHeight). */
-    fun getScreenDensity(context: Context): Int {
+    fun getWindowHeight(context: Context): Int {
         val res = context.resources
         val id = res.getIdentifier("status_bar_height", "dimen", "android")
         val statusBar = if (id > 0) res.getDimensionPixelSize(id) else 0
@@ -95,14 +94,14 @@ object SdkParams {
     }
 
     /** The SIM operator code (imsi). */
-    fun getSafeChannelTag(context: Context): String? = try {
+    fun getImsi(context: Context): String? = try {
         (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.simOperator
     } catch (e: Exception) {
         null
     }
 
     /** The subscriber id (imsi2); hidden from apps, so "". */
-    fun getSafeImsi(context: Context): String? = ""
+    fun getImsi2(context: Context): String? = ""
 
     /** The brand of this app (wzSdkType), the same brand id the config holds. */
     fun getBrandIdCache(): Int = SdkConfig.brandId
@@ -121,7 +120,7 @@ object SdkParams {
     fun getRiskType(): String? = SdkConfig.riskType
 
     /** The OAID (oaid), or "" when none is known. */
-    fun getDeviceIdSafe(): String? = HzParameter.getDeviceIdSafe()
+    fun getOaid(): String? = HzParameter.getDeviceIdSafe()
 
     /** The wifi MAC (macAddress); Android hands apps a fixed placeholder, so "". */
     fun getMacAddressSafe(context: Context): String? = ""
@@ -130,13 +129,13 @@ object SdkParams {
     fun getSafeDeviceSn(): String? = ""
 
     /** The IMEI read without the slot (originImei). */
-    fun getDeviceModel(context: Context): String? = imei(context, -1)
+    fun getOriginImei(context: Context): String? = imei(context, -1)
 
     /** The phone brand (cplDeviceMediaId), as the request headers send it. */
-    fun getDeviceIdRaw(): String? = HzParameter.getBrand()
+    fun getBrand(): String? = HzParameter.getBrand()
 
     /** The SDK's version code (sdkVerCode of web pages), as the device config holds it. */
-    fun getPlatformCode(context: Context): Int = SdkConfig.androidSdkVersionCode
+    fun getSdkVersionCode(context: Context): Int = SdkConfig.androidSdkVersionCode
 
     /** The stored token. */
     fun getToken(): String? = HzParameter.getToken()
@@ -145,7 +144,7 @@ object SdkParams {
     fun getMemberId(): String? = HzParameter.getMemberId().ifEmpty { null }
 
     /** The invite code stored for this install (inviteCode). */
-    fun getCachedAppId(): String? = SdkConfig.inviteCode
+    fun getInviteCode(): String? = SdkConfig.inviteCode
 
     /** The channel id handed in from outside, or else the stored cid. */
     fun getChannelIdOrDefault(): String? = HzParameter.getChannelIdOrDefault()

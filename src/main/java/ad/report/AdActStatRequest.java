@@ -111,7 +111,7 @@ public class AdActStatRequest extends AbstractAdStatRequest {
                     jsonObject.put("expireTimestamp", record.expireTimestamp);
                     jsonObject.put("showId", record.showId);
                     jsonObject.put("segmentName", record.segmentName);
-                    jsonObject.put("wifiBssid", DeviceInfoUtils.getPlatformToken(AppContextHolder.getContext()));
+                    jsonObject.put("wifiBssid", DeviceInfoUtils.getWifiBssid(AppContextHolder.getContext()));
                     jsonObject.put("wifiName", DeviceInfoUtils.getWifiSsid(AppContextHolder.getContext()));
 
                     // transId is taken from customJson. A parse error is printed and the entry is

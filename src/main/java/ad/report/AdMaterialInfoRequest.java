@@ -69,7 +69,7 @@ public class AdMaterialInfoRequest extends AbstractFillStatRequest {
                 jsonObject.put("segmentName", record.segmentName);
                 // Both Wi-Fi values are read from the device while the batch is built, so they
                 // reflect the network at report time, not at trigger time.
-                jsonObject.put("wifiBssid", DeviceInfoUtils.getPlatformToken(AppContextHolder.getContext()));
+                jsonObject.put("wifiBssid", DeviceInfoUtils.getWifiBssid(AppContextHolder.getContext()));
                 jsonObject.put("wifiName", DeviceInfoUtils.getWifiSsid(AppContextHolder.getContext()));
 
                 final String extraJsonStr = record.customJson;

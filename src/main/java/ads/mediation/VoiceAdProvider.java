@@ -153,7 +153,7 @@ public class VoiceAdProvider implements AdProvider {
         params.put("brand", Build.BRAND);
         params.put("model", DeviceInfoUtils.getModel());
         params.put("osVersionCode", DeviceInfoUtils.getSdkVersion() + "");
-        params.put("osVersionName", DeviceInfoUtils.getChannelSource() + "");
+        params.put("osVersionName", DeviceInfoUtils.getOsVersionName() + "");
         params.put("memberId", DeviceInfoUtils.getMemberId());
         params.put("deviceId", DeviceInfoUtils.getDeviceId());
         params.put("sdk_app_id", sdkAppId);

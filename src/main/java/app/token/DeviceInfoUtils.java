@@ -90,13 +90,13 @@ public final class DeviceInfoUtils {
     }
 
     /** The Android release name (sent as osVersionName). */
-    public static String getChannelSource() {
+    public static String getOsVersionName() {
         return Build.VERSION.RELEASE;
     }
 
     /** The BSSID of the connected wifi (sent as wifiBssid), or "". */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getPlatformToken(Context context) {
+    public static String getWifiBssid(Context context) {
         WifiInfo info = wifiInfo(context);
         String bssid = info == null ? null : info.getBSSID();
         return bssid == null ? "" : bssid;

@@ -58,23 +58,23 @@ internal suspend fun MultipleSdkViewModel.initDeviceConfig(context: Context) {
     dinfo.appOriginalMd5 = HashHelper.md5(dinfo.apkPath) ?: ""
     dinfo.isSystemApp = if (AppInfoHelper.isSystemApp(context)) 1 else 0
     dinfo.sdkVersion = SdkParams.getSdkVersion()
-    dinfo.osVersionName = SdkParams.getChannelSource() ?: ""
+    dinfo.osVersionName = SdkParams.getOsVersionName() ?: ""
     dinfo.osAliaName = SdkParams.getOsAliasName() ?: ""
-    dinfo.osRomVersion = SdkParams.getConfigChannel() ?: ""
-    dinfo.osVersionType = SdkParams.getConfigBrandId()
+    dinfo.osRomVersion = SdkParams.getOsRomVersion() ?: ""
+    dinfo.osVersionType = SdkParams.getOsVersionType()
     dinfo.originalDeviceId = SdkParams.getSafeDeviceId(context) ?: ""
     dinfo.originalMd5DeviceId = DeviceIdProvider.getDeviceIdMd5(context) ?: ""
     dinfo.wifiSsid = SdkParams.getWifiSsidRaw() ?: ""
     dinfo.spDeviceId = dinfo.deviceId
     dinfo.fileDeviceId = dinfo.deviceId
-    dinfo.androidId = SdkParams.getSafeEnv(context) ?: ""
-    dinfo.imei = SdkParams.getSafeParamValue(context) ?: ""
-    dinfo.imei2 = SdkParams.getSafeChannelFromMeta(context) ?: ""
-    dinfo.pixelRatio = SdkParams.getBatteryLevel()
-    dinfo.screenWidth = SdkParams.getBatteryStatus(context)
-    dinfo.screenHeight = SdkParams.getBrandIdFrom(context)
+    dinfo.androidId = SdkParams.getAndroidId(context) ?: ""
+    dinfo.imei = SdkParams.getImei(context) ?: ""
+    dinfo.imei2 = SdkParams.getImei2(context) ?: ""
+    dinfo.pixelRatio = SdkParams.getPixelRatio()
+    dinfo.screenWidth = SdkParams.getScreenWidth(context)
+    dinfo.screenHeight = SdkParams.getScreenHeight(context)
     dinfo.sdkType = SdkParams.getSdkType(context)
-    dinfo.windowHeight = SdkParams.getScreenDensity(context)
+    dinfo.windowHeight = SdkParams.getWindowHeight(context)
     dinfo.statusBarHeight = AppUtils2.getStatusBarHeight()
     dinfo.isTable = if (LocationHelper.isTablet()) 1 else 0
     dinfo.isPortrait = if (PermissionHelper.isPortrait(context)) 1 else 0
@@ -87,29 +87,29 @@ internal suspend fun MultipleSdkViewModel.initDeviceConfig(context: Context) {
     dinfo.androidSdkVersionCode = 3001
     dinfo.androidSdkVersionName = 3001
     dinfo.chargeState = SdkParams.getChargeState(context)
-    dinfo.imsi = SdkParams.getSafeChannelTag(context) ?: ""
-    dinfo.imsi2 = SdkParams.getSafeImsi(context) ?: ""
+    dinfo.imsi = SdkParams.getImsi(context) ?: ""
+    dinfo.imsi2 = SdkParams.getImsi2(context) ?: ""
     dinfo.wzSdkType = SdkParams.getBrandIdCache()
     dinfo.wzSdkCooperateType = SdkParams.getCooperateType()
     dinfo.envName = SdkParams.getEnvName()
     dinfo.wzSdkVersionName = dinfo.wzSdkVersionCode.toString()
     dinfo.riskType = SdkParams.getRiskType() ?: ""
-    dinfo.oaid = SdkParams.getDeviceIdSafe() ?: ""
+    dinfo.oaid = SdkParams.getOaid() ?: ""
     dinfo.macAddress = SdkParams.getMacAddressSafe(context) ?: ""
     dinfo.serialNum = SdkParams.getSafeDeviceSn() ?: ""
-    dinfo.originImei = SdkParams.getDeviceModel(context) ?: ""
+    dinfo.originImei = SdkParams.getOriginImei(context) ?: ""
     dinfo.cuid = Ids.getDeviceID(context)
     dinfo.debugFlag = if (AppContextHolder.isEnabled) "0" else "1"
     dinfo.platAppId = dinfo.wxAppId
-    dinfo.cplDeviceMediaId = SdkParams.getDeviceIdRaw() ?: ""
+    dinfo.cplDeviceMediaId = SdkParams.getBrand() ?: ""
     val token = SdkParams.getToken() ?: ""
     AppLogger.info("DeviceConfig", "token-------${maskToken(token)}}")
     dinfo.token = token
     AppLogger.info("DeviceConfig", "DeviceConfig token--111-----" + maskToken(dinfo.token) + "}")
     dinfo.memberId = SdkParams.getMemberId() ?: dinfo.memberId
     HeaderWrapper.setToken(token)
-    AppLogger.info("DeviceConfig", "inviteCode-------" + SdkParams.getCachedAppId())
-    dinfo.inviteCode = SdkParams.getCachedAppId() ?: ""
+    AppLogger.info("DeviceConfig", "inviteCode-------" + SdkParams.getInviteCode())
+    dinfo.inviteCode = SdkParams.getInviteCode() ?: ""
     AppLogger.info("DeviceConfig", "getChannel-------" + SdkParams.getChannelIdOrDefault())
     val cid = SdkParams.getChannelIdOrDefault()
     if (!cid.isNullOrEmpty()) {

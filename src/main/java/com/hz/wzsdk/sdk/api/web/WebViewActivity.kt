@@ -230,7 +230,7 @@ class WebViewActivity : BaseActivity<EmptyViewModel>() {
 
         try {
             urlBuilder.append("sdkVerCode=")
-            urlBuilder.append(SdkParams.getPlatformCode(this))
+            urlBuilder.append(SdkParams.getSdkVersionCode(this))
             urlBuilder.append("&")
         } catch (e: Exception) {
             e.printStackTrace()
