@@ -69,9 +69,9 @@ abstract class AbstractAdAuction(
 
     abstract val isAdAvailable :Boolean
 
-    var retryCount = 0
-    var priority = 0
-    var requestCount = 0
+    var winAuctionPrice = 0
+    var adnPrice = 0
+    var bidState = 0
     var initialized = false
 
 

@@ -65,19 +65,19 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                 info.loadLatency = auctionStartTime
                 // Hb winners are priced from the adapter's live eCPM. Pb winners use the
                 // configured price.
-                priority = if (info.isHbAd) adapter.getEcpm() else info.price
-                requestCount = info.bidPt
-                // Fractional results are truncated. Example: priority 250 with rs 0.8
+                adnPrice = if (info.isHbAd) adapter.getEcpm() else info.price
+                bidState = info.bidPt
+                // Fractional results are truncated. Example: adnPrice 250 with rs 0.8
                 // gives 200.
-                retryCount = (priority * info.rs).toInt()
-                LogUtils.debug(TAG, "mBidState:$requestCount     mADNPrice: $priority      mWinAuctionPrice: $retryCount")
+                winAuctionPrice = (adnPrice * info.rs).toInt()
+                LogUtils.debug(TAG, "mBidState:$bidState     mADNPrice: $adnPrice      mWinAuctionPrice: $winAuctionPrice")
                 if (info.isHbAd) {
                     // The second price passed to the winning network is always one below the
                     // computed win price.
-                    val secondWinPrice = retryCount - 1
+                    val secondWinPrice = winAuctionPrice - 1
                     logError("secondWinPrice $secondWinPrice")
-                    adapter.notifyWinPrice(priority, secondWinPrice)
-                    waterfall?.notifyAllWinLose(adapter, retryCount)
+                    adapter.notifyWinPrice(adnPrice, secondWinPrice)
+                    waterfall?.notifyAllWinLose(adapter, winAuctionPrice)
                 }
                 AdEventReporter.reportAdInfo(info, "adFill")
                 // Losing adapters are cancelled before the timer stops and before the listener
@@ -232,8 +232,8 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
      * Falls back to the base price whenever there is no winner or the bid state is not 1.
      */
     override val minPriority: Int
-        get() = if (currentAdapter != null && requestCount == 1) {
-            retryCount
+        get() = if (currentAdapter != null && bidState == 1) {
+            winAuctionPrice
         } else {
             super.minPriority
         }
@@ -406,8 +406,8 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
                             this@BiddingAdLoader.adapters[adapter]?.renderLatency =
                                 SystemClock.elapsedRealtime() - showStartTime
                         }
-                        // The price recorded at impression is minPriority. It is retryCount
-                        // only when a winner exists and requestCount is 1.
+                        // The price recorded at impression is minPriority. It is winAuctionPrice
+                        // only when a winner exists and bidState is 1.
                         this@BiddingAdLoader.adapters[adapter]?.winPrice = this@BiddingAdLoader.minPriority
                         AdEventReporter
                             .reportAdInfo(this@BiddingAdLoader.adapters[adapter], "impression")
@@ -530,15 +530,15 @@ class BiddingAdLoader(context: Context, listener: BidAuctionListener) : Abstract
     }
 
     /**
-     * Cancels the current winner and zeroes the prices. With requestCount at 0, minPriority falls
+     * Cancels the current winner and zeroes the prices. With bidState at 0, minPriority falls
      * back to the base price.
      */
     override fun requestNextAd() {
         currentAdapter?.let { destroyAdapter(it) }
         currentAdapter = null
-        retryCount = 0
-        priority = 0
-        requestCount = 0
+        winAuctionPrice = 0
+        adnPrice = 0
+        bidState = 0
     }
 
     private fun resetCounters() {

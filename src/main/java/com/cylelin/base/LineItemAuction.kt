@@ -44,7 +44,7 @@ abstract class LineItemAuction<A : BiddingAdapter<*>>(context: Context, listener
     protected open fun onDisplayFailed() = listener.onAdShown()
     override val adResponse: InternalAdapterInfo? get() = currentAdapter?.let { adapters[it] }
     override val isAdAvailable: Boolean get() = currentAdapter != null
-    override val minPriority: Int get() = if (currentAdapter != null) priority else 0
+    override val minPriority: Int get() = if (currentAdapter != null) adnPrice else 0
 
     override fun requestNextAd() {
         currentAdapter?.let { destroyAdapter(it) }
@@ -124,10 +124,10 @@ abstract class LineItemAuction<A : BiddingAdapter<*>>(context: Context, listener
         val info = adapters[winner]
         info?.auctionLatency = SystemClock.elapsedRealtime() - (requestStartTime ?: 0L)
         info?.loadLatency = auctionStartTime
-        priority = if (info?.isHbAd == true) winner.ecpm else info?.price ?: 0
+        adnPrice = if (info?.isHbAd == true) winner.ecpm else info?.price ?: 0
         if (info?.isHbAd == true) {
-            winner.notifyWinPrice(priority, priority - 1)
-            s.notifyAllWinLose(winner, priority)
+            winner.notifyWinPrice(adnPrice, adnPrice - 1)
+            s.notifyAllWinLose(winner, adnPrice)
         }
         AdEventReporter.report(info, "adFill")
         loadNextAdapter()
@@ -181,7 +181,7 @@ abstract class LineItemAuction<A : BiddingAdapter<*>>(context: Context, listener
                 }
 
                 override fun onAdImpression() {
-                    info?.winPrice = priority
+                    info?.winPrice = adnPrice
                     AdEventReporter.report(info, "impression")
                     listener.onAdLoaded()
                 }

@@ -61,12 +61,12 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
 
     /**
      * While a winner is held and adType (copied from the winner's bidPt) is 1, the reported floor
-     * becomes retryCount instead of the base value.
+     * becomes winAuctionPrice instead of the base value.
      */
     override val minPriority: Int
         get() {
-            return if (currentAdapter != null && requestCount == 1) {
-                retryCount
+            return if (currentAdapter != null && bidState == 1) {
+                winAuctionPrice
             } else {
                 super.minPriority
             }
@@ -95,9 +95,9 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
             destroyAdapter(it)
         }
         currentAdapter = null
-        retryCount = 0
-        priority = 0
-        requestCount = 0
+        winAuctionPrice = 0
+        adnPrice = 0
+        bidState = 0
     }
 
     /**
@@ -223,23 +223,23 @@ class PassiveBidLoader(context: Context, listener: Listener) : AbstractAdAuction
                 winAdapter.auctionLatency = SystemClock.elapsedRealtime() - requestStartTime!!
                 winAdapter.loadLatency = auctionStartTime
                 // 设置ADN价格--
-                priority = (if (winAdapter.isHbAd) it.ecpm else winAdapter.price)
-                requestCount = winAdapter.bidPt
-                // Truncated product. Example: priority 200 and rsValue 0.7 give 140.
-                retryCount = (priority * winAdapter.rs).toInt()
+                adnPrice = (if (winAdapter.isHbAd) it.ecpm else winAdapter.price)
+                bidState = winAdapter.bidPt
+                // Truncated product. Example: adnPrice 200 and rsValue 0.7 give 140.
+                winAuctionPrice = (adnPrice * winAdapter.rs).toInt()
                 LogUtils.d(
                     TAG,
-                    "mBidState:${requestCount}     mADNPrice: ${priority}      mWinAuctionPrice: $retryCount"
+                    "mBidState:${bidState}     mADNPrice: ${adnPrice}      mWinAuctionPrice: $winAuctionPrice"
                 )
 
 
                 if (winAdapter.isHbAd) {
                     // The HB winner is notified one unit below the auction price. Example:
-                    // retryCount 150 gives 149.
-                    val secondWinPrice = retryCount - 1
+                    // winAuctionPrice 150 gives 149.
+                    val secondWinPrice = winAuctionPrice - 1
                     log("secondWinPrice ${secondWinPrice}")
-                    it.notifyWinPrice(priority, secondWinPrice)
-                    auctionManager?.notifyAllWinLose(it, retryCount)
+                    it.notifyWinPrice(adnPrice, secondWinPrice)
+                    auctionManager?.notifyAllWinLose(it, winAuctionPrice)
                 }
                 AdEventReporter.report(winAdapter, "adFill")
                 // Losers are cancelled before the view is taken, and the winner survives because

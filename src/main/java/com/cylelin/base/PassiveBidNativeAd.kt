@@ -55,7 +55,7 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
             return currentAdapter?.getNativeAdData()?.apply {
                 // The returned data is stamped with the auction's winPrice, not the adapter's own
                 // price.
-                this.adPrice = retryCount
+                this.adPrice = winAuctionPrice
             }
         } catch (exp: Exception) {
             CrashManager.report(TAG, "getNativeAdData", exp)
@@ -136,9 +136,9 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
         // the last auction.
         currentAdapter?.let { destroyAdapter(it) }
         currentAdapter = null
-        retryCount = 0
-        priority = 0
-        requestCount = 0
+        winAuctionPrice = 0
+        adnPrice = 0
+        bidState = 0
     }
 
 
@@ -269,22 +269,22 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
                 info.loadLatency = auctionStartTime
                 // Header-bidding winners are priced from the adapter's live ecpm; waterfall
                 // winners are priced from the configured price.
-                priority = if (info.isHbAd) adapter.ecpm else info.price
-                requestCount = info.bidPt
+                adnPrice = if (info.isHbAd) adapter.ecpm else info.price
+                bidState = info.bidPt
                 // Revenue truncates toward zero. For example, actualPrice 120 with rs 0.7 gives
                 // 84.
-                retryCount = (priority * info.rs).toInt()
+                winAuctionPrice = (adnPrice * info.rs).toInt()
                 LogUtils.i(
                     TAG,
-                    "mBidState:" + requestCount + "     mADNPrice: " + priority + "      mWinAuctionPrice: " + retryCount
+                    "mBidState:" + bidState + "     mADNPrice: " + adnPrice + "      mWinAuctionPrice: " + winAuctionPrice
                 )
                 if (info.isHbAd) {
                     // The second price sent to the network is one below the auction's winPrice.
                     // For example, a winPrice of 500 is reported as 499.
-                    val secondWinPrice = retryCount - 1
+                    val secondWinPrice = winAuctionPrice - 1
                     logMessage("secondWinPrice " + secondWinPrice, null)
-                    adapter.notifyWinPrice(priority, secondWinPrice)
-                    postBidFlow?.notifyAllWinLose(adapter, retryCount)
+                    adapter.notifyWinPrice(adnPrice, secondWinPrice)
+                    postBidFlow?.notifyAllWinLose(adapter, winAuctionPrice)
                 }
                 AdEventReporter.instance.report(info, "adFill")
                 // This cancels the flow and destroys every adapter that is not "loaded". It runs
@@ -502,8 +502,8 @@ class PassiveBidNativeAd(context: Context, listener: BidAdListener) :
     override val minPriority: Int get() {
         // While a winner holds and bidState is 1, the winner's price becomes the floor instead of
         // the inherited minimum.
-        return if (currentAdapter != null && requestCount == 1) {
-            retryCount
+        return if (currentAdapter != null && bidState == 1) {
+            winAuctionPrice
         } else {
             super.minPriority
         }
