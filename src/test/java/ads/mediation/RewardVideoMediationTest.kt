@@ -41,7 +41,7 @@ class RewardVideoMediationTest {
         System.clearProperty("app.baseUrl")
     }
 
-    private fun loadAndShow(): List<String> {
+    private fun loadAndShow(destroyWhileLoading: Boolean = false): List<String> {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val ad = MediationRewardedVideoAd(activity, "reward-slot")
         ad.setRewardListener(object : RewardAdCallback {
@@ -64,6 +64,7 @@ class RewardVideoMediationTest {
             override fun onAdLoadError(adInfo: AdModels2?, error: AdError2?) {}
         })
         ad.load()
+        if (destroyWhileLoading) ad.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         return events
     }
@@ -77,5 +78,11 @@ class RewardVideoMediationTest {
     fun aFailedLoadEndsInTheErrorCallback() {
         adstubs.AdStubSettings.failLoads = true
         assertEquals(listOf("sourceFailed", "loadFailed"), loadAndShow())
+    }
+
+    @Test
+    fun aVideoDestroyedWhileLoadingReportsNothing() {
+        // The user leaves before the video has loaded: the app doesn't crash and no video starts or pays.
+        assertEquals(emptyList<String>(), loadAndShow(destroyWhileLoading = true))
     }
 }
