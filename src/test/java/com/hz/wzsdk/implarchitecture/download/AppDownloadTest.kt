@@ -1,11 +1,14 @@
 package com.hz.wzsdk.implarchitecture.download
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import backend.BackendServer
 import com.facebook.react.bridge.ReactApplicationContext
 import com.hz.wzsdk.business.Backend
+import com.hz.wzsdk.business.TestSetup.run
 import com.hz.wzsdk.business.TestSetup.waitFor
 import com.hz.wzsdk.implarchitecture.event.EventCenter
 import com.hz.wzsdk.sdk.api.ui.activity.download.FloatDownLoadActivity
@@ -13,6 +16,7 @@ import com.hz.wzsdk.sdk.api.ui.activity.setting.SettingActivity
 import com.hz.wzsdk.sdk.R
 import com.lanvotia.react_native.modules.ReactAndroidApiModule
 import com.lanvotia.react_native.update.ShareResult
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -51,5 +55,15 @@ class AppDownloadTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(server.requestCount("/files/reader.apk") > 0)
         assertTrue("$progress", progress.isNotEmpty() && progress.last() == 100)
+
+        // The finished download's button reads 安装; tapping it opens the system installer for the apk.
+        val button = page.findViewById<TextView>(R.id.btnDownload)
+        assertEquals("安装", button.text.toString())
+        shadowOf(app).clearNextStartedActivities() // the one the finished download opened itself
+        run(1000) // a second after the first tap, as the button's double-tap guard asks
+        button.performClick()
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install?.action)
+        assertEquals("application/vnd.android.package-archive", install?.type)
     }
 }
