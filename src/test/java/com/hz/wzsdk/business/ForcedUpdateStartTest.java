@@ -1,6 +1,7 @@
 package com.hz.wzsdk.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +46,17 @@ public class ForcedUpdateStartTest {
         assertEquals(1, backend.server.requestCount("/files/update.apk"));
         Intent install = shadowOf(flow.splash.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // A second tap on 立即安装 opens the installer for the finished file at once, with no new download.
+        TestSetup.INSTANCE.run(1100, () -> false); // past the button's 1 s double-tap guard
+        int stats = backend.server.requestCount("/app/api/wz/app/upgrade/stat");
+        button.performClick();
+        Intent again = shadowOf(flow.splash.getApplication()).getNextStartedActivity();
+        assertNotNull("no installer on the second tap", again);
+        assertEquals("application/vnd.android.package-archive", again.getType());
+        assertEquals(View.GONE, StartFlow.find(dialog, "rlProgress").getVisibility());
+        TestSetup.INSTANCE.run(1000, () -> false);
+        assertEquals(1, backend.server.requestCount("/files/update.apk"));
+        assertEquals(stats, backend.server.requestCount("/app/api/wz/app/upgrade/stat"));
     }
 }
