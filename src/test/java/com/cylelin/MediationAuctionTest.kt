@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
@@ -66,6 +67,19 @@ class MediationAuctionTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
+    }
+
+    private fun initSdk() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        var initDone = false
+        CyleLinManager.initSdk(
+            MPSdkConfiguration.Builder(app).setAppId("app_1").setDebug(true).setController(object : DataCollectionConfig() {}).build(),
+            object : InitCallback {
+                override fun onInitComplete(deviceId: String?) { initDone = true }
+                override fun onInitFailure(error: Error?) = throw AssertionError("init failed: $error")
+            })
+        pumpUntil("SDK init") { initDone && SdkInitManager.initialized }
     }
 
     @Test
@@ -170,5 +184,28 @@ class MediationAuctionTest {
         pumpUntil("events at the server") { server.recordCount("/mediation/sdk/event") >= 6 }
         assertTrue("uncaught: $uncaught", uncaught.isEmpty())
         println("[mediation] splash ecpm=${splash.getEcpm()} feed ecpm=${feed.ecpm} banner ecpm=${banner.ecpm} events=${server.recordCount("/mediation/sdk/event")}")
+    }
+
+    // A config of its own gives this test its own Robolectric sandbox, so the SDK's statics start
+    // fresh: init registers the focus observer on the first test's application only.
+    @Config(instrumentedPackages = ["sandbox.of.its.own.focus"])
+    @Test
+    fun adEventsReachTheServerAfterTheAppLostAndRegainedFocus() {
+        // The user leaves the app and comes back: the next ad's events still reach the server.
+        initSdk()
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        screen.pause().stop() // the app loses focus: the SDK stops its reporters
+        pumpUntil("SDK stopped with the focus lost") { !SdkInitManager.initializing }
+        screen.restart().resume() // and regains it: they start again
+        pumpUntil("SDK started with the focus back") { SdkInitManager.initializing }
+        val eventsBefore = server.recordCount("/mediation/sdk/event")
+        var loaded = false
+        val feed = MPFeedAd(screen.get(), "mp_feed", AdSize(360, 240))
+        feed.setAdListener(object : MPFeedAdListener() {
+            override fun onAdLoadSucceeded(ad: MPFeedAd) { loaded = true }
+        })
+        feed.load()
+        pumpUntil("feed auction") { loaded }
+        pumpUntil("feed events at the server") { server.recordCount("/mediation/sdk/event") > eventsBefore }
     }
 }
