@@ -25,6 +25,7 @@ import com.cylelin.ads.listeners.MPSplashAdListener
 import com.cylelin.base.SdkInitManager
 import com.cylelin.sdk.MPSdkConfiguration
 import com.hz.wzsdk.business.Backend
+import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -207,5 +208,29 @@ class MediationAuctionTest {
         feed.load()
         pumpUntil("feed auction") { loaded }
         pumpUntil("feed events at the server") { server.recordCount("/mediation/sdk/event") > eventsBefore }
+    }
+
+    // A config of its own gives this test its own Robolectric sandbox, so the SDK fetches the
+    // placement config changed below (the fetch runs once per process).
+    @Config(instrumentedPackages = ["sandbox.of.its.own.waterfall"])
+    @Test
+    fun bannerLoadsFromTheNextWaterfallLineWhenTheFirstFails() {
+        // The banner's first waterfall line fails (its slot id is missing): the banner still loads, from the next line.
+        val config = server.settings().getAsJsonObject("mediation").getAsJsonArray("config")
+            .map { it.asJsonObject }.first { it.get("placementId").asString == "mp_banner" }
+        config.add("bidding", JsonArray())
+        config.getAsJsonArray("waterfall")[0].asJsonObject.addProperty("tripartitePlatformPlacementId", "")
+        initSdk()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var loaded = false
+        val banner = MPBannerAd(activity, "mp_banner")
+        activity.setContentView(RelativeLayout(activity).apply { addView(banner) })
+        banner.setAdListener(object : MPBannerAdListener() {
+            override fun onAdLoadSucceeded(ad: MPBannerAd) { loaded = true }
+            override fun onAdLoadFailed(ad: MPBannerAd, status: MPAdRequestStatus) = throw AssertionError("banner: $status")
+        })
+        banner.setBannerSize(AdSize(320, 50))
+        banner.load()
+        pumpUntil("banner auction") { loaded }
     }
 }
