@@ -85,17 +85,7 @@ class MediationAuctionTest {
 
     @Test
     fun splashFeedAndBannerAuctionsShowTheWinningQmAdAndReportEvents() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        var initDone = false
-        CyleLinManager.initSdk(
-            MPSdkConfiguration.Builder(app).setAppId("app_1").setDebug(true)
-                .setController(object : DataCollectionConfig() {}).build(),
-            object : InitCallback {
-                override fun onInitComplete(deviceId: String?) { initDone = true }
-                override fun onInitFailure(error: Error?) = throw AssertionError("init failed: $error")
-            })
-        pumpUntil("SDK init") { initDone && SdkInitManager.initialized }
+        initSdk()
         assertTrue(server.recordCount("/mediation/sdk/getPlacementMapping") > 0)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
