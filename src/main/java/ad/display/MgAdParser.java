@@ -208,8 +208,7 @@ public class MgAdParser {
         try{
             ActivityOutcome adInfoReportBean = new ActivityOutcome();
             adInfoReportBean.setAdProviderKey(NetworkType.MG.getName());
-            // This is the only method that stores HZAdType.REWARD_VIDEO. The other three store
-            // HZAdType.SPLASH.
+            // Each of the four methods stores its own ad type.
             adInfoReportBean.setAdType(HZAdType.REWARD_VIDEO.indexOf());
             adInfoReportBean.setAdp(atAdInfo.getNetworkPlacementId());
             adInfoReportBean.setEcpm(String.valueOf(atAdInfo.getEcpm()));
@@ -356,9 +355,7 @@ public class MgAdParser {
         try{
             ActivityOutcome adInfoReportBean = new ActivityOutcome();
             adInfoReportBean.setAdProviderKey(NetworkType.MG.getName());
-            // This stores HZAdType.SPLASH.indexOf(), the same value parseSplashAd stores, so
-            // reports from this method carry the splash type.
-            adInfoReportBean.setAdType(HZAdType.SPLASH.indexOf());
+            adInfoReportBean.setAdType(HZAdType.INTERSTITIAL.indexOf());
             adInfoReportBean.setAdp(atAdInfo.getNetworkPlacementId());
             adInfoReportBean.setEcpm(String.valueOf(atAdInfo.getEcpm()));
             Field a = atAdInfo.getClass().getDeclaredField("a");
@@ -503,9 +500,7 @@ public class MgAdParser {
         try{
             ActivityOutcome adInfoReportBean = new ActivityOutcome();
             adInfoReportBean.setAdProviderKey(NetworkType.MG.getName());
-            // This stores HZAdType.SPLASH.indexOf() as the ad type, the same value the splash and
-            // interstitial methods store.
-            adInfoReportBean.setAdType(HZAdType.SPLASH.indexOf());
+            adInfoReportBean.setAdType(HZAdType.FEED.indexOf());
             adInfoReportBean.setAdp(atAdInfo.getNetworkPlacementId());
             adInfoReportBean.setEcpm(String.valueOf(atAdInfo.getEcpm()));
             Field a = atAdInfo.getClass().getDeclaredField("a");
