@@ -106,6 +106,8 @@ class AdStatUploadTest {
                 BaseAnalysisManager.errorDb().queryAll().count { r -> errors.any { it.primaryId == r.primaryId } }
         idleUntil { left() == 0 && !resources.hasPendingData() && uploaded.all { server.recordCount(it) > 0 } }
         uploaded.forEach { assertTrue(it, server.recordCount(it) > 0) }
+        // Each form field arrives as it was sent, the last one too.
+        uploaded.forEach { p -> assertTrue(p, server.lastRequest(p)!!.entrySet().none { it.value.isJsonPrimitive && it.value.asString.endsWith("\r\n") }) }
         assertTrue(server.recordCount("/ad/api/wz/pad/budgetCollection") >= infos.size)
         assertTrue(left() == 0 && !resources.hasPendingData())
     }

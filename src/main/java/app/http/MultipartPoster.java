@@ -100,9 +100,7 @@ public class MultipartPoster extends BaseApi {
             sb.append(value);
             sb.append("\r\n");
         }
-        // Each part ends with CRLF; this adds one more blank line before the closing
-        // "--boundary--".
-        sb.append("\r\n");
+        // Each part ends with CRLF, which belongs to the closing "--boundary--".
         sb.append("--");
         sb.append(boundary);
         sb.append("--");
