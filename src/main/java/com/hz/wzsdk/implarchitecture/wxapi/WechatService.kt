@@ -9,9 +9,9 @@ import retrofit2.http.QueryMap
 interface WechatService {
 
     @GET("sns/oauth2/access_token")
-    fun getAccessToken(@QueryMap param: Map<String, String>): AccessTokenInfo
+    suspend fun getAccessToken(@QueryMap param: Map<String, String>): AccessTokenInfo
 
     @GET("sns/userinfo")
-    fun getUserInfo(@QueryMap param: Map<String, String>): WeChatUserInfo
+    suspend fun getUserInfo(@QueryMap param: Map<String, String>): WeChatUserInfo
 
 }
