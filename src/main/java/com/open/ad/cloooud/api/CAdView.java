@@ -75,8 +75,8 @@ public final class CAdView extends RelativeLayout {
                 if (DataWriteManager.getInstance(appContext).hasPendingData() && NetworkMonitor.getInstance().isAvailable()) {
                     DataWriteManager.getInstance(appContext).flush();
                 } else {
-                    static_handler.postDelayed(this, 5000L);
                     static_handler.removeCallbacks(this);
+                    static_handler.postDelayed(this, 5000L);
                 }
             } catch (Exception e) {
                 AdLogger.logException(e);
