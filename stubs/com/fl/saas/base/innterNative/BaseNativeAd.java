@@ -104,6 +104,10 @@ public abstract class BaseNativeAd<T> {
         if (eventListener != null) eventListener.onAdVideoStart(nativeAdView);
     }
 
+    public void onAdVideoEndEvent() {
+        if (eventListener != null) eventListener.onAdVideoEnd(nativeAdView);
+    }
+
     public void onAdFailedEvent(YdError error) {
         if (eventListener != null) eventListener.onAdFailed(nativeAdView, error);
     }

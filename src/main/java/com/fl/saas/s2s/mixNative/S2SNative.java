@@ -190,7 +190,7 @@ public class S2SNative extends BaseNativeAd<AdInfoPoJo> implements  BiddingResul
 
                 @Override
                 public void onVideoPlayComplete() {
-                    onAdVideoStartEvent();
+                    onAdVideoEndEvent();
 
                 }
 
