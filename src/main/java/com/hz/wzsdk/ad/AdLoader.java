@@ -18,6 +18,7 @@ import app.device.info.Logger2;
 import com.hz.lib.xutil.XUtil;
 import com.hz.lib.xutil.common.logger.Logger;
 import com.hz.lib.xutil.display.ScreenUtils;
+import com.hz.wzsdk.implarchitecture.config.AdConfig;
 import com.hz.wzsdk.implarchitecture.risk.BlackManager;
 import com.hz.wzsdk.implarchitecture.risk.RiskManager;
 
@@ -98,6 +99,7 @@ public class AdLoader {
         requestCount++;
         VideoIntervalUtil.INSTANCE.limitInfoFlow();
 
+        slotId = AdConfig.INSTANCE.getAdConfigBean().getFeedID();
         NativeExpressAd2 ad = new NativeExpressAd2(activity, slotId, appFlag);
         ad.setSize(adWidth, adHeight);
         ad.setTimeout(DisplayDensityUtil.dp2px(XUtil.getContext(), sizeDp));
