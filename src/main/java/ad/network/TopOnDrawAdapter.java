@@ -63,9 +63,6 @@ public class TopOnDrawAdapter extends AdBase implements DrawAd {
                 if (null == nativeAd) {
                     listener.onError(new AdError2("", "nativeAd is null", "", ""));
                 } else {
-                    // The one adView is reused for every load, so it is emptied first to hold only
-                    // the new ad.
-                    adView.removeAllViews();
                     if (adView == null) {
                         listener.onError(new AdError2("", "anyThinkNativeAdView  is null ", "", ""));
                         return;
@@ -75,6 +72,9 @@ public class TopOnDrawAdapter extends AdBase implements DrawAd {
                         listener.onError(new AdError2("", "anyThinkNativeAdView getParent is not empty", "", ""));
                         return;
                     }
+                    // The one adView is reused for every load, so it is emptied to hold only the
+                    // new ad.
+                    adView.removeAllViews();
                     List<AdDataItem> dataItemList = new ArrayList<>();
                     // Each successful load yields exactly one item, and it wraps the shared
                     // adView.

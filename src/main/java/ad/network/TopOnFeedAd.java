@@ -66,12 +66,12 @@ public class TopOnFeedAd extends AdBase implements AdSpace {
                 Logger2.logDebug("TopOnFeedAd", "[onNativeAdLoaded] ");
                 NativeAd nativeAd = nativeAdLoader.getNativeAd();
                 if (nativeAd != null) {
-                    adView.removeAllViews();
                     if (adView != null) {
                         // The single adView is reused for every load, so a view still attached to
                         // a parent from an earlier ad is reported as an error instead of being
                         // wrapped again.
                         if (adView.getParent() == null) {
+                            adView.removeAllViews();
                             // The callback takes a list, but each load yields only one ad.
                             List<AdView2> containerList = new ArrayList<AdView2>();
                             TopOnNativeFeedAd feedAd = new TopOnNativeFeedAd(nativeAd, adView, TopOnFeedAd.this.adInfo, sourceIndex);

@@ -60,13 +60,13 @@ public class TopOnNativeAdapter extends AdBase implements AdItem {
                 // calls it without a null check.
                 NativeAd nativeAd = nativeLoader.getNativeAd();
                 if (nativeAd != null) {
-                    adView.removeAllViews();
                     if (adView != null) {
                         // The same view object is handed to every loaded ad, so a view still
                         // attached to a parent is reported as a load failure instead.
                         if (adView.getParent() != null) {
                             loadListener.onLoadFailed(new AdError2("", "anyThinkNativeAdView getParent is not empty", "", ""));
                         } else {
+                            adView.removeAllViews();
                             List<FeedAdItem> cacheList = new ArrayList<>();
                             // A successful load always delivers a list of exactly one item.
                             cacheList.add(new TopOnNativeDrawAd2(nativeAd, adView, adInfo));
