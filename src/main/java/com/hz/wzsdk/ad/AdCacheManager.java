@@ -47,14 +47,12 @@ public class AdCacheManager {
         showRewardedAd(activity, "", placeId, callback);
     }
     public void showRewardedAd(Activity activity, String sourceId, String placeId, RewardAdCallback callback) {
-        // Callers share one flag only through the mutex singleton. A busy rejection also clears
-        // the flag, but only when a callback was given, so the next call after a rejection
-        // proceeds even if the earlier ad has not ended.
+        // Callers share one flag only through the mutex singleton. A busy rejection leaves it to
+        // the running ad, so requests stay refused until that ad ends.
         if (isBusy()) {
             if (callback != null) {
                 ToastUtils.toast("广告正在准备中，请稍后再试");
                 Logger2.logInfoDefault("有广告正在展示中");
-                resetExecution();
                 callback.onShowError(new AdError2("0000", "有广告正在展示中", "", ""));
             }
             return;
@@ -139,7 +137,6 @@ public class AdCacheManager {
             if (callback != null) {
                 Logger2.logInfoDefault("有广告正在展示中");
                 ToastUtils.toast("广告正在准备中，请稍后再试");
-                resetExecution();
                 callback.onResponse(new AdError2("0000", "有广告正在展示中", "", ""));
             }
             return;
@@ -225,9 +222,6 @@ public class AdCacheManager {
     public void showInterstitialAd(Activity activity, String sourceId, String placeId, AdEventListener callback) {
         Logger2.logInfoDefault("showInterstitial 准备展示插屏广告 isExecution:" + isExecution + ",isMutex:" + isMutex);
         if (isBusy()) {
-            // Unlike the reward and full-screen paths, the flag is cleared here whether or not a
-            // callback is given.
-            resetExecution();
             if (callback != null) {
                 Logger2.logInfoDefault("showInterstitial 有插屏广告正在展示中");
                 callback.onInterstitialLoadFailed(new AdError2("0000", "有插屏广告正在展示中", "", ""));
