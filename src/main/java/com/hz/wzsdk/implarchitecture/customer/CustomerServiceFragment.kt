@@ -11,6 +11,7 @@ import com.hz.wzsdk.architecture.extension.addArguments
 import com.hz.wzsdk.implarchitecture.util.QQHelper
 import com.hz.wzsdk.implarchitecture.util.WechatHelper
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
@@ -24,6 +25,9 @@ class CustomerServiceFragment : Fragment() {
         // one.
         Channel(Channel.CONFLATED)
     }
+
+    private var serviceJob: Job? = null
+    private var serviceGeneration = 0
 
     private fun callBack(state: ResultState) {
         lifecycleScope.launch {
@@ -43,10 +47,14 @@ class CustomerServiceFragment : Fragment() {
      * @param type 客服类型
      */
     fun goCustomerService(type: Int): LiveData<ResultState> {
+        serviceJob?.cancel()
+        val generation = ++serviceGeneration
         model.getCustomerService(type)
         return liveData {
             // Loops until the liveData block is cancelled, relaying each result sent through
-            // callBack.
+            // callBack. The loop of an earlier call ends, so only the latest call reads the channel.
+            if (generation != serviceGeneration) return@liveData
+            serviceJob = coroutineContext[Job]
             while (coroutineContext.isActive) {
                 emit(channel.receive())
             }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.JsonParser
 import com.hz.wzsdk.business.MainTabTest
 import com.hz.wzsdk.business.TestSetup.run
 import com.hz.wzsdk.sdk.api.ui.fragment.video.csj.CsjVideoDjFragment
@@ -32,6 +34,15 @@ class CustomerServiceTest : MainTabTest() {
         val wechat = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, wechat.action)
         assertEquals("weixin://dl/chat", wechat.dataString)
+
+        // When the configuration can't be read, the error of a second request on the screen reaches that request.
+        server.settings().add("customerService", JsonParser.parseString("{\"default\": \"none\"}"))
+        val answers = mutableListOf<String>()
+        val screen = main as AppCompatActivity
+        screen.goCustomerService(3) { answers += "first" }
+        screen.goCustomerService(3) { answers += "second" }
+        run(5000) { "second" in answers }
+        assertEquals(setOf("second"), answers.toSet())
     }
 
     /** The colour (RGB) at the middle of what the view's drawable draws; 0 without one. */
