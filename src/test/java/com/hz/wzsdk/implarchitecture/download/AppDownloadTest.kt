@@ -10,6 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.business.TestSetup.run
 import com.hz.wzsdk.business.TestSetup.waitFor
+import com.hz.wzsdk.implarchitecture.download.app.goAppDetail
 import com.hz.wzsdk.implarchitecture.event.EventCenter
 import com.hz.wzsdk.sdk.api.ui.activity.download.FloatDownLoadActivity
 import com.hz.wzsdk.sdk.api.ui.activity.setting.SettingActivity
@@ -65,5 +66,12 @@ class AppDownloadTest {
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install?.action)
         assertEquals("application/vnd.android.package-archive", install?.type)
+
+        // The failure of a second request from the same screen (an app the server doesn't have) reaches that request.
+        val answers = mutableListOf<String>()
+        page.goAppDetail("0") { answers += "first" }
+        page.goAppDetail("0") { answers += "second" }
+        run(5000) { "second" in answers }
+        assertEquals(setOf("second"), answers.toSet())
     }
 }

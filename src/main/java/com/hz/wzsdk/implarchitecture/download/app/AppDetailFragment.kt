@@ -17,6 +17,7 @@ import com.hz.wzsdk.implarchitecture.util.ActivityHelper
 import com.hz.wzsdk.implarchitecture.util.AppLogger
 import com.hz.wzsdk.implarchitecture.util.UiEvent
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -25,13 +26,19 @@ class AppDetailFragment : Fragment() {
 
     private val launcher = ActivityHelper(this)
     private val model by viewModels<AppDetailViewModel>()
+    private var detailJob: Job? = null
+    private var detailGeneration = 0
 
     fun getAppDetail(appId: String): LiveData<DownloadResult> {
+        detailJob?.cancel()
+        val generation = ++detailGeneration
         model.getAppDetail(appId)
         // 持续把 channel 中的状态转发给观察者
         return liveData {
             // Suspends on receive until callBack sends, and stops when the liveData block is
-            // cancelled after its observers go inactive.
+            // cancelled after its observers go inactive or a later call starts its own loop.
+            if (generation != detailGeneration) return@liveData
+            detailJob = coroutineContext[Job]
             while (coroutineContext.isActive) {
                 emit(channel.receive())
             }
