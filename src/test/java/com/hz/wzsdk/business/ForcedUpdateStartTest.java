@@ -58,5 +58,9 @@ public class ForcedUpdateStartTest {
         TestSetup.INSTANCE.run(1000, () -> false);
         assertEquals(1, backend.server.requestCount("/files/update.apk"));
         assertEquals(stats, backend.server.requestCount("/app/api/wz/app/upgrade/stat"));
+
+        // The update dialog outlives the splash being recreated (a rotation).
+        flow.splashController.recreate();
+        StartFlow.until("the update dialog again", () -> StartFlow.dialog(flow.splashController.get(), CheckVersionDialog.class));
     }
 }

@@ -40,6 +40,7 @@ final class StartFlow {
     private final backend.BackendServer server;
     private final Listener listener;
     SplashActivity splash;
+    org.robolectric.android.controller.ActivityController<SplashActivity> splashController;
     Activity main;
 
     StartFlow(backend.BackendServer server, Listener listener) {
@@ -53,7 +54,8 @@ final class StartFlow {
         // the JVM through the crash reporter's handler.
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         TestSetup.onlineNetwork();
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splashController = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = splashController.get();
         listener.reached("splash", splash);
         PrivacyDialog privacy = until("the privacy dialog", () -> dialog(splash, PrivacyDialog.class));
         listener.reached("privacy", splash);

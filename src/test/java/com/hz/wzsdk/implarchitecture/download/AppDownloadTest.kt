@@ -2,6 +2,7 @@ package com.hz.wzsdk.implarchitecture.download
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.hz.wzsdk.business.Backend
 import com.hz.wzsdk.business.TestSetup.run
 import com.hz.wzsdk.business.TestSetup.waitFor
+import com.hz.wzsdk.implarchitecture.download.app.OpenInstalledAppDialog
 import com.hz.wzsdk.implarchitecture.download.app.goAppDetail
 import com.hz.wzsdk.implarchitecture.event.EventCenter
 import com.hz.wzsdk.sdk.api.ui.activity.download.FloatDownLoadActivity
@@ -47,7 +49,8 @@ class AppDownloadTest {
         val api = ShareResult().createNativeModules(ReactApplicationContext(app))[0] as ReactAndroidApiModule
         api.downloadApp("20011")
         waitFor("download page") { shadowOf(app).peekNextStartedActivity() != null }
-        val page = Robolectric.buildActivity(FloatDownLoadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val pageController = Robolectric.buildActivity(FloatDownLoadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val page = pageController.get()
 
         val progress = mutableListOf<Int>()
         EventCenter.downloadStatusEvent.observeForever { progress.add(it.progress) }
@@ -73,5 +76,12 @@ class AppDownloadTest {
         page.goAppDetail("0") { answers += "second" }
         run(5000) { "second" in answers }
         assertEquals(setOf("second"), answers.toSet())
+
+        // Once the app is installed, its detail shows the open-app dialog, which outlives the page being recreated.
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.reader"; longVersionCode = 1 })
+        page.goAppDetail("20011")
+        waitFor("open-app dialog") { page.supportFragmentManager.fragments.any { it is OpenInstalledAppDialog } }
+        val recreated = pageController.recreate().get()
+        assertTrue(recreated.supportFragmentManager.fragments.any { it is OpenInstalledAppDialog })
     }
 }

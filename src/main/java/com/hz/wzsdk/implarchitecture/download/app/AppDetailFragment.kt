@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import route.AppRouter
 import com.hz.lib.xutil.tip.ToastUtils
+import com.hz.wzsdk.architecture.extension.addArguments
 import com.hz.wzsdk.implarchitecture.api.SDKFunApiProvider
 import com.hz.wzsdk.implarchitecture.download.DownloadManager
 import com.hz.wzsdk.implarchitecture.download.DownloadStatus
@@ -147,7 +148,7 @@ class AppDetailFragment : Fragment() {
                 // requireActivity throws when the fragment is detached, so the dialog is skipped
                 // instead of crashing.
                 try {
-                    val fragment = OpenInstalledAppDialog(appDetail)
+                    val fragment = OpenInstalledAppDialog().apply { addArguments("appDetail" to appDetail) }
                     fragment.show(requireActivity().supportFragmentManager)
                 } catch (e: Throwable) {
                     e.printStackTrace()

@@ -15,8 +15,9 @@ import com.hz.wzsdk.implarchitecture.util.ImageLoader
 import java.util.Timer
 import java.util.TimerTask
 
-class OpenInstalledAppDialog(private val appDetail: AppDetailBean) :
-    BaseDialogFragment<BaseViewModel>() {
+class OpenInstalledAppDialog : BaseDialogFragment<BaseViewModel>() {
+
+    private val appDetail by lazy { requireArguments().getSerializable("appDetail") as AppDetailBean }
 
     override val layoutId: Int = R.layout.dialog_open_installed
 

@@ -25,9 +25,9 @@ import downloader.AdapterListener
 import downloader.DownloadTask
 import java.io.File
 
-class CheckVersionDialog(
-    private val versionBean: VersionBean,
-) : BaseDialogFragment<CheckVersionViewModel>() {
+class CheckVersionDialog : BaseDialogFragment<CheckVersionViewModel>() {
+
+    private val versionBean by lazy { requireArguments().getSerializable("versionBean") as VersionBean }
 
     private val bindingDelegate = ViewBindingDelegate(this, DialogCheckVersionBinding::bind)
     private val binding: DialogCheckVersionBinding

@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
+import com.hz.wzsdk.architecture.extension.addArguments
 import com.hz.wzsdk.implarchitecture.entity.ProductData
 import com.hz.wzsdk.implarchitecture.util.ActivityHelper
 import com.hz.wzsdk.sdk.api.entity.VersionBean
@@ -41,7 +42,7 @@ class CheckVersionFragment : Fragment() {
     }
 
     private fun showCheckVersionDialog(versionBean: VersionBean) {
-        val dialog = CheckVersionDialog(versionBean)
+        val dialog = CheckVersionDialog().apply { addArguments("versionBean" to versionBean) }
         // Cancelling and dismissing both report Cancel, so closing the dialog either way ends the
         // check.
         dialog.setCancelListener {
