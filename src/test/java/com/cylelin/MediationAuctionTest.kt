@@ -22,6 +22,7 @@ import com.cylelin.ads.listeners.MPFeedAdListener
 import com.cylelin.ads.listeners.MPInterstitialAdListener
 import com.cylelin.ads.listeners.MPNativeAdListener
 import com.cylelin.ads.listeners.MPSplashAdListener
+import com.cylelin.base.BannerRefreshController
 import com.cylelin.base.SdkInitManager
 import com.cylelin.sdk.MPSdkConfiguration
 import com.hz.wzsdk.business.Backend
@@ -213,14 +214,19 @@ class MediationAuctionTest {
         initSdk()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var loaded = false
+        var loads = 0
         val banner = MPBannerAd(activity, "mp_banner")
         activity.setContentView(RelativeLayout(activity).apply { addView(banner) })
         banner.setAdListener(object : MPBannerAdListener() {
-            override fun onAdLoadSucceeded(ad: MPBannerAd) { loaded = true }
+            override fun onAdLoadSucceeded(ad: MPBannerAd) { loaded = true; loads++ }
             override fun onAdLoadFailed(ad: MPBannerAd, status: MPAdRequestStatus) = throw AssertionError("banner: $status")
         })
         banner.setBannerSize(AdSize(320, 50))
         banner.load()
         pumpUntil("banner auction") { loaded }
+
+        // The banner refreshes: after the default interval (20 s) it loads a new ad.
+        Thread.sleep(BannerRefreshController.DEFAULT_REFRESH_INTERVAL - 5000L)
+        pumpUntil("banner refresh") { loads == 2 }
     }
 }

@@ -204,8 +204,8 @@ class BannerRefreshController(bannerAdRef: WeakReference<MPBannerAd>) : AdManage
         }
         Logger.log(TAG, "Starting refresh with refresh Interval " + refreshInterval.toLong())
         refreshJob = launchRefreshLoop(refreshInterval.toLong()) {
-            // Each refresh tick only reads the current banner reference
-            adRef.get()
+            // Each refresh tick loads a new ad at the banner's size
+            adRef.get()?.let { load(it.adSize, "EVENT_AD_REFRESH") }
         }
     }
     private fun scheduleRefresh() {
