@@ -18,6 +18,7 @@ import com.hz.wzsdk.implarchitecture.net.header.HeaderWrapper
 import com.hz.wzsdk.implarchitecture.repository.CenterRepositoryImpl
 import com.hz.wzsdk.implarchitecture.risk.BlackManager
 import com.hz.wzsdk.sdk.api.init.MultipleSdkInitializer
+import adcallback.AdCallbacks
 import adstubs.AdStubSettings
 import androidx.startup.AppInitializer
 import kotlinx.coroutines.runBlocking
@@ -95,6 +96,18 @@ class WzAdLoaderTest {
         AdLoaderProvider.getAdLoader()!!.showRewardVideo(activity, place, true, third)
         idleUntil { "closed" in third.seen }
         assertEquals(AdNetworkType.GDT, third.network)
+
+        // Page-switch full-screen ads asked for while one is loading or playing are refused, the later ones too.
+        val runs = mutableListOf<String>()
+        repeat(3) { i ->
+            AdLoaderProvider.getAdLoader()!!.loadAndShow(activity, "run-test", AdPlaceEnum.PageSwitch.key, 0, 9, 0, object : AdCallbacks {
+                override fun onAdShow(adType: Int, info: WzAdInfo?) { runs += "$i shown" }
+                override fun onAdClose(adType: Int) { runs += "$i closed" }
+                override fun onAdFailed(adType: Int, errorMsg: String?) { runs += "$i refused" }
+            })
+        }
+        idleUntil { "0 closed" in runs }
+        assertEquals(listOf("1 refused", "2 refused", "0 shown", "0 closed"), runs)
 
         server.settings().getAsJsonObject("black").getAsJsonObject("devices")
             .add("dev-ad", JsonObject().apply { addProperty("banVideo", 1) })
