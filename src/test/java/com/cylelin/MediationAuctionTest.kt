@@ -213,17 +213,16 @@ class MediationAuctionTest {
         config.getAsJsonArray("waterfall")[0].asJsonObject.addProperty("tripartitePlatformPlacementId", "")
         initSdk()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var loaded = false
         var loads = 0
         val banner = MPBannerAd(activity, "mp_banner")
         activity.setContentView(RelativeLayout(activity).apply { addView(banner) })
         banner.setAdListener(object : MPBannerAdListener() {
-            override fun onAdLoadSucceeded(ad: MPBannerAd) { loaded = true; loads++ }
+            override fun onAdLoadSucceeded(ad: MPBannerAd) { loads++ }
             override fun onAdLoadFailed(ad: MPBannerAd, status: MPAdRequestStatus) = throw AssertionError("banner: $status")
         })
         banner.setBannerSize(AdSize(320, 50))
         banner.load()
-        pumpUntil("banner auction") { loaded }
+        pumpUntil("banner auction") { loads > 0 }
 
         // The banner refreshes: after the default interval (20 s) it loads a new ad.
         Thread.sleep(BannerRefreshController.DEFAULT_REFRESH_INTERVAL - 5000L)
