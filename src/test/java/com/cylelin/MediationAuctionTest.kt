@@ -138,6 +138,15 @@ class MediationAuctionTest {
         pumpUntil("banner auction") { bannerLoaded }
         pumpUntil("banner impression") { bannerShown }
         assertTrue(banner.childCount > 0)
+        // A banner loaded before it has a size fails with InvalidAdSize instead of crashing.
+        var sizeless: MPAdRequestStatus? = null
+        MPBannerAd(activity, "mp_banner").apply {
+            setAdListener(object : MPBannerAdListener() {
+                override fun onAdLoadFailed(ad: MPBannerAd, status: MPAdRequestStatus) { sizeless = status }
+            })
+        }.load()
+        pumpUntil("sizeless banner failure") { sizeless != null }
+        assertEquals(MPAdRequestStatus.InvalidAdSize, sizeless)
 
         var interLoaded = false
         var interShown = false

@@ -164,8 +164,8 @@ class MPBannerAd(context: Context, adUnitId: String) : RelativeLayout(context) {
                 .print("[CyleLin]", "Please check the configuration when creating InMeBanner ad.")
             return
         }
-        // mAdSize must be set by this point.
-        mAdManager.load(mAdSize)
+        // Without a size yet, the controller fails the load with InvalidAdSize.
+        mAdManager.load(if (::mAdSize.isInitialized) mAdSize else null)
     }
 
     fun destroy() {
