@@ -3,11 +3,15 @@ package com.hz.wzsdk.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 import com.hz.wzsdk.sdk.api.module.update.CheckVersionDialog;
@@ -59,8 +63,22 @@ public class ForcedUpdateStartTest {
         assertEquals(1, backend.server.requestCount("/files/update.apk"));
         assertEquals(stats, backend.server.requestCount("/app/api/wz/app/upgrade/stat"));
 
-        // The update dialog outlives the splash being recreated (a rotation).
+        // The update dialog outlives the splash being recreated (a rotation). The recreated splash
+        // shows no dialog for the version it already had: at most one more for each check it makes.
+        int checks = backend.server.requestCount("/app/api/wz/app/version/check");
         flow.splashController.recreate();
         StartFlow.until("the update dialog again", () -> StartFlow.dialog(flow.splashController.get(), CheckVersionDialog.class));
+        TestSetup.INSTANCE.run(3000, () -> false);
+        int newChecks = backend.server.requestCount("/app/api/wz/app/version/check") - checks;
+        assertTrue(updateDialogs(flow.splashController.get().getSupportFragmentManager()) <= 1 + newChecks);
+    }
+
+    private static int updateDialogs(FragmentManager fm) {
+        int n = 0;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof CheckVersionDialog) n++;
+            if (f.isAdded()) n += updateDialogs(f.getChildFragmentManager());
+        }
+        return n;
     }
 }

@@ -32,6 +32,12 @@ class CheckVersionFragment : Fragment() {
     private var showDialog = true
 
     /**
+     * Set by checkVersion. The observer handles one result per check, so a version the view model
+     * kept from before a recreation is not shown again.
+     */
+    private var pending = false
+
+    /**
      * Sending on a conflated channel never suspends. The coroutine is tied to this fragment's
      * lifecycle, so it is dropped once the fragment is destroyed.
      */
@@ -57,6 +63,7 @@ class CheckVersionFragment : Fragment() {
     fun checkVersion(showDialog: Boolean): LiveData<UpdateStatus> {
         // Set before the check starts so the observer in onCreate reads the caller's choice.
         this.showDialog = showDialog
+        pending = true
         channel.close()
         val current = Channel<UpdateStatus>(Channel.CONFLATED)
         channel = current
@@ -73,6 +80,8 @@ class CheckVersionFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         model.versionState.observe(this) { versionBean ->
+            if (!pending) return@observe
+            pending = false
             if (versionBean != null) {
                 // Types 3 and 4 go to the update screen whatever isUpdate holds.
                 if (versionBean.interceptType == 3 || versionBean.interceptType == 4) {
