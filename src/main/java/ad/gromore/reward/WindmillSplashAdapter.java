@@ -186,9 +186,9 @@ public class WindmillSplashAdapter extends AdBase implements SplashAdDelegate {
     @Override
     public void destroy() {
         super.destroy();
-        // The SDK ad and the tracker are released only while canShow is true; otherwise only the
-        // base cleanup runs.
-        if (!canShow){
+        // The SDK ad and the tracker are released once, whether the ad was shown, failed or is
+        // still waiting to show; a later call runs only the base cleanup.
+        if (splashAd == null && adapterListener == null){
             return;
         }
         canShow = false;
