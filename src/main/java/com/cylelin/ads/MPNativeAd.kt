@@ -34,6 +34,9 @@ class MPNativeAd(context: Context, adUnitId: String, private val adSize: AdSize)
 
     fun getEcpm(): Int = adLoader.getEcpm()
 
+    /** Releases the auction and the winning network's ad, as MPBannerAd.destroy does. */
+    fun destroy() = adLoader.destroy()
+
     /** Forwards every event to the adListener of the ad it was made for. */
     class NativeCallbacks(val nativeAdRef: MPNativeAd?) : MPNativeAdListener() {
         override fun onAdLoadSucceeded(ad: MPNativeAd) { ad.adListener?.onAdLoadSucceeded(ad) }
